@@ -1,0 +1,15 @@
+package app.data
+
+import ui.listener.Holder
+import app.estate.view.ShareMarker
+import app.estate.view.TagListView
+import app.estate.data.AdRepository
+
+class AdPresenter
+    : Holder<TagListView>(), ShareMarker {
+
+    // Created on first access, not when the presenter is built.
+    private val mRepository by lazy {
+        AdRepository()
+    }
+}

@@ -1,0 +1,27 @@
+package app.data;
+
+import com.melnodex.melnodex.bean.ADBean;
+
+import app.estate.view.AdListView;
+import io.reactivex.functions.Consumer;
+
+public final class AdRefreshHandler<T> implements Consumer {
+    public final AdListPresenter presenter;
+
+    public AdRefreshHandler(AdListPresenter adListPresenter) {
+        this.presenter = adListPresenter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        ADBean aDBean = (ADBean) o;
+        AdListView adListView = this.presenter.value;
+        if (adListView != null) {
+            // Clears, then shows the first page; the next-page URL is stored only while a view is
+            // attached.
+            adListView.clearAds();
+            adListView.showAds(aDBean.getItemList());
+            AdListPresenter.setNextPageUrl(this.presenter, aDBean.getNextPageUrl());
+        }
+    }
+}

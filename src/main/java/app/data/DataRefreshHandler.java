@@ -1,0 +1,21 @@
+package app.data;
+
+import app.estate.view.RefreshView;
+import io.reactivex.functions.Consumer;
+
+public final class DataRefreshHandler<T> implements Consumer {
+    public final UserPresenter3 presenter;
+
+    public DataRefreshHandler(UserPresenter3 userPresenter3) {
+        this.presenter = userPresenter3;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // The emitted value is ignored; any emission asks the attached view to refresh.
+        RefreshView view = UserPresenter3.getView(this.presenter);
+        if (view != null) {
+            view.refresh();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.data;
+
+import com.melnodex.melnodex.bean.Common;
+import com.melnodex.melnodex.bean.EstateBean;
+
+import java.util.ArrayList;
+
+import app.estate.view.EstateDataView;
+import io.reactivex.functions.Consumer;
+
+public final class EstateAppendHandler<T> implements Consumer {
+    public final Common.Category category;
+    public final ListPresenter presenter;
+
+    public EstateAppendHandler(ListPresenter listPresenter, Common.Category category2) {
+        this.presenter = listPresenter;
+        this.category = category2;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        EstateBean estateBean = (EstateBean) o;
+        EstateDataView view = ListPresenter.getView(this.presenter);
+        if (view != null) {
+            ArrayList itemList = estateBean.getItemList();
+            // A null item list is passed on as an empty list, so the view never receives null.
+            view.appendItems(this.category, itemList == null ? new ArrayList<>() : itemList);
+        }
+        // Outside the view check, so the next-page URL advances even with no view attached.
+        ListPresenter.setCommunity(this.presenter, estateBean.getNextPageUrl());
+    }
+}

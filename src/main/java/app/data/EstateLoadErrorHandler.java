@@ -1,0 +1,32 @@
+package app.data;
+
+import com.melnodex.melnodex.bean.Common;
+import com.melnodex.melnodex.utils.ExceptionUtil;
+
+import app.estate.view.CategoryListView;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error path of loadCategory. It calls the view's loadCategory like the success path, then shows
+ * the parsed message for that category.
+ */
+public final class EstateLoadErrorHandler<T> implements Consumer {
+    public final Common.Category category;
+    public final ExplorePresenter presenter;
+
+    public EstateLoadErrorHandler(ExplorePresenter explorePresenter, Common.Category category2) {
+        this.presenter = explorePresenter;
+        this.category = category2;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Throwable th = (Throwable) o;
+        CategoryListView categoryListView = this.presenter.value;
+        if (categoryListView != null) {
+            categoryListView.loadCategory(this.category);
+            ExceptionUtil exceptionUtil = ExceptionUtil.INSTANCE;
+            categoryListView.showError(exceptionUtil.parseException(th), this.category);
+        }
+    }
+}

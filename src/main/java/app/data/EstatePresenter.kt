@@ -1,0 +1,14 @@
+package app.data
+
+import ui.listener.Holder
+import app.estate.view.CacheMarker
+import app.estate.view.NewItemView
+import app.estate.data.EstateRepository
+
+/**
+ * The repository is built on first use. nextPageUrl is set by the append and refresh consumers.
+ */
+class EstatePresenter : Holder<NewItemView>(), CacheMarker {
+    val mRepository: EstateRepository by lazy { EstateRepository() }
+    var nextPageUrl: String? = null
+}

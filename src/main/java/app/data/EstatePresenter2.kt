@@ -1,0 +1,100 @@
+package app.data
+
+import android.annotation.SuppressLint
+import app.estate.data.EstateRepository
+import app.estate.view.CategoryMarker
+import app.estate.view.CategoryView
+import com.melnodex.melnodex.bean.Common
+import com.melnodex.melnodex.bean.EstateBean
+import com.melnodex.melnodex.utils.ExceptionUtil
+import com.melnodex.melnodex.utils.ToastUtil
+import com.melnodex.melnodex.utils.UserExceptionUtil
+import java.util.ArrayList
+import ui.listener.Holder
+
+class EstatePresenter2 : Holder<CategoryView>(), CategoryMarker {
+
+    private val mRepository: EstateRepository by lazy {
+        EstateRepository()
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadItem(category: Common.Category, id: String) {
+        // The type picks the parse target: NewData for NEW, OtherData for every other category.
+        val type = when (category) {
+            Common.Category.NEW -> EstateBean.Item.NewData::class.java
+            else -> EstateBean.Item.OtherData::class.java
+        }
+
+        // The category's enum name is sent as the lookup key along with the id.
+        mRepository.fetchEstateData(category.name, type, id)
+            .a(
+                EstateCategoryConsumer(this, category),
+                HouseInfoErrorHandler(this)
+            )
+    }
+
+    @SuppressLint("CheckResult")
+    fun fetchDetail(category: Common.Category, id: String) {
+        val type = when (category) {
+            Common.Category.NEW -> EstateBean.Item.NewData::class.java
+            else -> EstateBean.Item.OtherData::class.java
+        }
+        mRepository.fetchEstateData<EstateBean.Item.Data>(category.name, type, id)
+            .a(
+                HouseTypeConsumer(this),
+                RoomTypeErrorHandler(this)
+            )
+    }
+
+    @SuppressLint("CheckResult")
+    fun deleteItem(category: Common.Category, id: String) {
+        val type = when (category) {
+            Common.Category.NEW -> EstateBean.Item.NewData::class.java
+            else -> EstateBean.Item.OtherData::class.java
+        }
+
+        // Loads the same record as fetchDetail; only the consumer and error handler differ.
+        mRepository.fetchEstateData<EstateBean.Item.Data>(category.name, type, id)
+            .a(
+                ImageListConsumer(this),
+                ImageInfoErrorHandler(this)
+            )
+    }
+
+    fun handleError(e: Throwable, message: String) {
+        showError(e, message)
+    }
+
+    fun showError(e: Throwable, defaultMsg: String) {
+        val msg: String =
+            if (e is UserExceptionUtil.UserException) {
+                // User exceptions always show their own message, whatever their code.
+                e.errorMsg
+            } else {
+                val exception = ExceptionUtil.parseException(e)
+                // Only codes 501, 502 and 503 surface the parsed message; any other code shows
+                // defaultMsg instead.
+                when (exception.errorCode) {
+                    501, 502, 503 -> {
+                        exception.errorMsg
+                    }
+                    else -> {
+                        ToastUtil.showToast(defaultMsg)
+                        // Returns early so defaultMsg is not followed by a second toast.
+                        return
+                    }
+                }
+            }
+        ToastUtil.showToast(msg)
+    }
+
+    fun getRoadList(): ArrayList<String> {
+        return mRepository.getDistinctRoads()
+    }
+
+    fun getRoads(road: String): ArrayList<String> {
+        return mRepository.getCommunityNamesByRoad(road)
+    }
+
+}

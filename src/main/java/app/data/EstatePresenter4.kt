@@ -1,0 +1,15 @@
+package app.data
+
+import ui.listener.Holder
+import app.estate.view.AdvertMarker
+import app.estate.view.OtherItemView
+import app.estate.data.EstateRepository
+
+class EstatePresenter4
+    : Holder<OtherItemView>(), AdvertMarker {
+
+    val mRepository by lazy { EstateRepository() }
+    // Set by EstateListPageConsumer after each page; null until the first page arrives.
+    var nextPageUrl: String? = null
+
+}

@@ -1,0 +1,35 @@
+package app.data;
+
+import com.melnodex.melnodex.bean.Common;
+import com.melnodex.melnodex.bean.EstateBean;
+
+import java.util.ArrayList;
+
+import app.estate.view.EstateDataView;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Same null handling as EstateAppendHandler, but passes the page to showItems instead of
+ * appendItems.
+ */
+public final class EstateReplaceHandler<T> implements Consumer {
+    public final Common.Category category;
+    public final ListPresenter presenter;
+
+    public EstateReplaceHandler(ListPresenter listPresenter, Common.Category category2) {
+        this.presenter = listPresenter;
+        this.category = category2;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        EstateBean estateBean = (EstateBean) o;
+        EstateDataView view = ListPresenter.getView(this.presenter);
+        if (view != null) {
+            ArrayList itemList = estateBean.getItemList();
+            view.showItems(this.category, itemList == null ? new ArrayList() : itemList);
+        }
+        // Stored outside the view check, so the next-page URL updates even with no view attached.
+        ListPresenter.setCommunity(this.presenter, estateBean.getNextPageUrl());
+    }
+}

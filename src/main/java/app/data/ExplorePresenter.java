@@ -1,0 +1,65 @@
+package app.data;
+
+import android.annotation.SuppressLint;
+
+import com.melnodex.melnodex.R;
+import com.melnodex.melnodex.bean.Common;
+import com.melnodex.melnodex.bean.EstateBean;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.estate.data.AdRepository;
+import app.estate.data.EstateRepository;
+import app.estate.data.ServiceRepository;
+import app.estate.view.CategoryListView;
+import app.estate.view.DataView;
+import ui.listener.Holder;
+
+/**
+ * Drives the explore screen: reacts to clicks and loads estate lists per category.
+ */
+public final class ExplorePresenter extends Holder<CategoryListView> implements DataView {
+    public final ServiceRepository listModel = new ServiceRepository();
+    public final AdRepository detailModel = new AdRepository();
+    public final EstateRepository categoryModel = new EstateRepository();
+
+    /**
+     * Only et_search and iv_filter are handled; every other id is ignored.
+     */
+    public void onClick(int i2) {
+        if (i2 != R.id.et_search) {
+            if (i2 == R.id.iv_filter) {
+                CategoryListView view = this.value;
+                if (view != null) {
+                    view.showEmpty();
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        CategoryListView view2 = this.value;
+        if (view2 != null) {
+            view2.hideLoading();
+        }
+    }
+
+    /**
+     * CheckResult is suppressed because the Disposable returned by subscribe is not kept.
+     */
+    @SuppressLint({"CheckResult"})
+    public <T extends EstateBean.Item.Data> void loadCategory(@NotNull Common.Category category) {
+        // Every category except NEW parses its items as OtherData.
+        Class cls = EstateBean.Item.OtherData.class;
+        CategoryListView view = this.value;
+        if (view != null) {
+            view.selectCategory(category);
+        }
+        EstateRepository estateRepository = this.categoryModel;
+        // new estates are parsed with their own item data type
+        if (category == Common.Category.NEW) {
+            cls = EstateBean.Item.NewData.class;
+        }
+        estateRepository.fetchEstateBeanList(category, cls).subscribe(new EstateLoadHandler(this, category), new EstateLoadErrorHandler(this, category));
+    }
+}

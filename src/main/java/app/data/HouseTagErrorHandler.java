@@ -1,0 +1,21 @@
+package app.data;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Reports a failed house-tag load through the presenter; a non-Throwable argument fails the cast.
+ */
+public final class HouseTagErrorHandler<T> implements Consumer {
+    public final EstatePresenter2 presenter;
+
+    public HouseTagErrorHandler(EstatePresenter2 estatePresenter2) {
+        this.presenter = estatePresenter2;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Throwable th = (Throwable) o;
+        EstatePresenter2 estatePresenter2 = this.presenter;
+        EstatePresenter2.handleError(estatePresenter2, th, "房源标签信息加载失败");
+    }
+}

@@ -1,0 +1,18 @@
+package app.data
+
+import com.melnodex.melnodex.bean.EstateBean
+import app.estate.view.ImageView2
+import io.reactivex.functions.Consumer
+
+class ImageListConsumer(private val presenter: EstatePresenter2) : Consumer<EstateBean.Item.Data> {
+    override fun accept(data: EstateBean.Item.Data) {
+        val imageView = presenter.view as ImageView2
+        // A null image list becomes empty. Other Data subtypes return without calling showImages.
+        val imgList = when (data) {
+            is EstateBean.Item.NewData -> data.imgList ?: arrayListOf()
+            is EstateBean.Item.OtherData -> data.imgList ?: arrayListOf()
+            else -> return
+        }
+        imageView.showImages(imgList)
+    }
+}

@@ -1,0 +1,28 @@
+package app.data
+
+import app.estate.view.ImageView2
+import com.melnodex.melnodex.bean.Common
+import com.melnodex.melnodex.bean.EstateMessage
+import com.melnodex.melnodex.utils.ToastUtil
+
+class ImageUploadSuccessHandler(
+    private val image: Common.ImageUrl,
+    private val presenter: EstatePresenter2,
+    category: Common.Category,
+    id: String,
+    private val position: Int,
+    private val newImage: Common.ImageUrl
+) :
+    f.a.c.b_2<EstateMessage> {
+
+
+    override fun accept(message: EstateMessage) {
+        // The toast names the original image's id, while the view receives newImage at the same
+        // position.
+        ToastUtil.showToast("${image.id} 上传成功")
+        (presenter.value as ImageView2).apply {
+            resetState()
+            showImage(position, newImage)
+        }
+    }
+}

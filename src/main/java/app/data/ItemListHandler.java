@@ -1,0 +1,26 @@
+package app.data;
+
+import java.util.ArrayList;
+
+import app.estate.view.UserProfileView;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Appends the next service page to the attached view; results arriving with no view are dropped.
+ */
+public final class ItemListHandler<T> implements Consumer {
+    public final UserPresenter presenter;
+
+    public ItemListHandler(UserPresenter userPresenter) {
+        this.presenter = userPresenter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        ArrayList arrayList = (ArrayList) o;
+        UserProfileView view = UserPresenter.getView(this.presenter);
+        if (view != null) {
+            view.appendServices(arrayList);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.data;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Reports a failed login through the presenter; a non-Throwable argument fails the cast.
+ */
+public final class LoginErrorHandler<T> implements Consumer {
+    public final LoginPresenter presenter;
+
+    public LoginErrorHandler(LoginPresenter loginPresenter) {
+        this.presenter = loginPresenter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Throwable th = (Throwable) o;
+        LoginPresenter loginPresenter = this.presenter;
+        LoginPresenter.handleError(loginPresenter, th, "登录失败，请稍后再试！");
+    }
+}

@@ -1,0 +1,66 @@
+package app.data
+
+import ui.listener.Holder
+import app.estate.data.UserRepository
+import app.estate.view.FormView
+import app.estate.view.NoticeMarker
+import com.melnodex.melnodex.utils.ExceptionUtil
+import com.melnodex.melnodex.utils.ToastUtil
+import com.melnodex.melnodex.utils.UserExceptionUtil
+
+class LoginPresenter : Holder<FormView>(), NoticeMarker {
+    private val mUserRepository by lazy { UserRepository() }
+
+    /**
+     * All flags start false, so saving stays off until the checks it reads pass.
+     */
+    var passwordValid = false
+    var vCodeValid = false
+    var phoneValid = false
+
+    override fun verifyPhoneNumber(phoneNumber: String) {
+        // Only password failures reach handleError. A bad phone number or code just clears its
+        // flag silently.
+        this.phoneValid =
+            try { mUserRepository.checkPhoneNumber(phoneNumber); true }
+            catch (e: UserExceptionUtil.UserException) { false }
+
+        view?.setSaving(passwordValid&&phoneValid)
+    }
+
+    override fun verifyVCode(vCode: String) {
+        this.vCodeValid =
+            try { mUserRepository.checkVerifyCode(vCode); true }
+            catch (e: UserExceptionUtil.UserException) { false }
+
+        // This check gates saving on phone and code rather than phone and password.
+        view?.setSaving(phoneValid&&vCodeValid)
+    }
+
+    override fun verifyPassword(password: String) {
+        this.passwordValid =
+                try { mUserRepository.checkPassword(password); true }
+                catch (e: UserExceptionUtil.UserException) { handleError(e, e.errorMsg); false }
+
+        view?.setSaving(phoneValid&&passwordValid)
+    }
+
+
+    fun handleError(ex: Throwable, tip: String) {
+        view?.let {
+            // When takes the first matching branch, so the general UserException case must stay
+            // after the specific ones.
+            when(ex) {
+                is UserExceptionUtil.PhoneNumberException -> it.setHint(ex.errorMsg)
+                is UserExceptionUtil.PasswordException -> it.setTitle(ex.errorMsg)
+                is UserExceptionUtil.VCodeException -> it.setMessage(ex.errorMsg)
+                is UserExceptionUtil.UserException -> ToastUtil.showToast(ex.errorMsg)
+                else -> {
+                    val errorModel = ExceptionUtil.parseException(ex)
+                    // on a 504 the given tip is shown instead of the parsed message
+                    ToastUtil.showToast(if(errorModel.errorCode==504) tip else errorModel.errorMsg)
+                }
+            }
+        }
+    }
+}

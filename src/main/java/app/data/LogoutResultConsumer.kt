@@ -1,0 +1,18 @@
+package app.data
+
+import com.melnodex.melnodex.utils.ToastUtil
+import io.reactivex.functions.Consumer
+
+class LogoutResultConsumer<T>(private val presenter: ModifyNamePresenter) : Consumer<T> {
+    override fun accept(t: T) {
+        val result = t as Boolean
+
+        presenter.view?.let {
+            // A false result does nothing, and the user sees no message.
+            if (result) {
+                it.showLoading()
+                ToastUtil.showToast("已退出登录，欢迎回来～")
+            }
+        }
+    }
+}

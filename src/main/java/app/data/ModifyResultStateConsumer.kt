@@ -1,0 +1,23 @@
+package app.data
+
+import com.melnodex.melnodex.utils.ToastUtil
+import io.reactivex.functions.Consumer
+
+class ModifyResultStateConsumer(private val view: FilterPresenter)
+    : Consumer<Boolean> {
+
+    override fun accept(t: Boolean) {
+        // Nothing happens without a view; otherwise setLoading receives the result itself.
+        view.view?.run {
+            val msg = if (t) {
+                "修改成功，请重新登录！"
+            } else {
+                "修改失败"
+            }
+            ToastUtil.showToast(msg)
+            setLoading(t)
+
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.data
+
+import com.melnodex.melnodex.bean.Common
+import com.melnodex.melnodex.bean.EstateMessage
+import com.melnodex.melnodex.utils.ToastUtil
+
+class OperateSuccessNotifier<T>(
+    private val presenter: EstatePresenter2,
+    private val category: Common.Category,
+    private val id: String
+) : f.a.c.b_2<EstateMessage> {
+
+    /**
+     * The message content is unused; the toast and refresh rely only on the constructor's category
+     * and id.
+     */
+    override fun accept(message: EstateMessage) {
+        ToastUtil.showLongToast("操作成功")
+        presenter.value?.resetState()
+        presenter.value?.showCategoryState(true, category, id)
+    }
+}

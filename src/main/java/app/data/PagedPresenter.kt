@@ -1,0 +1,18 @@
+package app.data
+
+import app.estate.data.EstateRepository
+import app.estate.view.EstateRecordView
+import app.estate.view.ZoneMarker
+import ui.listener.Holder
+
+class PagedPresenter : Holder<EstateRecordView>(), ZoneMarker {
+
+    private val mRepository: EstateRepository by lazy {
+        EstateRepository()
+    }
+
+    /**
+     * The page counter starts at 1, so the first page is numbered one.
+     */
+    var page = 1
+}

@@ -1,0 +1,26 @@
+package app.data;
+
+import com.melnodex.melnodex.bean.PartABean;
+
+import app.estate.view.StringView;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Shows the phone number from the PartABean data as text on the attached view, if any.
+ */
+public final class PhoneNumberHandler<T> implements Consumer {
+    public final EstatePresenter3 presenter;
+
+    public PhoneNumberHandler(EstatePresenter3 estatePresenter3) {
+        this.presenter = estatePresenter3;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        PartABean.Data data = (PartABean.Data) o;
+        StringView view = EstatePresenter3.getView(this.presenter);
+        if (view != null) {
+            view.showText(data.getPhoneNumber());
+        }
+    }
+}

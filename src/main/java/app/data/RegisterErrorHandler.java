@@ -1,0 +1,21 @@
+package app.data;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Reports a failed registration through the presenter; a non-Throwable argument fails the cast.
+ */
+public final class RegisterErrorHandler<T> implements Consumer {
+    public final LoginPresenter presenter;
+
+    public RegisterErrorHandler(LoginPresenter loginPresenter) {
+        this.presenter = loginPresenter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Throwable th = (Throwable) o;
+        LoginPresenter loginPresenter = this.presenter;
+        LoginPresenter.handleError(loginPresenter, th, "注册失败，请稍后再试！");
+    }
+}

@@ -1,0 +1,19 @@
+package app.data
+
+import com.melnodex.melnodex.utils.ToastUtil
+import io.reactivex.functions.Consumer
+
+class ReloginAfterModifyConsumer(private val view: FilterPresenter)
+    : Consumer<Boolean> {
+    override fun accept(t: Boolean) {
+        view.view?.run {
+            if (t) {
+                ToastUtil.showLongToast("修改成功，请重新登录！")
+            } else {
+                ToastUtil.showToast("修改失败")
+            }
+            // setLoading receives the result itself: true on success, false on failure.
+            this.setLoading(t)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.data;
+
+import com.melnodex.melnodex.utils.ExceptionUtil;
+
+import app.estate.view.TagListView;
+import io.reactivex.functions.Consumer;
+
+public final class SearchErrorHandler<T> implements Consumer {
+    public final AdPresenter presenter;
+
+    public SearchErrorHandler(AdPresenter adPresenter) {
+        this.presenter = adPresenter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Throwable th = (Throwable) o;
+        TagListView view = AdPresenter.getView(this.presenter);
+        if (view != null) {
+            ExceptionUtil exceptionUtil = ExceptionUtil.INSTANCE;
+            // ExceptionUtil turns the throwable into display text; with no view attached, the
+            // error is dropped.
+            view.showError(exceptionUtil.parseException(th));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.data;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Reports a failed code send through the presenter; a non-Throwable argument fails the cast.
+ */
+public final class SendCodeErrorHandler<T> implements Consumer {
+    public final LoginPresenter presenter;
+
+    public SendCodeErrorHandler(LoginPresenter loginPresenter) {
+        this.presenter = loginPresenter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Throwable th = (Throwable) o;
+        LoginPresenter loginPresenter = this.presenter;
+        LoginPresenter.handleError(loginPresenter, th, "发送失败，请检查手机号或稍后再试！");
+    }
+}

@@ -1,0 +1,13 @@
+package app.data
+
+import ui.listener.Holder
+import app.estate.view.BaseView
+import app.estate.view.RefreshView
+import app.estate.data.UserRepository
+
+class UserPresenter3
+    : Holder<RefreshView>(), BaseView {
+
+    // Built lazily on first use rather than at construction.
+    private val mUserRepository by lazy { UserRepository() }
+}

@@ -1,0 +1,21 @@
+package app.data
+
+import com.melnodex.melnodex.utils.ToastUtil
+
+class VerifyCodeHandler(
+    private val presenter: UserPresenter2
+) : f.a.c.b_2<Boolean> {
+
+    override fun accept(sent: Boolean) {
+        // With no view attached, neither toast appears; reset and uncheck happen only on success.
+        presenter.value?.let {
+            if (sent) {
+                ToastUtil.showLongToast("验证码发送成功，请输入收到的验证码")
+                it.reset()
+                it.setChecked(false)
+            } else {
+                ToastUtil.showToast("发送失败，请检查手机号或稍后再试！")
+            }
+        }
+    }
+}

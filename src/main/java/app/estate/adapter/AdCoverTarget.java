@@ -1,0 +1,34 @@
+package app.estate.adapter;
+
+import android.widget.ImageView;
+
+import app.ui.popup.BaseRecyclerAdapter;
+
+import com.melnodex.melnodex.bean.ADBean;
+import com.melnodex.melnodex.utils.GlideUtil;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Loads an ad cover URL, possibly null, with the adapter's context and GlideUtil placeholder
+ * options.
+ */
+public final class AdCoverTarget extends BaseRecyclerAdapter.BaseViewHolder.ImageLoader {
+    
+    public final AdAdapter adapter;
+    
+    @Override
+    public void loadImage(@NotNull ImageView iv, @Nullable String imageUrl) {
+        d.b.a.h_2 target = d.b.a.c_2.d(adapter.mContext).d();
+        target.h = imageUrl;
+        target.n = true;
+        target.a(GlideUtil.Companion.getPlaceOptions());
+        target.a(iv);
+    }
+    
+    public AdCoverTarget(AdAdapter adapter, ADBean.Item data, String key) {
+        super(key);
+        this.adapter = adapter;
+    }
+}

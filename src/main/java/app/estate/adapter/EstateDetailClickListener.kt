@@ -1,0 +1,24 @@
+package app.estate.adapter
+
+import android.view.View
+import com.melnodex.melnodex.bean.EstateBean
+import com.melnodex.melnodex.main.view.DetailedNewEstateActivity
+import com.melnodex.melnodex.main.view.DetailedOtherEstateActivity
+import com.melnodex.melnodex.utils.ToastUtil
+
+class EstateDetailClickListener(private val adapter: EstateAdapter2<*>, private val data: EstateBean.Item.Data?): View.OnClickListener{
+
+    /**
+     * Both subtypes pass the same category and id to different detail screens. Null or any other
+     * data only shows an error toast.
+     */
+    override fun onClick(v: View) {
+        if (data is EstateBean.Item.NewData){
+            DetailedNewEstateActivity.launcher.start(adapter.context, data.category, data.id)
+        }else if (data is EstateBean.Item.OtherData){
+            DetailedOtherEstateActivity.launcher.start(adapter.context, data.category, data.id)
+        }else{
+            ToastUtil.showToast("参数错误")
+        }
+    }
+}

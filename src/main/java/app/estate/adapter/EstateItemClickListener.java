@@ -1,0 +1,36 @@
+package app.estate.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.melnodex.melnodex.bean.EstateBean;
+import com.melnodex.melnodex.main.view.AddEditNewEstateActivity;
+import com.melnodex.melnodex.main.view.AddEditOtherEstateActivity;
+
+public final class EstateItemClickListener implements View.OnClickListener {
+    
+    public final EstateAdapter adapter;
+    
+    public final EstateBean.Item item;
+    
+    public EstateItemClickListener(EstateAdapter adapter, EstateBean.Item item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        // Null data does nothing. New estates open by id alone, other estates need category and
+        // id, and any other Data subtype is ignored.
+        EstateBean.Item.Data data = (EstateBean.Item.Data) item.getData();
+        if (data == null) return;
+        if (data instanceof EstateBean.Item.NewData) {
+            AddEditNewEstateActivity.Companion.start(adapter.mContext, ((EstateBean.Item.NewData) data).getId());
+        } else if (data instanceof EstateBean.Item.OtherData) {
+            AddEditOtherEstateActivity.Launcher launcher = AddEditOtherEstateActivity.launcher;
+            Context context = adapter.mContext;
+            EstateBean.Item.OtherData con = (EstateBean.Item.OtherData) data;
+            launcher.start(context, con.getCategory(), con.getId());
+        }
+    }
+}

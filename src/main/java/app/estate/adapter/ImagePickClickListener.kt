@@ -1,0 +1,12 @@
+package app.estate.adapter
+
+import android.view.View
+import com.melnodex.melnodex.main.view.AddEditImageActivity
+import com.melnodex.melnodex.utils.ToastUtil
+
+class ImagePickClickListener(private val holder: ImageAdapter, private val position: Int): View.OnClickListener{
+    override fun onClick(v: View?) {
+        (holder.context as AddEditImageActivity).pickImages(position)
+        ToastUtil.showToast("选择图片 ${position + 1}")
+    }
+}

@@ -1,0 +1,32 @@
+package app.estate.adapter;
+
+import android.view.View;
+
+import com.melnodex.melnodex.bean.Common;
+
+/**
+ * Each click flips this tag's membership in the adapter's selected set: a selected tag is removed,
+ * any other tag is added.
+ */
+public final class TagClickListener2 implements View.OnClickListener {
+    public final TagAdapter2 adapter;
+    public final Common.Tag tag;
+    public final int position;
+
+    public TagClickListener2(TagAdapter2 adapter, Common.Tag tag, int position) {
+        this.adapter = adapter;
+        this.tag = tag;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (TagAdapter2.getSelectedTagSet(adapter).contains(tag)) {
+            TagAdapter2.getSelectedTagSet(adapter).remove(tag);
+        } else {
+            TagAdapter2.getSelectedTagSet(adapter).add(tag);
+        }
+        // Rebinds only the clicked row, with payload 1 for a partial update.
+        adapter.notifyItemRangeChanged(position, 1, 1);
+    }
+}

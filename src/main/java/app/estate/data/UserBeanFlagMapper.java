@@ -1,0 +1,32 @@
+package app.estate.data;
+
+import com.melnodex.melnodex.bean.UserBean;
+import com.melnodex.melnodex.utils.UserExceptionUtil;
+
+import io.reactivex.functions.Function;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Only code zero reaches the save; other codes throw before anything is stored.
+ */
+public final class UserBeanFlagMapper<T, R> implements Function<UserBean, Boolean> {
+    public final UserRepository listener;
+
+    @Override
+    @NotNull
+    public final Boolean apply(@NotNull UserBean it) throws Exception {
+        if (it.getErrorCode() == 0) {
+            // Saves user data first, so true means saveUserData returned without throwing.
+            listener.saveUserData(it.getData());
+            return true;
+        } else {
+            throw new UserExceptionUtil.UserException(it.getErrorCode(), it.getMessage());
+        }
+    }
+
+    public UserBeanFlagMapper(UserRepository listener) {
+        this.listener = listener;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.estate.data;
+
+import com.melnodex.melnodex.bean.UserMessage;
+import com.melnodex.melnodex.utils.UserExceptionUtil;
+
+import io.reactivex.functions.Function;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Yields true only for error code zero; any other code fails the stream.
+ */
+public final class UserMessageOkMapper<T, R> implements Function<UserMessage, Boolean> {
+    /**
+     * Holds no state, so one shared instance serves every stream.
+     */
+    public final static UserMessageOkMapper INSTANCE = new UserMessageOkMapper();
+
+    @Override
+    public final Boolean apply(@NotNull UserMessage it) throws Exception {
+        if (it.getErrorCode() == 0) {
+            return true;
+        } else {
+            throw new UserExceptionUtil.UserException(it.getErrorCode(), it.getMessage());
+        }
+    }
+
+}

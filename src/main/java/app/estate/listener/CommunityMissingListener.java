@@ -1,0 +1,32 @@
+package app.estate.listener;
+
+import com.melnodex.melnodex.R;
+import com.melnodex.melnodex.main.view.AddEditOtherEstateActivity;
+import com.melnodex.melnodex.utils.DialogUtil;
+import com.melnodex.melnodex.view.SettingItem;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.lifecycle.ViewIds;
+
+/**
+ * Only warns when no community is chosen, meaning the text is the placeholder or empty. With a
+ * community selected, a tap does nothing.
+ */
+public final class CommunityMissingListener implements SettingItem.ClickListener
+{
+    public final AddEditOtherEstateActivity activity;
+
+    public CommunityMissingListener(AddEditOtherEstateActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChecked(boolean checked)
+    {
+        if (Intrinsics.areEqual((Object) ((SettingItem) activity.findView(ViewIds.si_community)).getRightText(), (Object) activity.getString(R.string.please_select))|| ((SettingItem) activity.findView(ViewIds.si_community)).getRightText().length() == 0)
+        {
+            DialogUtil.INSTANCE.showMessageLostDialog(AddEditOtherEstateActivity.getActivityOf(activity), "请先选择小区");
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.estate.listener;
+
+import android.view.View;
+
+import app.data.FilterPresenter;
+import app.data.ModifyErrorResetConsumer;
+import app.data.ModifyFailureResetConsumer;
+import app.data.ModifyResultStateConsumer;
+import app.data.ReloginAfterModifyConsumer;
+import app.data.SendErrorConsumer2;
+import app.data.VerifyCodeSentConsumer;
+import app.lifecycle.ViewIds;
+
+import com.melnodex.melnodex.main.view.ModifyActivity;
+import com.melnodex.melnodex.utils.UserDataUtil;
+import com.melnodex.melnodex.view.ClearEditView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Submits the modify form. Which request it sends depends on the modify type and, for phone
+ * changes, on the step.
+ */
+public final class ModifyClickListener implements View.OnClickListener {
+    public final ModifyActivity activity;
+
+    public ModifyClickListener(ModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only PHONE and PASSWORD are handled. Any other type makes the click a no-op.
+        switch (ModifyActivity.getModifyType(this.activity)) {
+            case PHONE:
+                // First phone step: send a code using the stored current number and the new number
+                // entered.
+                if (ModifyActivity.isNextStep(this.activity)) {
+                    FilterPresenter presenter = ModifyActivity.presenterOf(this.activity);
+                    String phoneNumber = UserDataUtil.Companion.getPhoneNumber();
+                    String phone = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_phone), "et_phone");
+                    // The stored number is checked first and reported as "oldPhoneNumber". Each
+                    // null throws before any request goes out.
+                    if (phoneNumber == null) {
+                        Intrinsics.throwParameterIsNullException("oldPhoneNumber");
+                        throw null;
+                    } else if (phone == null) {
+                        Intrinsics.throwParameterIsNullException("phoneNumber");
+                        throw null;
+                    } else {
+                        // Every PHONE path returns or throws, so control never falls through into
+                        // PASSWORD.
+                        presenter.filterModel.sendPhoneCode(phoneNumber, phone).a(new VerifyCodeSentConsumer(presenter), SendErrorConsumer2.INSTANCE);
+                        return;
+                    }
+                } else {
+                    // Second phone step: submit the old number, the new number and the code.
+                    FilterPresenter presenter2 = ModifyActivity.presenterOf(this.activity);
+                    String phoneNumber2 = UserDataUtil.Companion.getPhoneNumber();
+                    String phone2 = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_phone), "et_phone");
+                    String vCode = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_v_code), "et_v_code");
+                    if (phoneNumber2 == null) {
+                        Intrinsics.throwParameterIsNullException("oldPhoneNumber");
+                        throw null;
+                    } else if (phone2 == null) {
+                        Intrinsics.throwParameterIsNullException("newPhoneNumber");
+                        throw null;
+                    } else if (vCode == null) {
+                        Intrinsics.throwParameterIsNullException("vCode");
+                        throw null;
+                    } else {
+                        // On error the reset consumer handles the failure through the same
+                        // presenter.
+                        presenter2.filterModel.modifyPhone(phoneNumber2, phone2, vCode).a(new ModifyResultStateConsumer(presenter2), new ModifyErrorResetConsumer(presenter2));
+                        return;
+                    }
+                }
+            case PASSWORD:
+                // Password change keys on the stored phone number, not on a field in the form.
+                FilterPresenter presenter3 = ModifyActivity.presenterOf(this.activity);
+                String phoneNumber3 = UserDataUtil.Companion.getPhoneNumber();
+                String oldPassword = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_original_password), "et_original_password");
+                String newPassword = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_new_password), "et_new_password");
+                if (phoneNumber3 == null) {
+                    Intrinsics.throwParameterIsNullException("phoneNumber");
+                    throw null;
+                } else if (oldPassword == null) {
+                    Intrinsics.throwParameterIsNullException("oldPassword");
+                    throw null;
+                } else if (newPassword == null) {
+                    Intrinsics.throwParameterIsNullException("newPassword");
+                    throw null;
+                } else {
+                    // On success the user is sent to log in again; on failure the form is reset
+                    // through the presenter.
+                    presenter3.filterModel.modifyPassword(phoneNumber3, oldPassword, newPassword).a(new ReloginAfterModifyConsumer(presenter3), new ModifyFailureResetConsumer(presenter3));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.estate.listener;
+
+import com.melnodex.melnodex.bean.EstateBean;
+import com.melnodex.melnodex.main.view.PartnerActivity;
+
+import app.data.EstateLoadErrorConsumer;
+import app.data.EstatePresenter;
+import app.data.EstateRefreshConsumer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Load-more for the partner list. It requests the presenter's next page URL and hands results and
+ * errors to the presenter's consumers.
+ */
+public final class PartnerRefreshListener implements OnLoadMoreListener {
+    public final PartnerActivity activity;
+
+    @Override
+    public final void onLoadMore(@NotNull RefreshLayout it) {
+        if (it == null) {
+            Intrinsics.throwParameterIsNullException("it");
+        }
+        EstatePresenter presenter =  activity.getPresenter(activity);
+        String url = presenter.nextPageUrl;
+        // With no next-page URL, nothing is requested.
+        if (url != null) {
+            presenter.getRepository().load(url, EstateBean.Item.NewData.class).subscribe(new EstateRefreshConsumer(presenter), new EstateLoadErrorConsumer(presenter));
+        }
+    }
+
+    public PartnerRefreshListener(PartnerActivity activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,21 @@
+package app.estate.listener;
+
+import com.melnodex.melnodex.main.view.SettingActivity;
+import com.melnodex.melnodex.view.SettingItem;
+
+/**
+ * Ignores the checked state. Every toggle is forwarded to the presenter unchanged.
+ */
+public final class SettingToggleListener implements SettingItem.ClickListener {
+
+  public final SettingActivity activity;
+
+  public SettingToggleListener(SettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onChecked(boolean checked) {
+    SettingActivity.getPresenter(activity).onSettingItemClick();
+  }
+}

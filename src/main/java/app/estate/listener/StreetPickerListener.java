@@ -1,0 +1,22 @@
+package app.estate.listener;
+
+import app.lifecycle.ViewIds;
+
+import com.melnodex.melnodex.main.view.NewContactActivity;
+import com.melnodex.melnodex.utils.PickerUtil;
+import com.melnodex.melnodex.view.SettingItem;
+
+public final class StreetPickerListener implements SettingItem.ClickListener {
+    public final NewContactActivity activity;
+
+    public StreetPickerListener(NewContactActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChecked(boolean isChecked) {
+        // The street list is read from the activity on every click. The si_road item is the
+        // picker's target.
+        PickerUtil.INSTANCE.showSinglePicker(NewContactActivity.activityOf(this.activity), "选择街道", NewContactActivity.getRoadList(this.activity), (SettingItem) this.activity.findCachedView(ViewIds.si_road));
+    }
+}

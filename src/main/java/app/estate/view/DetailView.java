@@ -1,0 +1,10 @@
+package app.estate.view;
+
+import app.core.mvp.listener.DataListener;
+
+/**
+ * Adds no members to DataListener; it only names a separate type.
+ */
+public interface DetailView extends DataListener {
+
+}

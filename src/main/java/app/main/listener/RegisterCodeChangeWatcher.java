@@ -1,0 +1,31 @@
+package app.main.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.melnodex.melnodex.main.view.widget.RegisterFragment;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class RegisterCodeChangeWatcher implements TextWatcher {
+    public final RegisterFragment fragment;
+
+    public RegisterCodeChangeWatcher(RegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void afterTextChanged(@Nullable Editable s) {}
+
+    @Override
+    public void beforeTextChanged(@Nullable CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
+        // The code is checked on every change. A null s is passed as the string "null", because
+        // String.valueOf takes it as an Object.
+        RegisterFragment.getPresenter(fragment).verifyVCode(String.valueOf(s));
+    }
+}

@@ -1,0 +1,26 @@
+package app.main.listener;
+
+import com.melnodex.melnodex.bean.Common;
+import com.melnodex.melnodex.main.view.widget.ResultFragment;
+
+import d.l.a.b.a.h_2;
+import d.l.a.b.e.d_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ResultRefreshListener implements d_2 {
+    public final ResultFragment fragment;
+
+    public ResultRefreshListener(ResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(@NotNull h_2 it) {
+        Common.Category category = ResultFragment.getCategory(fragment);
+        // throws when the category is missing
+        category.ordinal();
+        // A refresh reruns the search with the fragment's current category, community and road.
+        ResultFragment.getPresenter(fragment).search(ResultFragment.getCategory(fragment), ResultFragment.getCommunity(fragment), ResultFragment.getRoad(fragment));
+    }
+}

@@ -1,0 +1,30 @@
+package app.network;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Rebuilds each request with a URL derived from its own URL.
+ */
+public final class BaseUrlInterceptor implements Interceptor {
+    public static final BaseUrlInterceptor INSTANCE = new BaseUrlInterceptor();
+
+    @Override
+    public final Response intercept(Chain chain) {
+        Request originalRequest = chain.request();
+        HttpUrl baseUrl = originalRequest.a.f().a();
+
+        // The builder copies the rest of the request, so only the URL changes.
+        Request.Builder builder = new Request.Builder(originalRequest);
+        builder.a(baseUrl);
+        Request newRequest = builder.a();
+
+        Intrinsics.a(newRequest, "originalRequest.newBuild\u2026.url(modifiedUrl).build()");
+
+        return chain.proceed(newRequest);
+    }
+}

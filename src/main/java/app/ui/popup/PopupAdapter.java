@@ -1,0 +1,48 @@
+package app.ui.popup;
+
+import android.content.Context;
+
+import com.melnodex.melnodex.R;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Adapter for popup rows of strings. onItemSelected receives the text of the clicked row.
+ */
+public final class PopupAdapter extends BaseRecyclerAdapter<String> {
+    public Function1<? super String, Unit> onItemSelected;
+
+    public PopupAdapter(@NotNull Context mContext, @NotNull ArrayList<String> mDataList, int mLayoutId) {
+        super(mContext, mDataList, mLayoutId);
+        // The checks run after super() has received the arguments. A null context or list throws.
+        if ((mContext == null)) {
+            Intrinsics.a("mContext");
+            throw null;
+        } else if ((mDataList == null)) {
+            Intrinsics.a("mDataList");
+            throw null;
+        }
+    }
+
+    @Override
+    public void a(BaseRecyclerAdapter.BaseViewHolder holder, String s, int position) {
+        if ((holder == null)) {
+            Intrinsics.a("holder");
+            throw null;
+        } else if ((s == null)) {
+            Intrinsics.a("data");
+            throw null;
+        }
+
+        holder.a(R.id.tv_popup_item, s);
+        // A new listener is attached on every bind, capturing this row's string, so recycled
+        // holders report the current row.
+        holder.a(new PopupItemClickListener(this, s));
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.popup
+
+import android.content.Context
+import android.support.v7.app.AlertDialog
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.view.SingleScrollView
+import unnamed.DialogCancelListener
+
+/**
+ * Wraps the single scroll view in an AlertDialog. Cancel and confirm are wired through
+ * DialogCancelListener with codes 0 and 1 and this instance.
+ */
+class ScrollPickerDialog(
+    val mContext: Context,
+    val mItemList: List<String>,
+    val mOnConfirmClickListener: ConfirmListener
+) {
+    lateinit var dialog: AlertDialog
+    var contentView: LinearLayout? = LayoutInflater.from(mContext).inflate(R.layout.layout_single_scroll_view, null) as LinearLayout
+    /**
+     * Stays null until the scroll view reports a selection, and is passed on as it is.
+     */
+    var selectedItem: String? = null
+
+    interface ConfirmListener {
+        fun onClick(selectedItem: String?)
+    }
+
+    init {
+        contentView?.let { view ->
+            val sv: SingleScrollView? = view.findViewById(R.id.single_scroll_view)
+            sv?.let {
+                it.setItemList(mItemList)
+                // With an empty list the offset is forced to 0 before position 0 is selected.
+                if (mItemList.isEmpty()) {
+                    it.offset = 0
+                }
+                it.selection = 0
+                it.setOnScrollSingleListener(object : SingleScrollView.OnScrollSingleListener {
+                    override fun onSelected(position: Int, item: String?) {
+                        selectedItem = item
+                    }
+                })
+            }
+            view.findViewById<TextView>(R.id.tv_title).text = "选择"
+            view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DialogCancelListener(0, this))
+            view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(DialogCancelListener(1, this))
+        }
+
+        val builder = AlertDialog.Builder(mContext)
+        builder.setView(contentView)
+        builder.setCancelable(true)
+        // dialog is assigned here, at the end of init, so it is always set once the constructor
+        // returns.
+        dialog = builder.create()
+        dialog.setCanceledOnTouchOutside(true)
+    }
+}

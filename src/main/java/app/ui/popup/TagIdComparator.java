@@ -1,0 +1,19 @@
+package app.ui.popup;
+
+import com.melnodex.melnodex.bean.Common;
+
+import java.util.Comparator;
+
+/**
+ * Orders Common.Tag items by numeric id. A null id compares as null, and a non-numeric id throws
+ * NumberFormatException.
+ */
+public final class TagIdComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T a, T b) {
+        String idA = ((Common.Tag) a).getId();
+        Integer valueA = idA != null ? Integer.valueOf(Integer.parseInt(idA)) : null;
+        String idB = ((Common.Tag) b).getId();
+        return f.a.f.a_2.a(valueA, idB != null ? Integer.valueOf(Integer.parseInt(idB)) : null);
+    }
+}

@@ -1,0 +1,139 @@
+package app.ui.popup
+
+import android.content.Context
+import android.support.v7.app.AlertDialog
+import android.support.v7.content.res.AppCompatResources
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.bean.Common
+import com.melnodex.melnodex.utils.TagColorUtil
+import com.google.android.flexbox.FlexboxLayoutManager
+import java.util.ArrayList
+
+class TagSelectDialog(
+        val context: Context,
+        val itemList: ArrayList<Common.Tag>,
+        val onConfirmClickListener: OnConfirmClickListener,
+        val selectedList: ArrayList<Common.Tag>
+) {
+    interface OnConfirmClickListener
+
+    inner class SelectTagAdapter(
+            context: Context,
+            list: ArrayList<Common.Tag>?,
+            layoutId: Int
+    ): BaseRecyclerAdapter(context, list ?: arrayListOf(), layoutId) {
+        val grayColor = TagColorUtil().getColorPairGray()
+        private val selectedTagSetLazy = lazy { hashSetOf<Common.Tag>() }
+
+        override fun bindItem(holder: BaseViewHolder, item: Any, position: Int) {
+            val data = item as Common.Tag
+            val textView = holder.getView(R.id.tv_tag) as TextView
+            textView.text = data.name
+            val layoutParams = textView.layoutParams
+            if (layoutParams is FlexboxLayoutManager.LayoutParams) {
+                layoutParams.a(1.0F)
+            }
+
+            if (selectedTagSet.contains(data)) {
+                textView.setBackgroundResource(R.drawable.shape_tag_ghost)
+                textView.setTextColor(AppCompatResources.getColorStateList(context, R.color.color_text_green))
+            } else {
+                val colorPair = grayColor
+                textView.setBackgroundResource(colorPair.bgColor)
+                textView.setTextColor(AppCompatResources.getColorStateList(context, colorPair.color))
+            }
+
+            holder.setOnItemClickListener(TagCheckClickListener(this,data,position))
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+            val holder  = holder as BaseViewHolder
+            if (payloads.isEmpty()) {
+                bindItem(holder,items[position],position)
+            } else {
+                val data = items[position] as Common.Tag
+                val textView = holder.getView(R.id.tv_tag) as TextView
+                textView.text = data.name
+                val layoutParams = textView.layoutParams
+                if (layoutParams is FlexboxLayoutManager.LayoutParams) {
+                    layoutParams.a(1.0f)
+                }
+
+                if (selectedTagSet.contains(data)) {
+                    textView.setBackgroundResource(R.drawable.shape_tag_ghost)
+                    textView.setTextColor(AppCompatResources.getColorStateList(context,R.color.color_text_green))
+                } else {
+                    val colorPair = grayColor
+                    textView.setBackgroundResource(colorPair.bgColor)
+                    textView.setTextColor(AppCompatResources.getColorStateList(context,colorPair.color))
+                }
+
+            }
+        }
+
+        fun getSortedSelectedTags(): ArrayList<Common.Tag> {
+            val arrayList = arrayListOf<Common.Tag>()
+            arrayList.addAll(selectedTagSet)
+            if (arrayList.size > 1)
+                arrayList.sortWith(TagIdComparator())
+            return arrayList
+        }
+
+        val selectedTagSet get() = selectedTagSetLazy.value
+    }
+
+    lateinit var dialog: AlertDialog
+    lateinit var contentView: LinearLayout
+    lateinit var tagAdapter: SelectTagAdapter
+    var enabled = true
+
+    init {
+        contentView = LayoutInflater.from(context).inflate(R.layout.layout_multi_scroll_view, null) as LinearLayout
+        contentView.apply {
+            findViewById<RecyclerView>(R.id.recycler_view)?.apply {
+                val layoutManager = FlexboxLayoutManager(this@TagSelectDialog.context)
+                layoutManager.n(0)
+                layoutManager.o(1)
+                layoutManager.p(4)
+
+                this.layoutManager = layoutManager
+                isSelected = true
+
+                tagAdapter = SelectTagAdapter(this@TagSelectDialog.context,itemList,R.layout.layout_fixed_size_text)
+                adapter = tagAdapter
+            }
+
+            // 取消选择
+            findViewById<TextView>(R.id.tv_cancel).apply {
+                setOnClickListener(DialogDismissListener(0,this@TagSelectDialog))
+            }
+
+            // 选中/全选
+            findViewById<TextView>(R.id.tv_select_all).apply {
+                setOnClickListener(SelectAllClickListener(this,this@TagSelectDialog))
+            }
+
+            findViewById<TextView>(R.id.tv_ok).apply {
+                setOnClickListener(DialogDismissListener(1,this@TagSelectDialog))
+
+            }
+
+            // 确定
+            findViewById<TextView>(R.id.tv_confirm).apply {
+                setOnClickListener(DialogDismissListener(2,this@TagSelectDialog))
+
+            }
+        }
+
+
+        val builder = AlertDialog.Builder(context,R.style.AlertDialogTheme)
+        builder.setView(contentView)
+        builder.setCancelable(false)
+        dialog = builder.create()
+
+    }
+}

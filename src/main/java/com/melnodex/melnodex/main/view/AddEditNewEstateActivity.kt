@@ -1,0 +1,206 @@
+package com.melnodex.melnodex.main.view
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.MenuItem
+import android.view.View
+import app.common.ui.ext.initActionBar
+import app.estate.listener.CommunityPickerListener
+import app.estate.listener.CommunityRequiredListener
+import app.estate.listener.EstateDatePickerListener
+import app.estate.listener.FloorPickerListener
+import app.estate.listener.NewEstateSubmitListener
+import app.estate.listener.RemarkEditListener
+import app.estate.listener.RoadPickerListener
+import app.estate.listener.SaleStatusPickerListener
+import app.data.EstatePresenter2
+import app.estate.view.CategoryView
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.base.AbsBaseActivity
+import com.melnodex.melnodex.bean.Common
+import com.melnodex.melnodex.bean.EstateBean
+import com.melnodex.melnodex.utils.DialogUtil
+import com.melnodex.melnodex.utils.RequestCodeUtil
+import kotlinx.android.synthetic.main.activity_upload_new_estate.*
+import java.util.Calendar
+
+class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
+
+    private val presenterLazy = lazy { EstatePresenter2() }
+    private val calendarLazy = lazy { Calendar.getInstance() }
+    /**
+     * calendarLazy must be declared above these fields, since initializers run in order and
+     * mCalendar reads it. The date is taken once, when the activity is constructed.
+     */
+    var year = mCalendar.get(Calendar.YEAR)
+    /**
+     * Calendar.MONTH counts from 0, so January gives 0 + 1 = 1.
+     */
+    var month = mCalendar.get(Calendar.MONTH) + 1
+    var day = mCalendar.get(Calendar.DAY_OF_MONTH)
+    /**
+     * The road list is read from the presenter on first use of mRoadList, not at construction.
+     */
+    private val roadListLazy = lazy { mPresenter.roadList }
+    var estateId: String? = null
+        private set
+    var roadNames: List<String> = ArrayList()
+    var floorNames: ArrayList<String> = ArrayList()
+        private set
+    var tags = ArrayList<Common.Tag>()
+        private set
+    var elseInfo: String? = ""
+        private set
+
+    private val activityLazy = lazy { this }
+
+    private val stateListLazy = lazy {
+        // Index 0, ON_SALE, is the default state for a new estate.
+        arrayOf(EstateBean.Item.NewData.STATE.ON_SALE.value, EstateBean.Item.NewData.STATE.PRE_SALE.value)
+    }
+
+    private val mCalendar: Calendar
+        get() = calendarLazy.value
+
+    var selectedIndex: Int = 0
+    val mActivity
+        get() = activityLazy.value
+    val mPresenter
+        get() = presenterLazy.value
+    val mStateList
+        get() = stateListLazy.value
+    val mRoadList
+        get() = roadListLazy.value
+
+    override val layoutId: Int
+        get() = R.layout.activity_upload_new_estate
+
+    override fun <T : EstateBean.Item.Data> showCategory(category: Common.Category, data: T) {
+        if (data is EstateBean.Item.NewData) {
+            si_community.setRightText(data.location.community)
+            si_road.setRightText(data.location.road)
+            si_building.setEditText(data.location.building.toCharArray())
+            si_address.setEditText(data.location.detail.toCharArray())
+            si_alias.setEditText((data.alias ?: "").toCharArray())
+            si_floor.setEditText(data.floor.toString().toCharArray())
+            si_price.setEditText(data.price.toString().toCharArray())
+            si_state.setRightText(data.state)
+            si_start.setRightText(data.start)
+            si_floor_list.setRightText(data.floorList)
+            // A stored list like "3,5," yields tags "3" and "5". Empty pieces from leading,
+            // trailing or doubled commas are dropped.
+            data.floorList.split(",")
+                    .filter { it.isNotEmpty() }
+                    .forEach { tags.add(Common.Tag(it, it)) }
+            elseInfo = data.elseInfo
+        }
+    }
+
+    override fun initView() {
+        estateId = intent.getStringExtra("id")
+        // A missing or empty id means create mode, so the form gets defaults instead of being
+        // loaded.
+        if (estateId.isNullOrEmpty()) {
+            si_floor.setEditText("1".toCharArray())
+            si_price.setEditText("0.0".toCharArray())
+            si_state.setRightText(mStateList[0])
+            // Month and day are not zero-padded, so March 7 ends in "-3-7".
+            si_start.setRightText("$year-$month-$day")
+            si_floor_list.setRightText("无")
+        } else {
+            // The loaded item comes back through showCategory, which fills the form.
+            mPresenter.loadItem(Common.Category.NEW, estateId!!)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The view is attached before super.onCreate, so the presenter has it during the base
+        // class's creation steps.
+        mPresenter.view = this
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        // This drops the presenter's reference to the destroyed activity.
+        mPresenter.view = null
+        super.onDestroy()
+    }
+
+    override fun onComplete() {
+        progress_bar.visibility = View.VISIBLE
+    }
+
+    override fun showCategoryState(success: Boolean, category: Common.Category?, id: String?) {
+        if (success) {
+            AddEditImageActivity.start(this, category!!, id!!)
+        }
+    }
+
+    override fun onError() {
+        progress_bar.visibility = View.GONE
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+
+        if (resultCode == Activity.RESULT_OK) {
+            when (requestCode) {
+                // Only an OK result changes elseInfo. If the result carries no extras, elseInfo
+                // becomes null.
+                RequestCodeUtil.EDIT_DETAIL -> elseInfo = data?.extras?.getString("content")
+            }
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return when (keyCode) {
+            KeyEvent.KEYCODE_BACK -> {
+                // Back is consumed here, so the screen only closes through the dialog.
+                DialogUtil.showEditDialog(mActivity)
+                true
+            }
+            else -> super.onKeyDown(keyCode, event)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
+            android.R.id.home -> DialogUtil.showEditDialog(mActivity)
+        }
+        return false
+    }
+
+    override fun initListener() {
+        si_road.setOnSettingItemClick(RoadPickerListener(this))
+        si_community.setOnSettingItemClick(CommunityPickerListener(this))
+        si_building.setOnSettingItemClick(CommunityRequiredListener(this))
+        si_state.setOnSettingItemClick(SaleStatusPickerListener(this))
+        si_start.setOnSettingItemClick(EstateDatePickerListener(this) )
+        si_floor_list.setOnSettingItemClick(FloorPickerListener(this))
+        si_detail.setOnSettingItemClick(RemarkEditListener(this))
+        btn_next.setOnClickListener(NewEstateSubmitListener(this))
+
+    }
+
+    override fun initData() {
+        setSupportActionBar(toolbar)
+        supportActionBar?.let { initActionBar(it, true, R.mipmap.ic_left, "") }
+
+    }
+
+    override fun onDataReady() {
+    }
+
+    companion object {
+        /**
+         * Passing a null id opens the screen in create mode.
+         */
+        fun start(context: Context, id: String?) {
+            val intent = Intent(context, AddEditNewEstateActivity::class.java)
+            intent.putExtra("id", id)
+            context.startActivity(intent)
+        }
+    }
+}

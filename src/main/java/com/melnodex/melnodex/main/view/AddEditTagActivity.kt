@@ -1,0 +1,132 @@
+package com.melnodex.melnodex.main.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import com.common.ui.ext.setup
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.base.AbsBaseActivity
+import com.melnodex.melnodex.bean.Common
+import com.melnodex.melnodex.bean.EstateBean
+import app.estate.view.TagView
+import com.melnodex.melnodex.main.presenter.EstatePresenter
+import app.estate.adapter.TagAdapter2
+import com.melnodex.melnodex.utils.DialogUtil
+import com.google.android.flexbox.FlexboxLayoutManager
+import kotlinx.android.synthetic.main.activity_update_tag.*
+import unnamed.AddEditTagClickListener
+
+class AddEditTagActivity : AbsBaseActivity(), TagView {
+
+    private val mActivity by lazy { this }
+    private val mPresenter by lazy { EstatePresenter() }
+    private var adapter: TagAdapter2? = null
+    private lateinit var mCategory: Common.Category
+    private var selectAll = true
+    private lateinit var mId: String
+
+
+    override fun <T : EstateBean.Item.Data> showEstate(category: Common.Category, data: T) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        mPresenter.mView = this
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        mPresenter.mView = null
+        super.onDestroy()
+    }
+
+    override fun initData() {
+        setSupportActionBar(toolbar)
+        supportActionBar?.let {
+            it.setup(true, R.mipmap.ic_left, "")
+        }
+
+        val flexLayoutManager = FlexboxLayoutManager(mActivity)
+        // Flexbox direction, wrap and alignment settings
+        flexLayoutManager.apply {
+            o(1)
+            n(0)
+            m(2)
+            p(0)
+        }
+        recycler_view.layoutManager = flexLayoutManager
+        // Starts with Common.tagList; showTags later replaces the tags with the presenter's list.
+        adapter = TagAdapter2(mActivity, Common.tagList, R.layout.layout_text)
+        recycler_view.adapter = adapter
+        // Relies on initView having set both lateinit fields first; otherwise this throws
+        // UninitializedPropertyAccessException.
+        mPresenter.getTagList(mCategory, mId)
+
+    }
+
+    override fun showTags(tagList: ArrayList<Common.Tag>) {
+        adapter?.setTags(tagList)
+    }
+
+    override fun onComplete() {
+    }
+
+    override fun showCategoryState(isEdit: Boolean, category: Common.Category?, id: String?) {
+        if (isEdit) {
+            when (category) {
+                // NEW goes to PartnerActivity, and any other non-null category goes to
+                // LandlordActivity. A null category opens nothing but still finishes.
+                Common.Category.NEW -> {
+                    PartnerActivity.start(this)
+                }
+                else -> {
+                    if (category != null) {
+                        LandlordActivity.start(this, category)
+                    }
+                }
+            }
+            // Finishing removes this screen, so back from the next screen does not return here.
+            finish()
+        }
+    }
+
+    override fun onError() {
+    }
+
+    override fun getLayoutId() = R.layout.activity_update_tag
+
+    override fun initView() {
+        mCategory = intent.getSerializableExtra("category") as Common.Category
+        // getStringExtra returns null when the extra is absent. Assigning that to this non-null
+        // field throws, so start requires an id.
+        mId = intent.getStringExtra("id")
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item?.itemId == android.R.id.home) {
+            DialogUtil.showEditDialog(this)
+        }
+        // Returns true for every item, so no menu item falls through to default handling.
+        return true
+    }
+
+    override fun onDataReady() {
+    }
+
+    override fun initListener() {
+        // The first argument tells the two views apart: 0 for select-all, 1 for complete.
+        tv_select_all.setOnClickListener(AddEditTagClickListener(0, this))
+        tv_complete.setOnClickListener(AddEditTagClickListener(1, this))
+    }
+
+    companion object {
+
+        fun start(context: Context, category: Common.Category, id: String) {
+            val intent = Intent(context, AddEditTagActivity::class.java).apply {
+                putExtra("category", category)
+                putExtra("id", id)
+            }
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.melnodex.melnodex.main.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.base.AbsBaseActivity
+import app.estate.view.ToggleView
+import com.melnodex.melnodex.main.presenter.ForgetPresenter
+import kotlinx.android.synthetic.main.activity_forget.*
+
+class ForgetActivity : AbsBaseActivity(), ToggleView {
+
+    // True shows "下一步" on the button, false shows "完成". Only setChecked changes it.
+    private var nextStep = true
+
+    private val mPresenter by lazy { ForgetPresenter() }
+
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent(context, ForgetActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun setChecked(checked: Boolean) {
+        nextStep = checked
+        if (nextStep) tv_next_step.text = "下一步"
+        else tv_next_step.text = "完成"
+    }
+
+    // The argument is ignored: any call sends the user to LoginActivity and closes this screen.
+    override fun setVisible(visible: Boolean) {
+        LoginActivity.start(this)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The view is attached before super.onCreate, so the presenter already has it while the
+        // base class runs its setup steps.
+        mPresenter.view = this
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        // Clearing the view drops the presenter's reference to this activity before it is
+        // destroyed.
+        mPresenter.view = null
+        super.onDestroy()
+    }
+
+    override fun getLayoutId() = R.layout.activity_forget
+
+    override fun initView() {}
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item?.itemId == android.R.id.home) finish()
+        return true
+    }
+
+    override fun initListener() {
+        tv_next_step.setOnClickListener(ForgetClickListener(this))
+    }
+
+    override fun initData() {
+        setSupportActionBar(toolbar)
+        supportActionBar?.let {
+            it.c(true)
+            it.a(R.mipmap.ic_left)
+        }
+
+        // Both input groups start hidden, and reset() is the only place here that shows them
+        // again.
+        hideInputViews()
+        ll_password_container.visibility = View.GONE
+    }
+
+    fun hideInputViews() {
+        ll_v_code_container.visibility = View.GONE
+        ll_password_container.visibility = View.GONE
+    }
+
+    override fun reset() {
+        ll_v_code_container.visibility = View.VISIBLE
+        ll_password_container.visibility = View.VISIBLE
+    }
+
+    override fun onDataReady() {}
+}

@@ -1,0 +1,109 @@
+package com.melnodex.melnodex.main.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.view.MenuItem
+import com.common.ext.actionbar.setup
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.base.AbsBaseActivity
+import com.melnodex.melnodex.bean.EstateRecord
+import app.estate.view.EstateRecordView
+import com.melnodex.melnodex.main.presenter.RecordPresenter
+import app.estate.adapter.RecordAdapter
+import kotlinx.android.synthetic.main.activity_record.*
+
+class RecordActivity : AbsBaseActivity(), EstateRecordView {
+
+    private var adapter: RecordAdapter? = null
+    private var records = arrayListOf<EstateRecord>()
+    private val mPresenter by lazy {
+        RecordPresenter()
+    }
+
+    companion object {
+
+        fun start(context: Context) = context.startActivity(Intent(context, RecordActivity::class.java))
+
+    }
+
+    fun onRecordClick(record: EstateRecord) {
+        mPresenter.repository.saveRecord(record)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        mPresenter.view = this
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        mPresenter.view = null
+        super.onDestroy()
+    }
+
+    override fun showRecords(itemList: ArrayList<EstateRecord>) {
+        smart_refresh_layout.f(true)
+        adapter?.let {
+            it.items.addAll(itemList)
+            it.notifyDataSetChanged()
+        }
+    }
+
+    override fun appendRecords(itemList: ArrayList<EstateRecord>) {
+        smart_refresh_layout.a(true)
+        if (itemList.isEmpty()) {
+            statusView?.b()
+        } else {
+            statusView?.a()
+            adapter?.let {
+                it.items.clear()
+                it.items.addAll(itemList)
+                it.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun initData() {
+        setSupportActionBar(toolbar)
+        supportActionBar?.let {
+            it.setup(true, R.mipmap.ic_left, "")
+        }
+
+        statusView = multiple_status_view
+
+        recycler_view.apply {
+            layoutManager = LinearLayoutManager(this@RecordActivity, LinearLayoutManager.VERTICAL, false)
+            adapter = RecordAdapter(this@RecordActivity, records, R.layout.item_estate_entry, false).also { this@RecordActivity.adapter = it }
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_record
+
+    override fun initView() {
+    }
+
+    override fun onDataReady() {
+    }
+
+    override fun initListener() {
+        smart_refresh_layout.apply {
+            a(RecordRefreshListener(this@RecordActivity))
+            a(RecordLoadMoreListener(this@RecordActivity))
+        }
+        tv_clear.setOnClickListener(RecordClearListener(this))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item?.itemId == android.R.id.home) {
+            finish()
+        }
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        smart_refresh_layout.b()
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.melnodex.melnodex.main.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import com.melnodex.melnodex.MelnoDexApplication
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.base.AbsBaseActivity
+import com.melnodex.melnodex.bean.Common
+import com.melnodex.melnodex.bean.CommunityRoad
+import app.estate.view.KeywordView
+import app.data.CommunityPresenter
+import app.estate.adapter.RoadAdapter
+import app.estate.adapter.StringTagAdapter
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.activity_search.*
+import java.util.concurrent.TimeUnit
+
+class SearchActivity : AbsBaseActivity(), KeywordView {
+
+    companion object {
+
+        fun start(context: Context) {
+            context.startActivity(Intent(context, SearchActivity::class.java))
+        }
+
+    }
+
+    private val presenter = CommunityPresenter()
+    private var resultAdapter: RoadAdapter? = null
+    private var historyAdapter: StringTagAdapter? = null
+
+    @SuppressLint("SetTextI18n")
+    fun showSearchResults(itemList: ArrayList<CommunityRoad>) {
+        tv_total.text = "${itemList.size}条"
+        resultAdapter?.let {
+            it.items.clear()
+            it.items.addAll(itemList)
+            it.notifyDataSetChanged()
+        }
+    }
+
+    override fun showHistory(dataList: ArrayList<String>) {
+        historyAdapter?.let {
+            it.items.clear()
+            it.items.addAll(dataList)
+            it.notifyDataSetChanged()
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_search
+
+    override fun initView() {
+
+        recycler_view_history.apply {
+            // layout options of the flexbox manager
+            layoutManager = FlexboxLayoutManager(this@SearchActivity).apply {
+                o(1)
+                n(0)
+                m(2)
+                p(0)
+            }
+            adapter = StringTagAdapter(this@SearchActivity, arrayListOf(), R.layout.layout_text).also {
+                it.tagClickListener = {
+                    presenter.search(it)
+                    val list = presenter.getRoads(it)
+                    showSearchResults(list)
+                }
+                historyAdapter = it
+            }
+        }
+
+        recycler_view_result.apply {
+            layoutManager = LinearLayoutManager(this@SearchActivity, LinearLayoutManager.VERTICAL, false)
+            adapter = RoadAdapter(this@SearchActivity, arrayListOf(), R.layout.layout_text_view_2).also {
+                it.selectCallback = {
+                    presenter.view?.showKeyword(it.community, it.road)
+                }
+                resultAdapter = it
+            }
+        }
+
+        presenter.view?.showHistory(presenter.repository.getHistory())
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        presenter.view = this
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        presenter.view = null
+        super.onDestroy()
+    }
+
+    @SuppressLint("CheckResult")
+    override fun initListener() {
+
+        RxTextView.textChanges(et_search)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .map(SearchQueryMapper(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SearchResultConsumer(this), SearchErrorListener(this))
+
+        et_search
+                .setOnEditorActionListener(SearchEditorActionListener(this))
+
+        tv_cancel
+                .setOnClickListener(SearchClickListener(0, this))
+
+        tv_clear
+                .setOnClickListener(SearchClickListener(1, this))
+
+    }
+
+    override fun initData() {
+        tv_history_tip.apply {
+            typeface = MelnoDexApplication.getTypeface()
+        }
+        tv_history_title.apply {
+            typeface = MelnoDexApplication.getTypeface()
+        }
+        tv_result_title.apply {
+            typeface = MelnoDexApplication.getTypeface()
+        }
+    }
+
+    override fun onDataReady() {
+
+    }
+
+    override fun showKeyword(community: String, road: String) {
+        SearchResultActivity.start(this, Common.Category.NEW, community, road)
+    }
+
+}

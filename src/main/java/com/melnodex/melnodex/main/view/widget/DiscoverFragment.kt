@@ -1,0 +1,110 @@
+package com.melnodex.melnodex.main.view.widget
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.base.AbsBaseFragment
+import com.melnodex.melnodex.bean.ADBean
+import com.melnodex.melnodex.bean.Common
+import app.estate.view.AdListView
+import app.data.AdListPresenter
+import app.estate.adapter.AdAdapter
+import app.main.listener.DiscoverLoadMoreListener
+import app.main.listener.DiscoverRefreshListener
+import com.melnodex.melnodex.utils.ExceptionUtil
+import com.melnodex.melnodex.utils.ToastUtil
+import kotlinx.android.synthetic.main.fragment_discover.*
+
+class DiscoverFragment : AbsBaseFragment(), AdListView {
+    override fun showAds(list: ArrayList<ADBean.Item>) {
+        // An empty list leaves the adapter untouched; a non-empty one is appended after the items
+        // already shown.
+        if (list.size > 0) {
+            adapter?.items?.addAll(list)
+            adapter?.notifyDataSetChanged()
+        }
+        if (!isLoadingMore)
+            smart_refresh_layout.c()
+    }
+
+    override fun appendAds(list: ArrayList<ADBean.Item>) {
+        if (list.size <= 0)
+            statusView?.b()
+        // This replaces the current items, so an empty list also clears the adapter.
+        adapter?.items?.clear()
+        adapter?.items?.addAll(list)
+        adapter?.notifyDataSetChanged()
+        if (!isLoadingMore)
+            smart_refresh_layout.d()
+    }
+
+    val presenter = AdListPresenter()
+    // Must be set through newInstance before lazyLoad reads it; an unset lateinit throws
+    // UninitializedPropertyAccessException.
+    lateinit var mTag: Common.Tag
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The view is set before super.onCreate and cleared in onDestroy before super.onDestroy.
+        presenter.setView(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        presenter.setView(null)
+        super.onDestroy()
+    }
+
+
+    override fun showError(e: ExceptionUtil.RequestException) {
+        ToastUtil.showToast(e.errorMsg)
+        // Code 501 picks one status view state; every other error code picks the other.
+        if (e.errorCode == 501)
+            statusView?.d()
+        else
+            statusView?.c()
+    }
+
+    override fun onError() {
+        statusView?.a()
+    }
+
+    companion object {
+        fun newInstance(tag: Common.Tag): DiscoverFragment = DiscoverFragment().apply {
+            this.mTag = tag
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_discover
+    }
+
+    var isLoadingMore = false
+    override fun initData() {
+        smart_refresh_layout.a(DiscoverRefreshListener(this))
+        smart_refresh_layout.b()
+        smart_refresh_layout.a(DiscoverLoadMoreListener(this))
+        smart_refresh_layout.b(intArrayOf(R.color.colorPrimary, android.R.color.white))
+    }
+
+    var adapter: AdAdapter? = null
+    override fun initView() {
+        statusView = multiple_status_view
+        with(recycler_view) {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            activity?.apply {
+                val items = ArrayList<ADBean.Item>()
+                // This runs only when an activity is attached; otherwise adapter stays null and
+                // showAds and appendAds skip their adapter calls.
+                this@DiscoverFragment.adapter = AdAdapter(this, items, R.layout.item_ad_left_right)
+                setAdapter(this@DiscoverFragment.adapter)
+            }
+        }
+    }
+
+    override fun lazyLoad() {
+        presenter.loadByTag(mTag)
+    }
+}

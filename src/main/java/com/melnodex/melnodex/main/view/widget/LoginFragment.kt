@@ -1,0 +1,143 @@
+package com.melnodex.melnodex.main.view.widget
+
+import a.b.i.d.a.a_2
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import app.estate.view.FormView
+import app.data.LoginPresenter
+import app.main.listener.ClickNoOpListener
+import app.main.listener.LoginPhoneChangeWatcher
+import app.main.listener.LoginPhoneSpaceTrimmer
+import com.melnodex.melnodex.MelnoDexApplication
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.base.AbsBaseFragment
+import com.melnodex.melnodex.main.view.MainActivity
+import com.melnodex.melnodex.utils.UserDataUtil
+import kotlinx.android.synthetic.main.fragment_login.*
+import unnamed.LoginClickListener
+import unnamed.LoginFocusListener
+
+class LoginFragment : AbsBaseFragment(), FormView {
+
+    private val presenter = LoginPresenter()
+
+    /**
+     * FormView messages are shown as field errors: setTitle on the password field, setHint on the
+     * phone field and setMessage on the code field.
+     */
+    override fun setTitle(msg: String) {
+        et_password.error = msg
+    }
+
+    override fun setHint(msg: String) {
+        et_phone.error = msg
+    }
+
+    override fun setMessage(msg: String) {
+        et_v_code.error = msg
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The presenter gets this view before super.onCreate runs, and onDestroy clears it, so the
+        // presenter holds no reference to a destroyed fragment.
+        presenter.view = this
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        presenter.view = null
+        super.onDestroy()
+    }
+
+    override fun initView(){
+        // Assigned again here, so the presenter points at this fragment once the views are set up.
+        presenter.view = this
+        if (activity != null){
+            tv_app_name.typeface = MelnoDexApplication.getAppTypeface()
+        }
+        // The login button starts disabled, with backgroundColor text, until setSaving(true) is
+        // called.
+        setSaving(false)
+    }
+
+    override fun initData() {
+        //发送验证码
+        tv_send_v_code.setOnClickListener(ClickNoOpListener.NO_OP)
+        //登录
+        btn_login.setOnClickListener(LoginClickListener(3, this))
+        //手机号输入框
+        et_phone.onFocusChangeListener = LoginFocusListener(0, this)
+        //输入密码框
+        et_password.onFocusChangeListener = LoginFocusListener(1, this)
+        //输入验证码框
+        et_v_code.onFocusChangeListener = LoginFocusListener(2, this)
+        //手机号输入框监听
+        et_phone.addTextChangedListener(LoginPhoneSpaceTrimmer(this))
+        //密码输入框监听
+        et_password.addTextChangedListener(LoginPhoneChangeWatcher(this))
+        //忘记密码
+        tv_forgot_password.setOnClickListener(LoginClickListener(4, this))
+        tv_type_password.setOnClickListener(LoginClickListener(5, this))
+        tv_type_v_code.setOnClickListener(LoginClickListener(0, this))
+        tv_skip.setOnClickListener(LoginClickListener(1, this))
+        tv_protocol.setOnClickListener(LoginClickListener(2, this))
+    }
+
+    /**
+     * The two modes swap visibility, and each hides its own switch link while showing the other.
+     */
+    fun showPasswordLogin() {
+        tv_type_password.visibility = View.GONE
+        ll_v_code_container.visibility = View.GONE
+        tv_type_v_code.visibility = View.VISIBLE
+        et_password.visibility = View.VISIBLE
+    }
+
+    fun showVCodeLogin() {
+        tv_type_password.visibility = View.VISIBLE
+        ll_v_code_container.visibility = View.VISIBLE
+        tv_type_v_code.visibility = View.GONE
+        et_password.visibility = View.GONE
+    }
+
+
+    fun onFieldFocusChanged(view: EditText) {
+    }
+
+    /**
+     * Stores the login flag and the typed phone, even when editable is false. It then opens
+     * MainActivity and finishes the host activity if one is attached.
+     */
+    override fun setEditable(editable: Boolean) {
+        UserDataUtil.loginStatus = editable
+        UserDataUtil.phoneNumber = et_phone.text.toString()
+        activity?.let {
+            MainActivity.start(it)
+            it.finish()
+        }
+    }
+
+    override fun setSaving(saving: Boolean) {
+        activity?.let {
+            // The enabled state follows the flag directly: true enables the button with white
+            // text, false disables it.
+            btn_login.isEnabled = saving
+            btn_login.setTextColor(a_2.b(it, if (saving) R.color.color_white else R.color.backgroundColor))
+        }
+    }
+
+    override fun submit() {
+    }
+
+    override fun lazyLoad() {
+        // Refills the phone field with the number saved by setEditable.
+        et_phone.setText(UserDataUtil.phoneNumber)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_login
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.melnodex.melnodex.utils
+
+import android.content.Context
+import android.os.Looper
+import android.widget.Toast
+import com.melnodex.melnodex.MelnoDexApplication
+
+object ToastUtil {
+
+    /**
+     * 弹出Toast消息
+     *
+     * @param context context
+     * @param text 消息
+     */
+    fun showLongToast(text: String, context: Context = MelnoDexApplication.getAppContext()) {
+        // Toast.makeText throws on a thread without a Looper; that case falls through to the
+        // catch.
+        try {
+            Toast.makeText(context, "", Toast.LENGTH_LONG).apply {
+                this.setText(text)
+                this.show()
+            }
+        } catch (e: Exception) {
+            // This gives the calling thread its own Looper. loop() then blocks this thread and
+            // does not return here.
+            Looper.prepare()
+            Toast.makeText(context, "", Toast.LENGTH_LONG).apply {
+                this.setText(text)
+                this.show()
+            }
+            Looper.loop()
+        }
+    }
+
+    /**
+     * 弹出Toast消息
+     *
+     * @param context context
+     * @param text 消息
+     */
+    fun showToast(text: String, context: Context = MelnoDexApplication.getAppContext()) {
+        try {
+            Toast.makeText(context, "", Toast.LENGTH_SHORT).apply {
+                this.setText(text)
+                this.show()
+            }
+        } catch (e: Exception) {
+            Looper.prepare()
+            Toast.makeText(context, "", Toast.LENGTH_SHORT).apply {
+                this.setText(text)
+                this.show()
+            }
+            Looper.loop()
+        }
+    }
+}

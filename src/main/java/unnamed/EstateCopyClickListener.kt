@@ -1,0 +1,44 @@
+package unnamed
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.lifecycle.ViewIds
+import com.melnodex.melnodex.main.view.DetailedOtherEstateActivity
+import com.melnodex.melnodex.utils.ToastUtil
+
+/**
+ * number picks the action, and any must be a DetailedOtherEstateActivity. Codes other than 0 and 1
+ * throw NullPointerException.
+ */
+class EstateCopyClickListener(private val number: Int, private val any: Any) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (number) {
+
+            0 -> {
+                DetailedOtherEstateActivity.getPresenter(any as DetailedOtherEstateActivity).removeFavorite()
+            }
+
+            1 -> {
+                (any as DetailedOtherEstateActivity).let {
+
+                    val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    // Copies the text currently shown in the tv_id view. "Label" is only the clip
+                    // description.
+                    val clip = ClipData.newPlainText("Label", (it.findCachedView(ViewIds.tv_id) as TextView).text.toString())
+                    clipboard.primaryClip = clip
+                    ToastUtil.showToast("已复制到剪切板～")
+
+                }
+
+            }
+
+            else -> throw NullPointerException()
+
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import app.lifecycle.ViewIds;
+import app.data.ModifyErrorConsumer2;
+import app.data.ModifyNamePresenter;
+import app.data.ModifySuccessConsumer;
+import app.estate.listener.ProfileGenderListener;
+import com.melnodex.melnodex.bean.UserBean;
+import com.melnodex.melnodex.main.view.DetailedProfileActivity;
+import com.melnodex.melnodex.utils.UserDataUtil;
+import com.melnodex.melnodex.view.SettingItem;
+
+/**
+ * kind 0 handles taps in the gender choice list and kind 1 the confirm button. owner must be a
+ * ProfileGenderListener.
+ */
+public final class GenderDialogListener implements DialogInterface.OnClickListener {
+    public GenderDialogListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        switch (this.kind) {
+            case 0:
+                ((ProfileGenderListener) this.owner).activity.setGenderIndex(which);
+                break;
+            case 1:
+                UserDataUtil.Companion companion = UserDataUtil.Companion;
+                // Both the name and the server value are looked up with the same stored index.
+                Object obj = DetailedProfileActivity.getGenderNames(((ProfileGenderListener) this.owner).activity)[((ProfileGenderListener) this.owner).activity.getGenderIndex()];
+                if (obj == null) {
+                    // A missing name falls back to a fixed label.
+                    obj = "保密";
+                }
+                companion.setGender((String) obj);
+                ((SettingItem) ((ProfileGenderListener) this.owner).activity.findViewCached(ViewIds.si_gender)).setRightText(UserDataUtil.Companion.getGender());
+                ModifyNamePresenter presenter = DetailedProfileActivity.getPresenter(((ProfileGenderListener) this.owner).activity);
+                Object obj2 = DetailedProfileActivity.getGenderList(((ProfileGenderListener) this.owner).activity).get(((ProfileGenderListener) this.owner).activity.getGenderIndex());
+                // Only the gender value is filled in; the other two arguments are empty strings.
+                // The dialog closes without waiting for the result.
+                presenter.repository.updateProfile("", ((UserBean.Data.Gender) obj2).getValue(), "").subscribe(ModifySuccessConsumer.INSTANCE, ModifyErrorConsumer2.INSTANCE);
+                dialog.dismiss();
+                break;
+            default:
+                throw null;
+        }
+    }
+
+    public final int kind;
+    public final Object owner;
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import android.view.View
+import com.melnodex.melnodex.main.view.AddEditImageActivity
+import com.melnodex.melnodex.utils.ToastUtil
+
+/**
+ * number picks the action, and any must be an AddEditImageActivity. Codes outside 0..2 throw
+ * NullPointerException.
+ */
+class ImageEditClickListener(private val number: Int, private val any: Any) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (number) {
+
+            0 -> {
+                (any as AddEditImageActivity).let {
+                    // Flips the current edit mode on each click.
+                    AddEditImageActivity.toggleEditMode(it, !AddEditImageActivity.isEditingOf(it))
+                }
+            }
+
+            1 -> {
+
+                (any as AddEditImageActivity).let {
+
+                    it.showCategoryState(
+                        true,
+                        AddEditImageActivity.categoryOf(it),
+                        AddEditImageActivity.idOf(it)
+                    )
+
+                }
+
+            }
+
+            // A null adapter makes the click do nothing. With 6 or more items only a toast is
+            // shown, otherwise pickImages gets the current count.
+            2 -> {
+
+                (any as AddEditImageActivity).let { activity ->
+                    AddEditImageActivity.adapterOf(activity)?.let { adapter ->
+                        if (adapter.items.size >= 6) {
+                            ToastUtil.showToast("最多添加6张图片")
+                        } else {
+                            activity.pickImages(adapter.items.size)
+                        }
+                    }
+                }
+
+            }
+
+            else -> throw NullPointerException()
+
+        }
+    }
+
+}
