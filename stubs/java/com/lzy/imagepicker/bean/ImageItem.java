@@ -1,0 +1,10 @@
+// Stand-in for the ImagePicker library (not served for android.support): only the members this app calls.
+package com.lzy.imagepicker.bean;
+
+import java.io.Serializable;
+
+/** One picked image: its file name and absolute path. */
+public class ImageItem implements Serializable {
+    public String name;
+    public String path;
+}
