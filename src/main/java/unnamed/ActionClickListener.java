@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                final Function0<Unit> callback = BottomPopup.getConfirmCallback((BottomPopup)this.target);
+                final Function0<Unit> callback = ((BottomPopup)this.target).getConfirmCallback();
                 // With no confirm callback set, the click does nothing, and this listener does not
                 // dismiss the popup.
                 if (callback != null) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.lifecycle.ViewIds;
-import app.estate.view.BaseView;
 import app.estate.view.CategoryView;
 import app.data.EstatePresenter2;
 import app.data.SubmitFailureHandler;
@@ -12,7 +11,6 @@ import app.data.SubmitSuccessHandler;
 import app.estate.adapter.TagAdapter2;
 import com.melnodex.melnodex.bean.Common;
 import com.melnodex.melnodex.main.view.AddEditTagActivity;
-import lang.collections.CollectionUtil;
 
 import java.util.ArrayList;
 
@@ -31,7 +29,7 @@ public final class AddEditTagClickListener implements View.OnClickListener {
                 TagAdapter2 adapterOf;
                 ArrayList<Common.Tag> tags;
                 if (AddEditTagActivity.getSelectAll((AddEditTagActivity) this.owner)) {
-                    textView = (TextView) ((AddEditTagActivity) this.owner).findView(ViewIds.tv_select_all);
+                    textView = (TextView) ((AddEditTagActivity) this.owner).findCachedViewById(ViewIds.tv_select_all);
                     textView.setText("全不选");
                     adapterOf = AddEditTagActivity.getAdapterOf((AddEditTagActivity) this.owner);
                     if (adapterOf != null) {
@@ -39,7 +37,7 @@ public final class AddEditTagClickListener implements View.OnClickListener {
                         adapterOf.setTags(tags);
                     }
                 } else {
-                    textView = (TextView) ((AddEditTagActivity) this.owner).findView(ViewIds.tv_select_all);
+                    textView = (TextView) ((AddEditTagActivity) this.owner).findCachedViewById(ViewIds.tv_select_all);
                     textView.setText("全选");
                     adapterOf = AddEditTagActivity.getAdapterOf((AddEditTagActivity) this.owner);
                     if (adapterOf != null) {
@@ -62,19 +60,19 @@ public final class AddEditTagClickListener implements View.OnClickListener {
                 // Without an adapter, an empty selection is saved.
                 if (adapterOf2 != null) {
                     selected = new ArrayList<>();
-                    selected.addAll(CollectionUtil.toList(adapterOf2.getSelectedTagSet2()));
+                    selected.addAll(adapterOf2.getSelectedTagSet());
                 } else {
                     selected = new ArrayList<>();
                 }
                 // The presenter's view must be a CategoryView. Loading is shown before the request
                 // starts.
-                BaseView view = (CategoryView) presenterOf.view;
+                CategoryView view = (CategoryView) presenterOf.getView();
                 if (view != null) {
-                    view.showLoading();
+                    view.onComplete();
                 }
                 // retry(3) resubscribes up to three more times, so saveTags can run up to four
                 // times. Only the final error reaches the failure handler.
-                presenterOf.getRepository().saveTags(categoryOf, idOf, selected).retry(3L)
+                presenterOf.getMRepository().submitTags(categoryOf, idOf, selected).retry(3L)
                         .subscribe(new SubmitSuccessHandler(presenterOf, categoryOf, idOf), new SubmitFailureHandler(presenterOf, categoryOf, idOf));
                 break;
             default:

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
-import app.estate.view.TagConfirmListener;
 import app.ui.popup.TagSelectDialog;
 
 public final class DialogDismissListener implements View.OnClickListener {
@@ -25,10 +24,9 @@ public final class DialogDismissListener implements View.OnClickListener {
                 break;
             case 1:
                 TagSelectDialog tagSelectDialog = (TagSelectDialog) this.owner;
-                // The confirm listener must be a TagConfirmListener, or the cast throws.
                 TagSelectDialog.OnConfirmClickListener onConfirmClickListener = tagSelectDialog.onConfirmClickListener;
                 TagSelectDialog.SelectTagAdapter tagAdapter = tagSelectDialog.tagAdapter;
-                ((TagConfirmListener) onConfirmClickListener).result(tagAdapter != null ? tagAdapter.getSortedSelectedTags() : null);
+                onConfirmClickListener.onConfirm(tagAdapter != null ? tagAdapter.getSortedSelectedTags() : null);
                 // The dialog may be null, in which case the result has still been delivered.
                 Dialog dialog2 = ((TagSelectDialog) this.owner).dialog;
                 if (dialog2 != null) {
@@ -40,7 +38,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 TagSelectDialog tagSelectDialog2 = (TagSelectDialog) this.owner;
                 TagSelectDialog.OnConfirmClickListener onConfirmClickListener2 = tagSelectDialog2.onConfirmClickListener;
                 TagSelectDialog.SelectTagAdapter tagAdapter2 = tagSelectDialog2.tagAdapter;
-                ((TagConfirmListener) onConfirmClickListener2).result(tagAdapter2 != null ? tagAdapter2.getSortedSelectedTags() : null);
+                onConfirmClickListener2.onConfirm(tagAdapter2 != null ? tagAdapter2.getSortedSelectedTags() : null);
                 Dialog dialog3 = ((TagSelectDialog) this.owner).dialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();

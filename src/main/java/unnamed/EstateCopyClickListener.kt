@@ -19,7 +19,7 @@ class EstateCopyClickListener(private val number: Int, private val any: Any) : V
         when (number) {
 
             0 -> {
-                DetailedOtherEstateActivity.getPresenter(any as DetailedOtherEstateActivity).removeFavorite()
+                DetailedOtherEstateActivity.getPresenter(any as DetailedOtherEstateActivity).checkLogin()
             }
 
             1 -> {
@@ -28,7 +28,7 @@ class EstateCopyClickListener(private val number: Int, private val any: Any) : V
                     val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Copies the text currently shown in the tv_id view. "Label" is only the clip
                     // description.
-                    val clip = ClipData.newPlainText("Label", (it.findCachedView(ViewIds.tv_id) as TextView).text.toString())
+                    val clip = ClipData.newPlainText("Label", (it.findCachedViewById(ViewIds.tv_id) as TextView).text.toString())
                     clipboard.primaryClip = clip
                     ToastUtil.showToast("已复制到剪切板～")
 

@@ -36,17 +36,17 @@ public final class EstateDialogClickListener implements DialogInterface.OnClickL
             // The index is read back from the activity. If no item was tapped, the index the
             // activity already held is used.
             case 1: {
-                ((SettingItem)((SaleStatusPickerListener)this.target).activity.findViewCached(ViewIds.si_state)).setRightText(AddEditNewEstateActivity.getStates(((SaleStatusPickerListener)this.target).activity)[AddEditNewEstateActivity.getStateIndex(((SaleStatusPickerListener)this.target).activity)]);
+                ((SettingItem)((SaleStatusPickerListener)this.target).activity.findCachedViewById(ViewIds.si_state)).setRightText(AddEditNewEstateActivity.getStates(((SaleStatusPickerListener)this.target).activity)[AddEditNewEstateActivity.getStateIndex(((SaleStatusPickerListener)this.target).activity)]);
                 SettingItem settingItem;
                 String rightText;
                 // Pre-sale has no start date yet, so the start row gets fixed text. Other states
                 // show the stored parts joined as year-month-day.
                 if (Intrinsics.areEqual((Object)AddEditNewEstateActivity.getStates(((SaleStatusPickerListener)this.target).activity)[AddEditNewEstateActivity.getStateIndex(((SaleStatusPickerListener)this.target).activity)], (Object)EstateBean.Item.NewData.STATE.PRE_SALE.getValue())) {
-                    settingItem = (SettingItem)((SaleStatusPickerListener)this.target).activity.findViewCached(ViewIds.si_start);
+                    settingItem = (SettingItem)((SaleStatusPickerListener)this.target).activity.findCachedViewById(ViewIds.si_start);
                     rightText = "\u5f85\u5b9a";
                 }
                 else {
-                    settingItem = (SettingItem)((SaleStatusPickerListener)this.target).activity.findViewCached(ViewIds.si_start);
+                    settingItem = (SettingItem)((SaleStatusPickerListener)this.target).activity.findCachedViewById(ViewIds.si_start);
                     rightText = AddEditNewEstateActivity.getStartYear(((SaleStatusPickerListener)this.target).activity) + "-" + AddEditNewEstateActivity.getStartMonth(((SaleStatusPickerListener)this.target).activity) + "-" + AddEditNewEstateActivity.getStartDay(((SaleStatusPickerListener)this.target).activity);
                 }
                 settingItem.setRightText(rightText);

@@ -44,7 +44,7 @@ class EstateMenuClickListener(private val number: Int, private val any: Any) : V
             }
 
             2 -> {
-                DetailedNewEstateActivity.getPresenter(any as DetailedNewEstateActivity).removeFavorite()
+                DetailedNewEstateActivity.getPresenter(any as DetailedNewEstateActivity).checkLogin()
             }
 
             3 -> {
@@ -54,7 +54,7 @@ class EstateMenuClickListener(private val number: Int, private val any: Any) : V
                     val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Copies the text currently shown in the tv_id view. "Label" is only the clip
                     // description.
-                    val clip = ClipData.newPlainText("Label", (it.findCachedView(ViewIds.tv_id) as TextView).text.toString())
+                    val clip = ClipData.newPlainText("Label", (it.findCachedViewById(ViewIds.tv_id) as TextView).text.toString())
                     clipboard.primaryClip = clip
                     ToastUtil.showToast("已复制到剪切板～")
 

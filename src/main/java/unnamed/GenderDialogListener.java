@@ -36,12 +36,12 @@ public final class GenderDialogListener implements DialogInterface.OnClickListen
                     obj = "保密";
                 }
                 companion.setGender((String) obj);
-                ((SettingItem) ((ProfileGenderListener) this.owner).activity.findViewCached(ViewIds.si_gender)).setRightText(UserDataUtil.Companion.getGender());
+                ((SettingItem) ((ProfileGenderListener) this.owner).activity.findCachedViewById(ViewIds.si_gender)).setRightText(UserDataUtil.Companion.getGender());
                 ModifyNamePresenter presenter = DetailedProfileActivity.getPresenter(((ProfileGenderListener) this.owner).activity);
                 Object obj2 = DetailedProfileActivity.getGenderList(((ProfileGenderListener) this.owner).activity).get(((ProfileGenderListener) this.owner).activity.getGenderIndex());
                 // Only the gender value is filled in; the other two arguments are empty strings.
                 // The dialog closes without waiting for the result.
-                presenter.repository.updateProfile("", ((UserBean.Data.Gender) obj2).getValue(), "").subscribe(ModifySuccessConsumer.INSTANCE, ModifyErrorConsumer2.INSTANCE);
+                presenter.getRepository().updateUserProfile("", ((UserBean.Data.Gender) obj2).getValue(), "").subscribe(ModifySuccessConsumer.INSTANCE, ModifyErrorConsumer2.INSTANCE);
                 dialog.dismiss();
                 break;
             default:

@@ -19,10 +19,10 @@ public final class HomeTabClickListener implements View.OnClickListener {
     public void onClick(View it) {
         switch (this.kind) {
             case 0:
-                HomeFragment.getPresenter((HomeFragment) this.owner).onViewClick(R.id.iv_filter);
+                HomeFragment.getPresenter((HomeFragment) this.owner).onClick(R.id.iv_filter);
                 break;
             case 1:
-                HomeFragment.getPresenter((HomeFragment) this.owner).onViewClick(R.id.et_search);
+                HomeFragment.getPresenter((HomeFragment) this.owner).onClick(R.id.et_search);
                 break;
             case 2:
                 HomeFragment.getPresenter((HomeFragment) this.owner).onCategoryClick(Common.Category.NEW);

@@ -29,8 +29,8 @@ class HouseTypeClickHandler(@JvmField val index: Int, @JvmField val activity: An
                 val estateId = houseTypeActivity.estateId
                 // The success consumer gets the same category and estate id used for the delete;
                 // errors go to the presenter.
-                presenter.model.deleteHouseType(category, estateId, houseType.id)
-                    .subscribe(DeleteSuccessConsumer(presenter, category, estateId), DeleteErrorConsumer(presenter))
+                presenter.mRepository.fetchEstateMessageByHouseType(category, estateId, houseType.id)
+                    .subscribe(DeleteSuccessConsumer(presenter, category, estateId), DeleteErrorConsumer<Any>(presenter))
             }
             else -> throw NullPointerException()
         }

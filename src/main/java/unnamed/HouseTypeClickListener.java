@@ -4,7 +4,8 @@ import android.view.View;
 
 import app.estate.adapter.HouseTypeAdapter;
 import com.melnodex.melnodex.bean.Common;
-import ui.listener.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class serves two actions. kind 0 selects the item and kind 1 deletes it; owner must
@@ -22,14 +23,14 @@ public final class HouseTypeClickListener implements View.OnClickListener {
         // NullPointerException.
         switch (this.kind) {
             case 0:
-                Callback itemCallback = ((HouseTypeAdapter) this.owner).itemCallback;
+                Function1<? super Common.HouseType, Unit> itemCallback = ((HouseTypeAdapter) this.owner).itemCallback;
                 if (itemCallback != null) {
                     itemCallback.invoke((Common.HouseType) this.houseType);
                     break;
                 }
                 break;
             case 1:
-                Callback deleteCallback = ((HouseTypeAdapter) this.owner).deleteCallback;
+                Function1<? super Common.HouseType, Unit> deleteCallback = ((HouseTypeAdapter) this.owner).deleteCallback;
                 if (deleteCallback != null) {
                     deleteCallback.invoke((Common.HouseType) this.houseType);
                     break;

@@ -4,7 +4,7 @@ import com.melnodex.melnodex.bean.Common;
 
 import java.util.Comparator;
 
-import util.common.compare.ValueComparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class HouseTypeComparator<T> implements Comparator<T> {
     public HouseTypeComparator(int kind) {
@@ -18,11 +18,11 @@ public final class HouseTypeComparator<T> implements Comparator<T> {
     public int compare(T t1, T t2) {
         switch (this.kind) {
             case 0:
-                return ValueComparisons.compareValues(Double.valueOf(((Common.HouseType) t1).getPrice()), Double.valueOf(((Common.HouseType) t2).getPrice()));
+                return ComparisonsKt.compareValues(Double.valueOf(((Common.HouseType) t1).getPrice()), Double.valueOf(((Common.HouseType) t2).getPrice()));
             case 1:
-                return ValueComparisons.compareValues(Double.valueOf(((Common.HouseType) t1).getArea()), Double.valueOf(((Common.HouseType) t2).getArea()));
+                return ComparisonsKt.compareValues(Double.valueOf(((Common.HouseType) t1).getArea()), Double.valueOf(((Common.HouseType) t2).getArea()));
             case 2:
-                return ValueComparisons.compareValues(Double.valueOf(((Common.HouseType) t1).getArea()), Double.valueOf(((Common.HouseType) t2).getArea()));
+                return ComparisonsKt.compareValues(Double.valueOf(((Common.HouseType) t1).getArea()), Double.valueOf(((Common.HouseType) t2).getArea()));
             default:
                 throw null;
         }

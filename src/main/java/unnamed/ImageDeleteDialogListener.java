@@ -6,7 +6,10 @@ import app.estate.listener.DeleteImageClickListener;
 import app.estate.adapter.ImageAdapter;
 import com.melnodex.melnodex.main.view.AddEditImageActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 public final class ImageDeleteDialogListener implements DialogInterface.OnClickListener {
     public ImageDeleteDialogListener(int kind, Object owner) {
@@ -21,10 +24,15 @@ public final class ImageDeleteDialogListener implements DialogInterface.OnClickL
             case 0:
                 ImageAdapter adapterOf = AddEditImageActivity.adapterOf(((DeleteImageClickListener) this.owner).activity);
                 if (adapterOf != null) {
-                    Iterator it = adapterOf.selectedPositions.iterator();
+                    // Highest position first, so a removal never shifts a position still to go.
+                    List<Integer> positions = new ArrayList<>(adapterOf.selectedPositions);
+                    Collections.sort(positions, Collections.reverseOrder());
+                    Iterator it = positions.iterator();
                     while (it.hasNext()) {
-                        adapterOf.images.remove(((Number) it.next()).intValue());
+                        adapterOf.items.remove(((Number) it.next()).intValue());
                     }
+                    adapterOf.selectedPositions.clear();
+                    adapterOf.notifyDataSetChanged();
                     adapterOf.setEditable(false);
                 }
                 // This runs even when there is no adapter, so the dialog always closes out of edit

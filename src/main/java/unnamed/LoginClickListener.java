@@ -45,19 +45,19 @@ public final class LoginClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                final Button btn_login = (Button)((LoginFragment)this.target).findViewCached(ViewIds.btn_login);
+                final Button btn_login = (Button)((LoginFragment)this.target).findCachedViewById(ViewIds.btn_login);
                 // The login button's enabled state gates the request. When it is disabled, only a
                 // toast is shown and nothing is sent.
                 if (btn_login.isEnabled()) {
                     final LoginPresenter presenter = LoginFragment.getPresenter((LoginFragment)this.target);
-                    final EditText phoneNumberEditText = (ClearEditView)((LoginFragment)this.target).findViewCached(ViewIds.et_phone);
+                    final EditText phoneNumberEditText = (ClearEditView)((LoginFragment)this.target).findCachedViewById(ViewIds.et_phone);
                     final String phoneNumber = phoneNumberEditText.getText().toString();
-                    final EditText passwordEditText = (ClearEditView)((LoginFragment)this.target).findViewCached(ViewIds.et_password);
+                    final EditText passwordEditText = (ClearEditView)((LoginFragment)this.target).findCachedViewById(ViewIds.et_password);
                     final String password = passwordEditText.getText().toString();
                     // The fields are read at click time. The result and the error both go to the
                     // presenter. The returned subscription is not kept, so this listener cannot
                     // cancel the request.
-                    presenter.getUserRepository().login(phoneNumber, password).subscribe(new LoginResultConsumer(presenter), new LoginErrorHandler(presenter));
+                    presenter.getMUserRepository().loginWithPassword(phoneNumber, password).subscribe(new LoginResultConsumer(presenter), new LoginErrorHandler(presenter));
                 } else {
                     final FragmentActivity activity = ((LoginFragment)this.target).getActivity();
                     // getActivity() returns null once the fragment is detached, and the click is

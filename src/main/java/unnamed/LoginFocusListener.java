@@ -22,17 +22,17 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 LoginFragment loginFragment = (LoginFragment) this.owner;
-                ClearEditView clearEditView = (ClearEditView) ((LoginFragment) this.owner).findViewCached(ViewIds.et_phone);
+                ClearEditView clearEditView = (ClearEditView) ((LoginFragment) this.owner).findCachedViewById(ViewIds.et_phone);
                 LoginFragment.handleFieldFocus(loginFragment, clearEditView);
                 return;
             case 1:
                 LoginFragment loginFragment2 = (LoginFragment) this.owner;
-                ClearEditView clearEditView2 = (ClearEditView) ((LoginFragment) this.owner).findViewCached(ViewIds.et_password);
+                ClearEditView clearEditView2 = (ClearEditView) ((LoginFragment) this.owner).findCachedViewById(ViewIds.et_password);
                 LoginFragment.handleFieldFocus(loginFragment2, clearEditView2);
                 return;
             case 2:
                 LoginFragment fragment = (LoginFragment) this.owner;
-                ClearEditView editText = (ClearEditView) ((LoginFragment) this.owner).findViewCached(ViewIds.et_v_code);
+                ClearEditView editText = (ClearEditView) ((LoginFragment) this.owner).findCachedViewById(ViewIds.et_v_code);
                 LoginFragment.handleFieldFocus(fragment, editText);
                 return;
             default:

@@ -55,7 +55,7 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                     }
                 } else {
                     UserPresenter3 presenter = NewPartnerActivity.getPresenter((NewPartnerActivity) this.owner);
-                    ((UserRepository) presenter.userRepositoryDelegate.getValue()).loadData().subscribe(new DataRefreshHandler(presenter), GenericErrorConsumer.INSTANCE);
+                    presenter.getMUserRepository().fetchBanner().subscribe(new DataRefreshHandler(presenter), GenericErrorConsumer.INSTANCE);
                     break;
                 }
                 break;

@@ -25,13 +25,13 @@ class RegisterClickListener(private val number: Int, private val any: Any) : Vie
 
                 (any as RegisterFragment).let {
                     RegisterFragment.getPresenter(it).run {
-                        val phone = (it.findCachedView(ViewIds.et_phone) as ClearEditView).text.toString()
+                        val phone = (it.findCachedViewById(ViewIds.et_phone) as ClearEditView).text.toString()
                         // phoneValid is read right after verifyPhoneNumber runs on the same phone
                         // text.
                         verifyPhoneNumber(phone)
                         if (phoneValid) {
-                            userRepository.sendCode(phone)
-                                .subscribe(LoginSuccessHandler(this), SendCodeErrorHandler(this))
+                            mUserRepository.checkPhoneRegistered(phone)
+                                .subscribe(LoginSuccessHandler<Any>(this), SendCodeErrorHandler<Any>(this))
                         } else {
                             ToastUtil.showToast("手机号格式错误")
                         }
@@ -44,7 +44,7 @@ class RegisterClickListener(private val number: Int, private val any: Any) : Vie
 
                 // 点击注册
                 (any as RegisterFragment).let {
-                    val register = it.findCachedView(ViewIds.btn_register) as Button
+                    val register = it.findCachedViewById(ViewIds.btn_register) as Button
                     // A disabled button stops the click. The toast appears only while the fragment
                     // is attached to an activity.
                     if (!register.isEnabled) {
@@ -56,30 +56,30 @@ class RegisterClickListener(private val number: Int, private val any: Any) : Vie
                     // The checks run in order: empty password, empty confirmation, then mismatch.
                     // The first failure shows its message and returns, and both empty cases share
                     // one message.
-                    if ((it.findCachedView(ViewIds.et_password) as ClearEditView).text.toString().trim().isEmpty()) {
+                    if ((it.findCachedViewById(ViewIds.et_password) as ClearEditView).text.toString().trim().isEmpty()) {
                         RegisterFragment.showConfirmError(it, "请确认密码")
                         return
                     }
-                    if ((it.findCachedView(ViewIds.et_password_confirm) as ClearEditView).text.toString().trim().isEmpty()) {
+                    if ((it.findCachedViewById(ViewIds.et_password_confirm) as ClearEditView).text.toString().trim().isEmpty()) {
                         RegisterFragment.showConfirmError(it, "请确认密码")
                         return
                     }
                     // The comparison trims both fields, but register receives the untrimmed
                     // password text.
-                    if ((it.findCachedView(ViewIds.et_password) as ClearEditView).text.toString().trim() !=
-                        (it.findCachedView(ViewIds.et_password_confirm) as ClearEditView).text.toString().trim()
+                    if ((it.findCachedViewById(ViewIds.et_password) as ClearEditView).text.toString().trim() !=
+                        (it.findCachedViewById(ViewIds.et_password_confirm) as ClearEditView).text.toString().trim()
                     ) {
                         RegisterFragment.showConfirmError(it, "前后输入密码不同")
                         return
                     }
                     RegisterFragment.getPresenter(it).run {
-                        userRepository.register(
-                            (it.findCachedView(ViewIds.et_phone) as ClearEditView).text.toString(),
-                            (it.findCachedView(ViewIds.et_password) as ClearEditView).text.toString(),
-                            (it.findCachedView(ViewIds.et_v_code) as ClearEditView).text.toString(),
-                            "duo_" + (it.findCachedView(ViewIds.et_phone) as ClearEditView).text,
+                        mUserRepository.register(
+                            (it.findCachedViewById(ViewIds.et_phone) as ClearEditView).text.toString(),
+                            (it.findCachedViewById(ViewIds.et_password) as ClearEditView).text.toString(),
+                            (it.findCachedViewById(ViewIds.et_v_code) as ClearEditView).text.toString(),
+                            "duo_" + (it.findCachedViewById(ViewIds.et_phone) as ClearEditView).text,
                             UserBean.Data.Gender.NULL.value
-                        ).subscribe(RegisterResultConsumer(this), RegisterErrorHandler(this))
+                        ).subscribe(RegisterResultConsumer(this), RegisterErrorHandler<Any>(this))
                     }
                 }
 

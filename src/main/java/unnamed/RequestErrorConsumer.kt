@@ -4,7 +4,7 @@ import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class RequestErrorConsumer<in T : Throwable>(private val number: Int) : Consumer<T> {
+class RequestErrorConsumer<T : Throwable>(private val number: Int) : Consumer<T> {
 
     /**
      * Codes 0 to 2 all toast the parsed error message. Other codes throw NullPointerException on

@@ -20,7 +20,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ((SearchActivity) this.owner).showHistory(new ArrayList<String>());
-                SearchActivity.presenterOf((SearchActivity) this.owner).getHistoryRepository().clearHistory();
+                SearchActivity.presenterOf((SearchActivity) this.owner).getMRepository().deleteAllWords();
                 break;
             default:
                 throw null;

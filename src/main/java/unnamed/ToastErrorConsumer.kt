@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * 关于网络请求异常
  */
-class ToastErrorConsumer<in T : Throwable>(private val number: Int) : Consumer<T> {
+class ToastErrorConsumer<T : Throwable>(private val number: Int) : Consumer<T> {
 
     /**
      * Codes 0 and 1 both toast the parsed error message. Any other code throws

@@ -8,12 +8,12 @@ import com.melnodex.melnodex.bean.PartABean;
 import com.melnodex.melnodex.bean.UserBean;
 import com.melnodex.melnodex.bean.UserMessage;
 
-import d.g.b.n;
-import d.g.b.p;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
-import h.Q;
+import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,7 +39,7 @@ public interface ApiService {
      */
     @POST("user/login")
     @NotNull
-    d_2<UserBean> login(@Body @NotNull p body);
+    Observable<UserBean> login(@Body @NotNull JsonObject body);
 
 
     /**
@@ -50,7 +50,7 @@ public interface ApiService {
      */
     @POST("user/verify")
     @NotNull
-    d_2<UserBean> verifyUser(@Body @NotNull p body);
+    Observable<UserBean> verifyUser(@Body @NotNull JsonObject body);
 
     /**
      * 用户登出
@@ -60,7 +60,7 @@ public interface ApiService {
      */
     @POST("user/logout")
     @NotNull
-    d_2<UserMessage> logout(@Body @NotNull p body);
+    Observable<UserMessage> logout(@Body @NotNull JsonObject body);
 
     /**
      * 获取验证码
@@ -70,7 +70,7 @@ public interface ApiService {
      */
     @POST("user/acquire_verify_code")
     @NotNull
-    d_2<UserMessage> acquireVerifyCode(@Body @NotNull p body);
+    Observable<UserMessage> acquireVerifyCode(@Body @NotNull JsonObject body);
 
     /**
      * 获取修改时使用的验证码
@@ -80,7 +80,7 @@ public interface ApiService {
      */
     @POST("user/acquire_code_for_modify")
     @NotNull
-    d_2<UserMessage> acquireCodeForModify(@Body @NotNull p body);
+    Observable<UserMessage> acquireCodeForModify(@Body @NotNull JsonObject body);
 
     /**
      * 获取忘记密码的验证码
@@ -90,7 +90,7 @@ public interface ApiService {
      */
     @POST("user/acquire_code_for_forget")
     @NotNull
-    d_2<UserMessage> acquireCodeForForget(@Body @NotNull p body);
+    Observable<UserMessage> acquireCodeForForget(@Body @NotNull JsonObject body);
 
     /**
      * 修改前验证
@@ -100,7 +100,7 @@ public interface ApiService {
      */
     @POST("user/verify_for_modify")
     @NotNull
-    d_2<UserMessage> verifyForModify(@Body @NotNull p body);
+    Observable<UserMessage> verifyForModify(@Body @NotNull JsonObject body);
 
     /**
      * 忘记密码时验证
@@ -110,7 +110,7 @@ public interface ApiService {
      */
     @POST("user/verify_for_forget")
     @NotNull
-    d_2<UserMessage> verifyForForget(@Body @NotNull p body);
+    Observable<UserMessage> verifyForForget(@Body @NotNull JsonObject body);
 
     /**
      * 修改密码
@@ -120,7 +120,7 @@ public interface ApiService {
      */
     @POST("user/modify_password")
     @NotNull
-    d_2<UserMessage> modifyPassword(@Body @NotNull p body);
+    Observable<UserMessage> modifyPassword(@Body @NotNull JsonObject body);
 
     /**
      * 修改用户信息
@@ -130,7 +130,7 @@ public interface ApiService {
      */
     @POST("user/modify_user_info")
     @NotNull
-    d_2<UserMessage> modifyUserInfo(@Body @NotNull p body);
+    Observable<UserMessage> modifyUserInfo(@Body @NotNull JsonObject body);
 
     /**
      * 获取用户信息
@@ -140,24 +140,24 @@ public interface ApiService {
      */
     @POST("user/get_user_info")
     @NotNull
-    d_2<UserBean> getUserInfo(@Body @NotNull p body);
+    Observable<UserBean> getUserInfo(@Body @NotNull JsonObject body);
 
 
     /**
      * The caller supplies the whole URL; Retrofit resolves a relative value against the base URL.
-     * Calls returning n leave parsing to the caller.
+     * Calls returning JsonElement leave parsing to the caller.
      */
     @NotNull
     @GET
-    d_2<n> getPageByUrl(@Url @NotNull String url);
+    Observable<JsonElement> getPageByUrl(@Url @NotNull String url);
 
     @GET("community_road")
     @NotNull
-    d_2<n> getCommunityRoad();
+    Observable<JsonElement> getCommunityRoad();
 
     @GET("estate/{category}/{id}")
     @NotNull
-    d_2<n> getEstate(@Path("category") @NotNull String category, @Path("id") @NotNull String id);
+    Observable<JsonElement> getEstate(@Path("category") @NotNull String category, @Path("id") @NotNull String id);
 
 
     /**
@@ -166,30 +166,30 @@ public interface ApiService {
      */
     @GET("estate/{category}?&step=20&page=0")
     @NotNull
-    d_2<n> searchEstates(@Path("category") @NotNull String category, @Query("community") @Nullable String community, @Query("road") @Nullable String road);
+    Observable<JsonElement> searchEstates(@Path("category") @NotNull String category, @Query("community") @Nullable String community, @Query("road") @Nullable String road);
 
     /**
      * There is no page parameter, so callers cannot page through these results.
      */
     @GET("estate/{category}?recommend=true&step=10")
     @NotNull
-    d_2<n> getRecommendedEstates(@Path("category") @NotNull String category);
+    Observable<JsonElement> getRecommendedEstates(@Path("category") @NotNull String category);
 
     @POST("estate/{category}")
     @NotNull
-    d_2<EstateMessage> createEstate(@Path("category") @NotNull String category, @Body @NotNull p body);
+    Observable<EstateMessage> createEstate(@Path("category") @NotNull String category, @Body @NotNull JsonObject body);
 
     @PUT("estate/{category}/{id}")
     @NotNull
-    d_2<EstateMessage> updateEstate(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Body @NotNull p body);
+    Observable<EstateMessage> updateEstate(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Body @NotNull JsonObject body);
 
     @PUT("estate/{category}/{id}/tag")
     @NotNull
-    d_2<EstateMessage> updateEstateTag(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Body @NotNull p body);
+    Observable<EstateMessage> updateEstateTag(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Body @NotNull JsonObject body);
 
     @PUT("estate/{category}/{id}/house_type")
     @NotNull
-    d_2<EstateMessage> updateHouseTypeOfEstate(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Body @NotNull p body);
+    Observable<EstateMessage> updateHouseTypeOfEstate(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Body @NotNull JsonObject body);
 
     /**
      * Here id names the house type, not the estate; the path order differs from
@@ -197,22 +197,22 @@ public interface ApiService {
      */
     @PUT("estate/{category}/house_type/{id}")
     @NotNull
-    d_2<EstateMessage> updateHouseTypeById(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Body @NotNull p body);
+    Observable<EstateMessage> updateHouseTypeById(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Body @NotNull JsonObject body);
 
     @DELETE("estate/{category}/{id}")
     @NotNull
-    d_2<EstateMessage> deleteEstate(@Path("category") @NotNull String category, @Path("id") @NotNull String id);
+    Observable<EstateMessage> deleteEstate(@Path("category") @NotNull String category, @Path("id") @NotNull String id);
 
     @DELETE("estate/{category}/house_type/{id}")
     @NotNull
-    d_2<EstateMessage> deleteHouseType(@Path("category") @NotNull String category, @Path("id") @NotNull String id);
+    Observable<EstateMessage> deleteHouseType(@Path("category") @NotNull String category, @Path("id") @NotNull String id);
 
     /**
-     * The body is a Q, sent as given, unlike the p bodies of the other calls.
+     * The body is a RequestBody, sent as given, unlike the JsonObject bodies of the other calls.
      */
     @PUT("estate/{category}/{id}/image/{imageId}")
     @NotNull
-    d_2<EstateMessage> updateEstateImage(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Path("imageId") @NotNull String imageId, @Body @NotNull Q body);
+    Observable<EstateMessage> updateEstateImage(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Path("imageId") @NotNull String imageId, @Body @NotNull RequestBody body);
 
     /**
      * The slash after category is part of the path; partner_id is added as a query parameter after
@@ -220,7 +220,7 @@ public interface ApiService {
      */
     @GET("estate/{category}/?&step=10&page=0")
     @NotNull
-    d_2<n> getEstatesByPartner(@Path("category") @NotNull String category, @Query("partner_id") @NotNull String partner_id);
+    Observable<JsonElement> getEstatesByPartner(@Path("category") @NotNull String category, @Query("partner_id") @NotNull String partner_id);
 
     /**
      * 获取甲方信息
@@ -230,37 +230,37 @@ public interface ApiService {
      */
     @POST("part_a/info/{id}")
     @NotNull
-    d_2<PartABean> getPartAInfo(@Body @NotNull p body);
+    Observable<PartABean> getPartAInfo(@Body @NotNull JsonObject body);
 
 
     @GET("ad/alltag")
     @NotNull
-    d_2<ADTag> getAllAdTags();
+    Observable<ADTag> getAllAdTags();
 
     @GET("ad/tag?&step=10&page=0")
     @NotNull
-    d_2<ADBean> getAdByTag(@Query("tag") @NotNull String tag);
+    Observable<ADBean> getAdByTag(@Query("tag") @NotNull String tag);
 
     @GET("ad/discover?step=10&page=0")
     @NotNull
-    d_2<ADBean> getDiscoverAds();
+    Observable<ADBean> getDiscoverAds();
 
     /**
      * Only step is fixed; no page is sent.
      */
     @GET("ad/home?step=6")
     @NotNull
-    d_2<ADBean> getHomeAds();
+    Observable<ADBean> getHomeAds();
 
     /**
      * As with getPageByUrl, a relative URL is resolved against the base URL.
      */
     @GET
     @NotNull
-    d_2<ADBean> getAdByUrl(@Url @NotNull String url);
+    Observable<ADBean> getAdByUrl(@Url @NotNull String url);
 
 
     @GET("apk/latest_version")
     @NotNull
-    d_2<ApkBean> getLatestApk();
+    Observable<ApkBean> getLatestApk();
 }

@@ -1,5 +1,6 @@
 package app.data
 
+import android.annotation.SuppressLint
 import ui.listener.Holder
 import app.estate.view.ShareMarker
 import app.estate.view.TagListView
@@ -11,5 +12,13 @@ class AdPresenter
     // Created on first access, not when the presenter is built.
     private val mRepository by lazy {
         AdRepository()
+    }
+
+    /**
+     * Loads the ad tags; the view gets the list or the error.
+     */
+    @SuppressLint("CheckResult")
+    fun loadTags() {
+        mRepository.loadTags().subscribe(SearchResultHandler<Any>(this), SearchErrorHandler<Any>(this))
     }
 }

@@ -25,14 +25,14 @@ public final class ApkVersionHandler<T> implements Consumer {
             ApkView view;
             boolean isLower;
             // compares the installed version with the version offered by the server
-            if (MainPresenter.isVersionLower(mainPresenter, MainPresenter.getVersionName(mainPresenter), data.getVersionName())) {
-                view = MainPresenter.getView(this.presenter);
+            if (mainPresenter.isVersionLower(mainPresenter.getVersionName(), data.getVersionName())) {
+                view = this.presenter.getView();
                 if (view == null) {
                     return;
                 }
                 isLower = true;
             } else {
-                view = MainPresenter.getView(this.presenter);
+                view = this.presenter.getView();
                 if (view == null) {
                     return;
                 }
@@ -40,7 +40,7 @@ public final class ApkVersionHandler<T> implements Consumer {
             }
             // Both branches return early with no view attached; isLower is true only when the
             // installed version is lower.
-            view.showVersion(isLower, data);
+            view.showApk(isLower, data);
         }
     }
 }

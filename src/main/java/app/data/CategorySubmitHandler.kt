@@ -1,12 +1,13 @@
 package app.data
 
+import io.reactivex.functions.Consumer
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateMessage
 import com.melnodex.melnodex.utils.ToastUtil
 
 class CategorySubmitHandler<T>(
     private val presenter: EstatePresenter2, private val category: Common.Category
-) : f.a.c.b_2<EstateMessage> {
+) : Consumer<EstateMessage> {
 
     override fun accept(message: EstateMessage) {
         ToastUtil.showToast("提交成功")

@@ -9,7 +9,7 @@ import ui.listener.Holder
 
 class CommunityPresenter : Holder<KeywordView>(), ActionMarker {
 
-    private val mRepository: EstateRepository by lazy {
+    val mRepository: EstateRepository by lazy {
         EstateRepository()
     }
 

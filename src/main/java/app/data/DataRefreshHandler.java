@@ -13,7 +13,7 @@ public final class DataRefreshHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         // The emitted value is ignored; any emission asks the attached view to refresh.
-        RefreshView view = UserPresenter3.getView(this.presenter);
+        RefreshView view = this.presenter.getView();
         if (view != null) {
             view.refresh();
         }

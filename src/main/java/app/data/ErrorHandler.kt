@@ -1,10 +1,11 @@
 package app.data
 
+import io.reactivex.functions.Consumer
 import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil
 
-object ErrorHandler : f.a.c.b_2<Throwable> {
+object ErrorHandler : Consumer<Throwable> {
 
     /**
      * User exceptions show their own message; anything else is parsed into one before toasting.

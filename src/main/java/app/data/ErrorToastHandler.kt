@@ -1,10 +1,11 @@
 package app.data
 
+import io.reactivex.functions.Consumer
 import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil
 
-object ErrorToastHandler : f.a.c.b_2<Throwable> {
+object ErrorToastHandler : Consumer<Throwable> {
 
     /**
      * Always shows exactly one toast and touches no view state, so it needs no presenter.

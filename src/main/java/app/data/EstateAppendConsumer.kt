@@ -3,11 +3,11 @@ package app.data
 import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
-class EstateAppendConsumer(private val presenter: EstatePresenter) : Consumer<EstateBean> {
+class EstateAppendConsumer(private val presenter: EstatePresenter) : Consumer<EstateBean<*>> {
     /**
      * nextPageUrl is overwritten, null included.
      */
-    override fun accept(data: EstateBean) {
+    override fun accept(data: EstateBean<*>) {
         presenter.view?.showNewItems(data.itemList as ArrayList<EstateBean.Item<EstateBean.Item.NewData>>)
         presenter.nextPageUrl = data.nextPageUrl
     }

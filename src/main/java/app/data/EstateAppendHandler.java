@@ -20,13 +20,13 @@ public final class EstateAppendHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         EstateBean estateBean = (EstateBean) o;
-        EstateDataView view = ListPresenter.getView(this.presenter);
+        EstateDataView view = this.presenter.getView();
         if (view != null) {
             ArrayList itemList = estateBean.getItemList();
             // A null item list is passed on as an empty list, so the view never receives null.
             view.appendItems(this.category, itemList == null ? new ArrayList<>() : itemList);
         }
         // Outside the view check, so the next-page URL advances even with no view attached.
-        ListPresenter.setCommunity(this.presenter, estateBean.getNextPageUrl());
+        this.presenter.setNextPageUrl(estateBean.getNextPageUrl());
     }
 }

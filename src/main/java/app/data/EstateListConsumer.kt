@@ -4,9 +4,11 @@ import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
 class EstateListConsumer(private val presenter: EstatePresenter4)
-    : Consumer<EstateBean> {
-    override fun accept(t: EstateBean) {
-        // Adds the page to the items already shown; does nothing when the presenter has no view.
+    : Consumer<EstateBean<*>> {
+    override fun accept(t: EstateBean<*>) {
+        // Adds the page to the items already shown (nothing when the presenter has no view), then
+        // keeps the next-page URL for load-more.
         presenter.view?.appendOtherItems(t.itemList as ArrayList<EstateBean.Item<EstateBean.Item.OtherData>>)
+        presenter.nextPageUrl = t.nextPageUrl
     }
 }

@@ -4,8 +4,8 @@ import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
 class EstateListPageConsumer(private val presenter: EstatePresenter4)
-    : Consumer<EstateBean> {
-    override fun accept(t: EstateBean) {
+    : Consumer<EstateBean<*>> {
+    override fun accept(t: EstateBean<*>) {
         // Replaces the shown items rather than adding to them; the next-page URL below is stored
         // even without a view.
         presenter.view?.showOtherItems(t.itemList as ArrayList<EstateBean.Item<EstateBean.Item.OtherData>>)

@@ -6,6 +6,7 @@ import app.estate.view.CategoryMarker
 import app.estate.view.CategoryView
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
+import com.melnodex.melnodex.bean.EstateMessage
 import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil
@@ -14,7 +15,7 @@ import ui.listener.Holder
 
 class EstatePresenter2 : Holder<CategoryView>(), CategoryMarker {
 
-    private val mRepository: EstateRepository by lazy {
+    val mRepository: EstateRepository by lazy {
         EstateRepository()
     }
 
@@ -28,9 +29,9 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryMarker {
 
         // The category's enum name is sent as the lookup key along with the id.
         mRepository.fetchEstateData(category.name, type, id)
-            .a(
+            .subscribe(
                 EstateCategoryConsumer(this, category),
-                HouseInfoErrorHandler(this)
+                HouseInfoErrorHandler<Any>(this)
             )
     }
 
@@ -40,10 +41,10 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryMarker {
             Common.Category.NEW -> EstateBean.Item.NewData::class.java
             else -> EstateBean.Item.OtherData::class.java
         }
-        mRepository.fetchEstateData<EstateBean.Item.Data>(category.name, type, id)
-            .a(
+        mRepository.fetchEstateData(category.name, type, id)
+            .subscribe(
                 HouseTypeConsumer(this),
-                RoomTypeErrorHandler(this)
+                RoomTypeErrorHandler<Any>(this)
             )
     }
 
@@ -55,11 +56,51 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryMarker {
         }
 
         // Loads the same record as fetchDetail; only the consumer and error handler differ.
-        mRepository.fetchEstateData<EstateBean.Item.Data>(category.name, type, id)
-            .a(
+        mRepository.fetchEstateData(category.name, type, id)
+            .subscribe(
                 ImageListConsumer(this),
-                ImageInfoErrorHandler(this)
+                ImageInfoErrorHandler<Any>(this)
             )
+    }
+
+    @SuppressLint("CheckResult")
+    fun getTagList(category: Common.Category, id: String) {
+        val type = when (category) {
+            Common.Category.NEW -> EstateBean.Item.NewData::class.java
+            else -> EstateBean.Item.OtherData::class.java
+        }
+        mRepository.fetchEstateData(category.name, type, id)
+            .subscribe(TagListConsumer(this), HouseTagErrorHandler<Any>(this))
+    }
+
+    /**
+     * Adds the new house types to the estate.
+     */
+    @SuppressLint("CheckResult")
+    fun addHouseType(category: Common.Category, id: String, houseTypes: ArrayList<Common.HouseType>) {
+        mRepository.submitHouseTypes(category, id, houseTypes)
+            .subscribe(OperateSuccessHandler<EstateMessage>(this, category, id), OperationErrorHandler<Throwable>(this))
+    }
+
+    /**
+     * Updates one existing house type of the estate.
+     */
+    @SuppressLint("CheckResult")
+    fun addHouseType(category: Common.Category, id: String, houseType: Common.HouseType) {
+        mRepository.submitHouseType(category, id, houseType)
+            .subscribe(OperateSuccessNotifier<EstateMessage>(this, category, id), OperationFailureHandler<Throwable>(this))
+    }
+
+    @SuppressLint("CheckResult")
+    fun submitNewEstate(id: String?, community: String, road: String, building: String, address: String, floorTotal: String, floorList: String, alias: String, state: String, start: String, price: Double, elseInfo: String) {
+        mRepository.publishEstate(id, community, road, building, address, floorTotal, floorList, alias, state, start, price, elseInfo)
+            .subscribe(SubmitWithIdHandler<EstateMessage>(this), SubmitErrorHandler<Throwable>(this))
+    }
+
+    @SuppressLint("CheckResult")
+    fun submitOtherEstate(id: String?, category: Common.Category, community: String, road: String, building: String, floor: String, room: String, detail: String) {
+        mRepository.publishRoomInfo(id, category, community, road, building, floor, room, detail)
+            .subscribe(CategorySubmitHandler<EstateMessage>(this, category), SubmitErrorDismisser<Throwable>(this))
     }
 
     fun handleError(e: Throwable, message: String) {

@@ -13,17 +13,17 @@ import unnamed.ToastErrorConsumer
 
 class EstatePresenter3 : Holder<StringView>(), DetailView {
 
-    private val mRepository by lazy { EstateRepository() }
+    val mRepository by lazy { EstateRepository() }
     private val mUserRepository by lazy { UserRepository() }
 
     @SuppressLint("CheckResult")
     override fun checkLogin() {
         // Logged-out users get the text cleared, and no request is made.
-        if (!UserDataUtil.getLoginStatus()) {
+        if (!UserDataUtil.loginStatus) {
             view?.clearText()
         } else {
             mUserRepository.fetchBanner()
-                .subscribe(PhoneNumberHandler(this), ErrorConsumer.instance)
+                .subscribe(PhoneNumberHandler<Any>(this), ErrorConsumer.instance)
         }
 
     }

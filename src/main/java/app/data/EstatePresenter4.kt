@@ -9,7 +9,7 @@ class EstatePresenter4
     : Holder<OtherItemView>(), AdvertMarker {
 
     val mRepository by lazy { EstateRepository() }
-    // Set by EstateListPageConsumer after each page; null until the first page arrives.
+    // Set by EstateListConsumer and EstateListPageConsumer after each page; null until the first page arrives.
     var nextPageUrl: String? = null
 
 }

@@ -3,8 +3,8 @@ package app.data
 import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
-class EstateRefreshConsumer(private val presenter: EstatePresenter) : Consumer<EstateBean> {
-    override fun accept(data: EstateBean) {
+class EstateRefreshConsumer(private val presenter: EstatePresenter) : Consumer<EstateBean<*>> {
+    override fun accept(data: EstateBean<*>) {
         presenter.view?.appendNewItems(data.itemList as ArrayList<EstateBean.Item<EstateBean.Item.NewData>>)
         // nextPageUrl is overwritten, null included.
         presenter.nextPageUrl = data.nextPageUrl

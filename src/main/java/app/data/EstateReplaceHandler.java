@@ -24,12 +24,12 @@ public final class EstateReplaceHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         EstateBean estateBean = (EstateBean) o;
-        EstateDataView view = ListPresenter.getView(this.presenter);
+        EstateDataView view = this.presenter.getView();
         if (view != null) {
             ArrayList itemList = estateBean.getItemList();
             view.showItems(this.category, itemList == null ? new ArrayList() : itemList);
         }
         // Stored outside the view check, so the next-page URL updates even with no view attached.
-        ListPresenter.setCommunity(this.presenter, estateBean.getNextPageUrl());
+        this.presenter.setNextPageUrl(estateBean.getNextPageUrl());
     }
 }

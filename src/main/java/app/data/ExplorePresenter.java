@@ -45,6 +45,13 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
     }
 
     /**
+     * A tap on a category's total (its "more" link) reloads that category's list.
+     */
+    public void onCategoryClick(@NotNull Common.Category category) {
+        loadCategory(category);
+    }
+
+    /**
      * CheckResult is suppressed because the Disposable returned by subscribe is not kept.
      */
     @SuppressLint({"CheckResult"})

@@ -16,6 +16,6 @@ public final class HouseInfoErrorHandler<T> implements Consumer {
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
         EstatePresenter2 estatePresenter2 = this.presenter;
-        EstatePresenter2.handleError(estatePresenter2, th, "房源信息加载失败>_<");
+        estatePresenter2.handleError(th, "房源信息加载失败>_<");
     }
 }

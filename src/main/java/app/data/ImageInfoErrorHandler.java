@@ -16,6 +16,6 @@ public final class ImageInfoErrorHandler<T> implements Consumer {
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
         EstatePresenter2 estatePresenter2 = this.presenter;
-        EstatePresenter2.handleError(estatePresenter2, th, "图片信息加载失败");
+        estatePresenter2.handleError(th, "图片信息加载失败");
     }
 }

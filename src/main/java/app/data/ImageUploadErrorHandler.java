@@ -23,8 +23,8 @@ public final class ImageUploadErrorHandler<T> implements Consumer {
         EstatePresenter2 estatePresenter2 = this.presenter;
         // The message starts with the image id, so imageUrl must be non-null or accept throws
         // NullPointerException.
-        EstatePresenter2.handleError(estatePresenter2, th, this.imageUrl.getId() + " 上传失败");
-        Callback view = EstatePresenter2.getView(this.presenter);
+        estatePresenter2.handleError(th, this.imageUrl.getId() + " 上传失败");
+        Callback view = this.presenter.getView();
         if (view != null) {
             view.onError();
         }

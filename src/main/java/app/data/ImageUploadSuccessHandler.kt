@@ -1,5 +1,6 @@
 package app.data
 
+import io.reactivex.functions.Consumer
 import app.estate.view.ImageView2
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateMessage
@@ -13,7 +14,7 @@ class ImageUploadSuccessHandler(
     private val position: Int,
     private val newImage: Common.ImageUrl
 ) :
-    f.a.c.b_2<EstateMessage> {
+    Consumer<EstateMessage> {
 
 
     override fun accept(message: EstateMessage) {

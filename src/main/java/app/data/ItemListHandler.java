@@ -18,7 +18,7 @@ public final class ItemListHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         ArrayList arrayList = (ArrayList) o;
-        UserProfileView view = UserPresenter.getView(this.presenter);
+        UserProfileView view = this.presenter.getView();
         if (view != null) {
             view.appendServices(arrayList);
         }

@@ -3,13 +3,14 @@ package app.data;
 import java.util.ArrayList;
 
 import app.estate.view.UserProfileView;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 /**
- * Shows the service list as a side effect, then maps to the banner request so the chain continues
+ * Shows the service list as a side effect, then maps to the estate service list so the chain continues
  * with it.
  */
-public final class ItemListMapper<T, R> implements Function {
+public final class ItemListMapper<T, R> implements Function<ArrayList, Observable> {
     public final UserPresenter presenter;
 
     public ItemListMapper(UserPresenter userPresenter) {
@@ -17,13 +18,12 @@ public final class ItemListMapper<T, R> implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
-        ArrayList arrayList = (ArrayList) o;
-        UserProfileView view = UserPresenter.getView(this.presenter);
+    public final Observable apply(ArrayList arrayList) {
+        UserProfileView view = this.presenter.getView();
         if (view != null) {
             view.showServices(arrayList);
         }
-        // The banner request is returned even when no view is attached.
-        return UserPresenter.getUserRepo(this.presenter).fetchBanner();
+        // The estate service list is returned even when no view is attached.
+        return this.presenter.getUserRepo().loadEstateServiceItems();
     }
 }

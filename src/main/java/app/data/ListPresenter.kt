@@ -13,46 +13,40 @@ class ListPresenter : Holder<EstateDataView>(), CommentMarker {
         EstateRepository()
     }
 
-    private var community: String? = null
+    var nextPageUrl: String? = null
 
     /**
-     * Does nothing until setCommunity has been called; the stored community is used as the request
-     * URL.
+     * Does nothing until a next-page URL has been stored; it is used as the request URL.
      */
-    fun <T : EstateBean.Item.Data> loadList(category: Common.Category) {
-        community?.let { url ->
+    fun <T : EstateBean.Item.Data> loadMore(category: Common.Category) {
+        nextPageUrl?.let { url ->
             val type = when (category) {
                 Common.Category.NEW -> EstateBean.Item.NewData::class.java
                 else -> EstateBean.Item.OtherData::class.java
             }
 
-            mRepository.fetchEstateBeanByUrl<T>(url, type)
-                .a(
-                    EstateAppendHandler(this, category),
+            mRepository.fetchEstateBeanByUrl(url, type)
+                .subscribe(
+                    EstateAppendHandler<Any>(this, category),
                     ErrorHandler
                 )
         }
     }
 
     @SuppressLint("CheckResult")
-    fun <T : EstateBean.Item.Data> loadCommunityList(
+    fun <T : EstateBean.Item.Data> search(
         category: Common.Category, community: String, road: String
     ) {
         val type = when (category) {
             Common.Category.NEW -> EstateBean.Item.NewData::class.java
             else -> EstateBean.Item.OtherData::class.java
         }
-        // Uses the given community and road, independent of the one stored by setCommunity; errors
-        // reach the view.
-        mRepository.fetchEstateBeanByParams<T>(category, community, road, type)
-            .a(
-                EstateReplaceHandler(this, category),
+        // Uses the given community and road; errors reach the view.
+        mRepository.fetchEstateBeanByParams(category, community, road, type)
+            .subscribe(
+                EstateReplaceHandler<Any>(this, category),
                 RequestErrorHandler(this)
             )
-    }
-
-    fun setCommunity(community: String) {
-        this.community = community
     }
 
 }

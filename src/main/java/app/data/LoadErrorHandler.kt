@@ -1,10 +1,11 @@
 package app.data
 
+import io.reactivex.functions.Consumer
 import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil
 
-object LoadErrorHandler : f.a.c.b_2<Throwable> {
+object LoadErrorHandler : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
         val msg: String =

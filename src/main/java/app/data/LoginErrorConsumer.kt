@@ -10,7 +10,7 @@ class LoginErrorConsumer<T>(private val presenter: ModifyNamePresenter) : Consum
         val exception = t as Throwable
         // Any failure marks the user logged out, even when the view is gone.
         presenter.view?.showLoading()
-        UserDataUtil.setLoginStatus(false)
+        UserDataUtil.loginStatus = false
         ToastUtil.showLongToast("请确认登录信息是否正确！")
         ToastUtil.showToast(
             ExceptionUtil.parseException(exception).errorMsg

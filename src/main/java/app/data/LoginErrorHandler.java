@@ -16,6 +16,6 @@ public final class LoginErrorHandler<T> implements Consumer {
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
         LoginPresenter loginPresenter = this.presenter;
-        LoginPresenter.handleError(loginPresenter, th, "登录失败，请稍后再试！");
+        loginPresenter.handleError(th, "登录失败，请稍后再试！");
     }
 }

@@ -9,7 +9,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil
 
 class LoginPresenter : Holder<FormView>(), NoticeMarker {
-    private val mUserRepository by lazy { UserRepository() }
+    val mUserRepository by lazy { UserRepository() }
 
     /**
      * All flags start false, so saving stays off until the checks it reads pass.
@@ -18,7 +18,7 @@ class LoginPresenter : Holder<FormView>(), NoticeMarker {
     var vCodeValid = false
     var phoneValid = false
 
-    override fun verifyPhoneNumber(phoneNumber: String) {
+    fun verifyPhoneNumber(phoneNumber: String) {
         // Only password failures reach handleError. A bad phone number or code just clears its
         // flag silently.
         this.phoneValid =
@@ -28,7 +28,7 @@ class LoginPresenter : Holder<FormView>(), NoticeMarker {
         view?.setSaving(passwordValid&&phoneValid)
     }
 
-    override fun verifyVCode(vCode: String) {
+    fun verifyVCode(vCode: String) {
         this.vCodeValid =
             try { mUserRepository.checkVerifyCode(vCode); true }
             catch (e: UserExceptionUtil.UserException) { false }
@@ -37,7 +37,7 @@ class LoginPresenter : Holder<FormView>(), NoticeMarker {
         view?.setSaving(phoneValid&&vCodeValid)
     }
 
-    override fun verifyPassword(password: String) {
+    fun verifyPassword(password: String) {
         this.passwordValid =
                 try { mUserRepository.checkPassword(password); true }
                 catch (e: UserExceptionUtil.UserException) { handleError(e, e.errorMsg); false }

@@ -13,7 +13,7 @@ public final class LoginSuccessHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         Boolean bool = (Boolean) o;
-        FormView view = LoginPresenter.getView(this.presenter);
+        FormView view = this.presenter.getView();
         if (view != null) {
             // Only true submits the form; false does nothing, and a null Boolean throws
             // NullPointerException here.

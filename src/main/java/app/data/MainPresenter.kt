@@ -11,9 +11,9 @@ class MainPresenter : Holder<ApkView>(), FilterMarker {
     private val mRepository by lazy { ServiceRepository() }
 
     @SuppressLint("CheckResult")
-    override fun checkUpdate() {
+    fun checkUpdate() {
         mRepository.loadApkInfo()
-            .subscribe(ApkVersionHandler(this), ErrorToastHandler.instance)
+            .subscribe(ApkVersionHandler<Any>(this), ErrorToastHandler)
     }
 
     /**

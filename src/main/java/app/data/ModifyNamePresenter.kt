@@ -12,7 +12,7 @@ import com.melnodex.melnodex.utils.UserExceptionUtil.UserException
 class ModifyNamePresenter
     : Holder<UserInfoView>(), HeaderMarker {
 
-    private val repository = UserRepository()
+    val repository = UserRepository()
 
     @SuppressLint("CheckResult")
     fun submitName(name: String) {

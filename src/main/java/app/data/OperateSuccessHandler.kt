@@ -1,5 +1,6 @@
 package app.data
 
+import io.reactivex.functions.Consumer
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateMessage
 import com.melnodex.melnodex.utils.ToastUtil
@@ -8,7 +9,7 @@ class OperateSuccessHandler<T>(
     private val presenter: EstatePresenter2,
     private val category: Common.Category,
     private val id: String
-) : f.a.c.b_2<EstateMessage> {
+) : Consumer<EstateMessage> {
 
     /**
      * Reset runs before re-showing so the category refresh starts from a cleared state.

@@ -18,8 +18,8 @@ public final class OperationFailureHandler<T> implements Consumer {
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
         EstatePresenter2 estatePresenter2 = this.presenter;
-        EstatePresenter2.handleError(estatePresenter2, th, "操作失败>_<");
-        Callback view = EstatePresenter2.getView(this.presenter);
+        estatePresenter2.handleError(th, "操作失败>_<");
+        Callback view = this.presenter.getView();
         if (view != null) {
             view.onError();
         }

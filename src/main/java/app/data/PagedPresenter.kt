@@ -7,12 +7,12 @@ import ui.listener.Holder
 
 class PagedPresenter : Holder<EstateRecordView>(), ZoneMarker {
 
-    private val mRepository: EstateRepository by lazy {
+    val mRepository: EstateRepository by lazy {
         EstateRepository()
     }
 
     /**
      * The page counter starts at 1, so the first page is numbered one.
      */
-    var page = 1
+    @JvmField var page = 1
 }

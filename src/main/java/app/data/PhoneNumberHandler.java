@@ -18,7 +18,7 @@ public final class PhoneNumberHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         PartABean.Data data = (PartABean.Data) o;
-        StringView view = EstatePresenter3.getView(this.presenter);
+        StringView view = this.presenter.getView();
         if (view != null) {
             view.showText(data.getPhoneNumber());
         }

@@ -16,6 +16,6 @@ public final class RegisterErrorHandler<T> implements Consumer {
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
         LoginPresenter loginPresenter = this.presenter;
-        LoginPresenter.handleError(loginPresenter, th, "注册失败，请稍后再试！");
+        loginPresenter.handleError(th, "注册失败，请稍后再试！");
     }
 }

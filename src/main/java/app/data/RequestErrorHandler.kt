@@ -1,12 +1,13 @@
 package app.data
 
+import io.reactivex.functions.Consumer
 import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil
 
 class RequestErrorHandler(
     private val presenter: ListPresenter
-) : f.a.c.b_2<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
         if (e is UserExceptionUtil.UserException) {

@@ -15,7 +15,7 @@ public final class SearchErrorHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        TagListView view = AdPresenter.getView(this.presenter);
+        TagListView view = this.presenter.getView();
         if (view != null) {
             ExceptionUtil exceptionUtil = ExceptionUtil.INSTANCE;
             // ExceptionUtil turns the throwable into display text; with no view attached, the

@@ -15,7 +15,7 @@ public final class SearchResultHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         ArrayList arrayList = (ArrayList) o;
-        TagListView view = AdPresenter.getView(this.presenter);
+        TagListView view = this.presenter.getView();
         if (view != null) {
             // Shows the tag list found by the search; results are dropped when no view is
             // attached.

@@ -16,6 +16,6 @@ public final class SendCodeErrorHandler<T> implements Consumer {
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
         LoginPresenter loginPresenter = this.presenter;
-        LoginPresenter.handleError(loginPresenter, th, "发送失败，请检查手机号或稍后再试！");
+        loginPresenter.handleError(th, "发送失败，请检查手机号或稍后再试！");
     }
 }

@@ -23,8 +23,8 @@ public final class SubmitFailureHandler<T> implements Consumer {
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
         EstatePresenter2 estatePresenter2 = this.presenter;
-        EstatePresenter2.handleError(estatePresenter2, th, "提交失败>_<");
-        CategoryView view = EstatePresenter2.getView(this.presenter);
+        estatePresenter2.handleError(th, "提交失败>_<");
+        CategoryView view = this.presenter.getView();
         if (view != null) {
             // clearCategory runs before showCategoryState; keep this order so the restored state
             // is the last call on the view.

@@ -1,5 +1,6 @@
 package app.data
 
+import io.reactivex.functions.Consumer
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateMessage
 import com.melnodex.melnodex.utils.ToastUtil
@@ -8,7 +9,7 @@ class SubmitSuccessHandler<T>(
     private val presenter: EstatePresenter2,
     private val category: Common.Category,
     private val id: String
-) : f.a.c.b_2<EstateMessage> {
+) : Consumer<EstateMessage> {
 
     /**
      * Uses the id given at construction, not any id carried in the message.

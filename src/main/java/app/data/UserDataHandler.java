@@ -19,7 +19,7 @@ public final class UserDataHandler<T> implements Consumer {
         if (userInfoView != null) {
             // Passes only the bean's data part to the view; nothing happens when no view is
             // attached.
-            userInfoView.showInfo(userBean.getData());
+            userInfoView.showUserInfo(userBean.getData());
         }
     }
 }

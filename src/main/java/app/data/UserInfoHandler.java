@@ -19,7 +19,7 @@ public final class UserInfoHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         UserBean userBean = (UserBean) o;
-        UserProfileView view = UserPresenter.getView(this.presenter);
+        UserProfileView view = this.presenter.getView();
         if (view != null) {
             view.showUser(userBean);
         }

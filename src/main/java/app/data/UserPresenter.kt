@@ -1,6 +1,6 @@
 package app.data
 
-import app.estate.data.UserDataSource
+import app.estate.data.ServiceRepository
 import app.estate.data.UserRepository
 import app.estate.view.ExtraMarker
 import app.estate.view.UserProfileView
@@ -8,12 +8,12 @@ import ui.listener.Holder
 
 class UserPresenter : Holder<UserProfileView>(), ExtraMarker {
 
-    private val userRepo = UserDataSource()
+    val userRepo = ServiceRepository()
 
     /**
      * Created on first access, so an unused presenter never builds a repository.
      */
-    private val mUsrRepository: UserRepository by lazy {
+    val mUsrRepository: UserRepository by lazy {
         UserRepository()
     }
 }

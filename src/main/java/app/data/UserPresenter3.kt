@@ -9,5 +9,5 @@ class UserPresenter3
     : Holder<RefreshView>(), BaseView {
 
     // Built lazily on first use rather than at construction.
-    private val mUserRepository by lazy { UserRepository() }
+    val mUserRepository by lazy { UserRepository() }
 }

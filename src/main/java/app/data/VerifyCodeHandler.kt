@@ -1,10 +1,11 @@
 package app.data
 
+import io.reactivex.functions.Consumer
 import com.melnodex.melnodex.utils.ToastUtil
 
 class VerifyCodeHandler(
     private val presenter: UserPresenter2
-) : f.a.c.b_2<Boolean> {
+) : Consumer<Boolean> {
 
     override fun accept(sent: Boolean) {
         // With no view attached, neither toast appears; reset and uncheck happen only on success.

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
+import uk.co.senab.photoview.gestures.OnGestureListener;
+
 /**
  * Holds the drag state shared by the detectors. Touch slop and minimum fling velocity come from
  * ViewConfiguration, already scaled for screen density.
@@ -21,7 +23,7 @@ public class BaseGestureDetector {
 
     public VelocityTracker mVelocityTracker;
 
-    public GestureCallback listener;
+    public OnGestureListener listener;
 
     public boolean onTouchEvent(MotionEvent event) {
         throw null;

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
-import android.view.ViewParent;
-import android.widget.ImageView;
 
-import imagezoom.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import app.log.AppLog;
 
 @TargetApi(8)
@@ -92,31 +90,11 @@ public class ScalingGestureDetector extends IndexedGestureDetector {
                     mIsDragging = Math.sqrt((dx * dx) + (dy * dy)) >= mTouchSlop;
                 }
                 if (mIsDragging) {
-                    // The listener must be a PhotoViewAttacher, or this cast throws.
+                    // The listener must be a PhotoViewAttacher, or this cast throws. Its onDrag
+                    // translates the image unless a pinch is in progress; the last touch is still
+                    // updated below, so the drag resumes without a jump.
                     PhotoViewAttacher attacher = (PhotoViewAttacher) listener;
-                    // No translation while a pinch is in progress. The last touch is still updated
-                    // below, so the drag resumes without a jump.
-                    if (!attacher.dragDetector.isScaling()) {
-                        if (PhotoViewAttacher.DEBUG) {
-                            AppLog.instance.debug("PhotoViewAttacher",
-                                    String.format("onDrag: dx: %.2f. dy: %.2f", Float.valueOf(dx), Float.valueOf(dy)));
-                        }
-                        ImageView imageView = attacher.getImageView();
-                        attacher.dragMatrix.postTranslate(dx, dy);
-                        attacher.applyDisplayMatrix();
-                        ViewParent parent = imageView.getParent();
-                        if (attacher.allowParentIntercept && !attacher.dragDetector.isScaling() && !attacher.blockParentIntercept) {
-                            // Hand the touch stream back to the parent at the matching scroll edge
-                            int edge = attacher.scrollEdge;
-                            // Edge 2 always releases the parent. Edge 0 releases on a move of at
-                            // least 1 px in +x, and edge 1 on a move of at least 1 px in −x.
-                            if ((edge == 2 || edge == 0 && dx >= 1.0F || attacher.scrollEdge == 1 && dx <= -1.0F) && parent != null) {
-                                parent.requestDisallowInterceptTouchEvent(false);
-                            }
-                        } else if (parent != null) {
-                            parent.requestDisallowInterceptTouchEvent(true);
-                        }
-                    }
+                    attacher.onDrag(dx, dy);
                     mLastTouchX = x;
                     mLastTouchY = y;
 

@@ -22,7 +22,7 @@ import retrofit2.Retrofit
 
 object ApiClient {
     val service by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        createService(ApiService::class.java, "http://203.0.113.10:18081/api/")
+        createService(ApiService::class.java, "http://${MelnoDexApplication.serverHost}:18081/api/")
     }
 
     fun <T> createService(clazz: Class<T>, baseUrl: String): T {
@@ -38,9 +38,9 @@ object ApiClient {
         val cache = Cache(cacheDirectory, 50L * 1024 * 1024)
 
         val builder = OkHttpClient.Builder()
-                .addInterceptor(BaseUrlInterceptor)
-                .addInterceptor(TokenInterceptor)
-                .addInterceptor(CacheInterceptor)
+                .addInterceptor(BaseUrlInterceptor.INSTANCE)
+                .addInterceptor(TokenInterceptor.INSTANCE)
+                .addInterceptor(CacheInterceptor.INSTANCE)
                 .addInterceptor(loggingInterceptor)
                 .cache(cache)
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -62,7 +62,7 @@ object ApiClient {
     @SuppressLint("CheckResult")
     fun refreshToken() {
         val requestRefreshToken = Request.Builder()
-                .url("http://203.0.113.10:18081/api/user/refresh_token")
+                .url("http://${MelnoDexApplication.serverHost}:18081/api/user/refresh_token")
                 .addHeader("refreshToken", UserDataUtil.refreshToken)
 
         val params = JsonObject()
@@ -80,11 +80,12 @@ object ApiClient {
             LogUtil.d("token","refreshing token")
             converter?.data?.let {
                 UserDataUtil.token = it.accessToken?: UserDataUtil.token
+                UserDataUtil.refreshToken = it.refreshToken?: UserDataUtil.refreshToken
             }
             LogUtil.d("token","token refreshed")
 
         }
-        UserDataUtil.isTokenExpired = false
-        UserDataUtil.isRefreshTokenExpired = false
+        UserDataUtil.tokenExpired = false
+        UserDataUtil.refreshTokenExpired = false
     }
 }

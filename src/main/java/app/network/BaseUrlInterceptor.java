@@ -3,6 +3,8 @@ package app.network;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -14,16 +16,16 @@ public final class BaseUrlInterceptor implements Interceptor {
     public static final BaseUrlInterceptor INSTANCE = new BaseUrlInterceptor();
 
     @Override
-    public final Response intercept(Chain chain) {
+    public final Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        HttpUrl baseUrl = originalRequest.a.f().a();
+        HttpUrl baseUrl = originalRequest.url().newBuilder().build();
 
         // The builder copies the rest of the request, so only the URL changes.
-        Request.Builder builder = new Request.Builder(originalRequest);
-        builder.a(baseUrl);
-        Request newRequest = builder.a();
+        Request.Builder builder = originalRequest.newBuilder();
+        builder.url(baseUrl);
+        Request newRequest = builder.build();
 
-        Intrinsics.a(newRequest, "originalRequest.newBuild\u2026.url(modifiedUrl).build()");
+        Intrinsics.checkExpressionValueIsNotNull(newRequest, "originalRequest.newBuild\u2026.url(modifiedUrl).build()");
 
         return chain.proceed(newRequest);
     }

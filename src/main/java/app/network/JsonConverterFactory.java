@@ -25,7 +25,7 @@ public final class JsonConverterFactory extends Converter.Factory {
 
         // The adapter for the declared type is looked up once, when the converter is built, and
         // reused for every body.
-        TypeAdapter<?> adapter = gson.a(TypeToken.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 
         return new JsonRequestBodyConverter<>(gson, adapter);
     }
@@ -33,7 +33,7 @@ public final class JsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
-        TypeAdapter<?> adapter = gson.a(TypeToken.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 
         return new JsonResponseBodyConverter<>(gson, adapter);
     }

@@ -25,7 +25,7 @@ public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBo
     /**
      * The declared charset must match the UTF_8 charset the writer encodes with.
      */
-    public static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -34,13 +34,13 @@ public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBo
     @Override
     public RequestBody convert(@NotNull T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.c(), UTF_8);
-        JsonWriter jsonWriter = gson.a(writer);
-        adapter.a(jsonWriter, value);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         // Closing the JSON writer flushes the OutputStreamWriter. Without it, buffered characters
         // never reach the buffer and the body comes out truncated.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.d());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 
     public JsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {

@@ -27,31 +27,31 @@ public final class JsonResponseBodyConverter<T> implements Converter<ResponseBod
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        JsonReader reader = gson.a(value.charStream());
+        JsonReader reader = gson.newJsonReader(value.charStream());
 
         try {
-            JsonElement parsed = jsonElementAdapter.a(reader);
-            JsonObject bodyJson = parsed.c();
+            JsonElement parsed = jsonElementAdapter.read(reader);
+            JsonObject bodyJson = parsed.getAsJsonObject();
 
             // Codes 2011 and 2015 flag the access token as expired, and 2012 and 2016 the refresh
             // token. TokenInterceptor reads these flags to decide whether to refresh and resend.
             // Other codes fall through to normal mapping.
-            switch (bodyJson.a("errorCode").a()) {
+            switch (bodyJson.get("errorCode").getAsInt()) {
                 case 2011:
                 case 2015:
                     UserDataUtil.Companion.setTokenExpired(true);
-                    throw new UserExceptionUtil.TokenInvalidException(bodyJson.a("errorCode").a(), bodyJson.a("message").e());
+                    throw new UserExceptionUtil.TokenInvalidException(bodyJson.get("errorCode").getAsInt(), bodyJson.get("message").getAsString());
                 case 2012:
                 case 2016:
                     UserDataUtil.Companion.setRefreshTokenExpired(true);
-                    throw new UserExceptionUtil.RefreshTokenInvalidException(bodyJson.a("errorCode").a(), bodyJson.a("message").e());
+                    throw new UserExceptionUtil.RefreshTokenInvalidException(bodyJson.get("errorCode").getAsInt(), bodyJson.get("message").getAsString());
             }
 
             // Maps from the parsed tree, so the reader has already been read once. The check below
             // rejects any content left after the first JSON value.
-            T result = adapter.a(parsed);
+            T result = adapter.fromJsonTree(parsed);
 
-            if (reader.D() != JsonToken.END_DOCUMENT) {
+            if (reader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
 
@@ -65,6 +65,6 @@ public final class JsonResponseBodyConverter<T> implements Converter<ResponseBod
     public JsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
-        this.jsonElementAdapter = gson.a(JsonElement.class);
+        this.jsonElementAdapter = gson.getAdapter(JsonElement.class);
     }
 }

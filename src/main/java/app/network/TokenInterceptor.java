@@ -1,5 +1,7 @@
 package app.network;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.melnodex.melnodex.utils.UserDataUtil;
 
 import java.util.List;
@@ -7,6 +9,8 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
+
+import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -20,46 +24,56 @@ public final class TokenInterceptor implements Interceptor {
     public static final TokenInterceptor INSTANCE = new TokenInterceptor();
 
     @Override
-    public final Response intercept(Chain chain) {
+    public final Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        Request.Builder builder = originalRequest.c();
+        Request.Builder builder = originalRequest.newBuilder();
         // Token values are read at send time, not cached in the interceptor.
-        builder.c.a("accessToken", UserDataUtil.Companion.getToken());
-        builder.c.a("refreshToken", UserDataUtil.Companion.getRefreshToken());
-        builder.c.a("Content-Type", "application/json;charset=utf-8");
-        builder.a(originalRequest.b, originalRequest.d_4);
-        Request request = builder.a();
+        builder.addHeader("accessToken", UserDataUtil.Companion.getToken());
+        builder.addHeader("refreshToken", UserDataUtil.Companion.getRefreshToken());
+        builder.addHeader("Content-Type", "application/json;charset=utf-8");
+        builder.method(originalRequest.method(), originalRequest.body());
+        Request request = builder.build();
 
+        // The flags are set by JsonResponseBodyConverter, which Retrofit runs only after this
+        // chain returns, so they are cleared here and set from a copy of this call's own body.
+        UserDataUtil.Companion.setTokenExpired(false);
+        UserDataUtil.Companion.setRefreshTokenExpired(false);
         Response response = chain.proceed(request);
+        try {
+            Gson gson = new Gson();
+            new JsonResponseBodyConverter<>(gson, gson.getAdapter(JsonElement.class)).convert(response.peekBody(Long.MAX_VALUE));
+        } catch (Exception ignored) {
+        }
 
         // GET requests are never resent here, even when an expired flag is set.
         if (
                 (UserDataUtil.Companion.getTokenExpired() || UserDataUtil.Companion.getRefreshTokenExpired())
-                        && !Intrinsics.a((Object) request.b, (Object) "GET")
+                        && !Intrinsics.areEqual((Object) request.method(), (Object) "GET")
         ) {
-            List<String> pathSegments = request.a.g;
-            Intrinsics.a(pathSegments, "request.url().pathSegments()");
-            // Only the last path segment is tested. find() matches substrings, so a segment such
-            // as "userlogin" also skips the resend.
-            Object last = CollectionsKt.b(pathSegments);
-            Intrinsics.a(last, "request.url().pathSegments().last()");
+            List<String> pathSegments = request.url().pathSegments();
+            Intrinsics.checkExpressionValueIsNotNull(pathSegments, "request.url().pathSegments()");
+            // Only the last path segment is tested. containsMatchIn matches substrings, so a segment
+            // such as "userlogin" also skips the resend.
+            Object last = CollectionsKt.last(pathSegments);
+            Intrinsics.checkExpressionValueIsNotNull(last, "request.url().pathSegments().last()");
             CharSequence pattern = (CharSequence) last;
 
-            // Login and register calls are not retried with refreshed tokens
-            if (!new Regex("(login|register)").b.matcher(pattern).find()) {
-                ApiClient.refreshToken(ApiClient.INSTANCE);
+            // Login and register (user/verify) calls are not retried with refreshed tokens
+            if (!new Regex("(login|register|verify)").containsMatchIn(pattern)) {
+                ApiClient.INSTANCE.refreshToken();
 
                 // Old headers are removed before re-adding, so each name carries only the
                 // refreshed value.
-                builder.c.c("accessToken");
-                builder.c.c("refreshToken");
+                builder.removeHeader("accessToken");
+                builder.removeHeader("refreshToken");
 
-                builder.c.a("accessToken", UserDataUtil.Companion.getToken());
-                builder.c.a("refreshToken", UserDataUtil.Companion.getRefreshToken());
+                builder.addHeader("accessToken", UserDataUtil.Companion.getToken());
+                builder.addHeader("refreshToken", UserDataUtil.Companion.getRefreshToken());
 
-                Request newRequest = builder.a();
+                Request newRequest = builder.build();
 
-                // At most one resend. Its response replaces the first one.
+                // At most one resend. Its response replaces the first one, which is closed first.
+                response.close();
                 response = chain.proceed(newRequest);
             }
         }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.util.Pools;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +14,11 @@ public final class FactoryPools {
     /**
      * Default resetter for pools that are created without one.
      */
-    public static final d_3<Object> a = new d.b.a.i.a.a_2();
+    public static final d_3<Object> a = new d_3<Object>() {
+        @Override
+        public void a(@NonNull Object object) {
+        }
+    };
 
     /**
      * Implemented by pooled objects whose state marker is updated when they are acquired from
@@ -21,7 +26,17 @@ public final class FactoryPools {
      */
     public interface c_2 {
         @NonNull
-        f_2 d();
+        StateVerifier d();
+    }
+
+    /**
+     * State marker of a pooled object, as in Glide's StateVerifier: the default one records whether
+     * the object is released to a pool.
+     */
+    public abstract static class StateVerifier {
+        public static final class DefaultStateVerifier extends StateVerifier {
+            public volatile boolean isReleased;
+        }
     }
 
     /**
@@ -92,8 +107,18 @@ public final class FactoryPools {
         // At most 20 lists are kept; once the pool is full, release returns false and the list is
         // dropped.
         Pools.Pool<List<T>> pool = new Pools.SynchronizedPool<>(20);
-        a_2<List<T>> factory = new d.b.a.i.a.b_2();
-        d_3<List<T>> resetter = new d.b.a.i.a.c_2();
+        a_2<List<T>> factory = new a_2<List<T>>() {
+            @Override
+            public List<T> a() {
+                return new ArrayList<>();
+            }
+        };
+        d_3<List<T>> resetter = new d_3<List<T>>() {
+            @Override
+            public void a(@NonNull List<T> object) {
+                object.clear();
+            }
+        };
         return a(pool, factory, resetter);
     }
 
@@ -125,9 +150,9 @@ public final class FactoryPools {
                 }
             }
             // Cleared here and set in release, so the c_2 state records whether the object is
-            // currently held by the pool; the cast requires d() to return an f_2.a_2.
+            // currently held by the pool; the cast requires d() to return a DefaultStateVerifier.
             if (result instanceof c_2) {
-                ((f_2.a_2) ((c_2) result).d()).a = false;
+                ((StateVerifier.DefaultStateVerifier) ((c_2) result).d()).isReleased = false;
             }
 
             return result;
@@ -136,8 +161,8 @@ public final class FactoryPools {
         @Override
         public boolean release(@NonNull T instance) {
             if (instance instanceof c_2) {
-                f_2 poolState = ((c_2) instance).d();
-                ((f_2.a_2) poolState).a = true;
+                StateVerifier poolState = ((c_2) instance).d();
+                ((StateVerifier.DefaultStateVerifier) poolState).isReleased = true;
             }
             // The resetter runs before the pool accepts the instance, so it still runs when the
             // pool is full and release returns false.

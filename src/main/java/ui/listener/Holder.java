@@ -10,4 +10,13 @@ public abstract class Holder<T extends Holdable> {
     @Nullable
     public T value;
 
+    @Nullable
+    public T getView() {
+        return value;
+    }
+
+    public void setView(@Nullable T view) {
+        value = view;
+    }
+
 }

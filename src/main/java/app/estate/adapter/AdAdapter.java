@@ -53,8 +53,8 @@ public final class AdAdapter extends BaseRecyclerAdapter {
                 tagString = sb.toString();
             }
         }
-        // With null data or a null tag list, String.valueOf shows the text "null".
-        holder.setText(R.id.tv_tag, String.valueOf(tagString));
+        // Null data or a null tag list shows an empty string.
+        holder.setText(R.id.tv_tag, tagString != null ? tagString : "");
         holder.setOnClickListener(new AdClickListener(this, item));
     }
     

@@ -19,6 +19,6 @@ public final class AdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands the whole item to the detail screen, whatever its data holds.
-        DetailedAdActivity.start(adapter.mContext, item);
+        DetailedAdActivity.start(adapter.context, item);
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import app.ui.popup.BaseRecyclerAdapter;
 
 import com.melnodex.melnodex.bean.ADBean;
+import com.bumptech.glide.Glide;
 import com.melnodex.melnodex.utils.GlideUtil;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,11 +21,7 @@ public final class AdCoverTarget extends BaseRecyclerAdapter.BaseViewHolder.Imag
     
     @Override
     public void loadImage(@NotNull ImageView iv, @Nullable String imageUrl) {
-        d.b.a.h_2 target = d.b.a.c_2.d(adapter.mContext).d();
-        target.h = imageUrl;
-        target.n = true;
-        target.a(GlideUtil.Companion.getPlaceOptions());
-        target.a(iv);
+        Glide.with(adapter.context).asDrawable().load(imageUrl).apply(GlideUtil.Companion.getPlaceOptions()).into(iv);
     }
     
     public AdCoverTarget(AdAdapter adapter, ADBean.Item data, String key) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.melnodex.melnodex.bean.EstateBean
 import com.melnodex.melnodex.utils.DialogUtil
 
-class CancelEntrustClickListener(val adapter: EstateAdapter, val item: EstateBean.Item<*>, val position: Int): View.OnClickListener{
+class CancelEntrustClickListener(val adapter: EstateAdapter<*>, val item: EstateBean.Item<*>, val position: Int): View.OnClickListener{
     override fun onClick(view: View) {
         // Nothing is removed until the user confirms; the confirm button hands this item and
         // position to DeleteConfirmListener.

@@ -19,16 +19,16 @@ class DeleteConfirmListener(private val parent: CancelEntrustClickListener) : Di
                 }
                 is EstateBean.Item.OtherData -> {
                     val activity = parent.adapter.context as LandlordActivity
-                    activity.loadEstates(data.category, data.id)
+                    activity.cancelEntrust(data.getCategory(), data.id)
                 }
                 else -> {}
             }
 
             // Rows after the removed one are rebound so their listeners pick up shifted positions.
             // For example, 5 items with position 1 removed leaves 4, rebinding 3 rows from 1.
-            parent.adapter.dataList.remove(item)
+            parent.adapter.items.remove(item)
             parent.adapter.notifyItemRemoved(parent.position)
-            parent.adapter.notifyItemRangeChanged(parent.position, parent.adapter.dataList.size - parent.position)
+            parent.adapter.notifyItemRangeChanged(parent.position, parent.adapter.items.size - parent.position)
         }
     }
 }

@@ -10,8 +10,6 @@ import com.melnodex.melnodex.R;
 import com.melnodex.melnodex.bean.Common;
 import com.melnodex.melnodex.bean.EstateBean;
 
-import common.helper.ActionBarHelper;
-
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
@@ -39,7 +37,7 @@ public final class EstateAdapter<T extends EstateBean.Item.Data> extends BaseRec
                 String description = con.getLocation().getCommunity() + " " + con.getLocation().getRoad();
                 String price = "";
                 // An id of 12 gives 编号：12. Price stays empty for both kinds.
-                String houseNo = ActionBarHelper.builderOf("编号：").append(con.getId()).toString();
+                String houseNo = new StringBuilder("编号：").append(con.getId()).toString();
                 bindCoverAndTexts(holder, coverUrl, description, price, houseNo);
             } else if (content instanceof EstateBean.Item.OtherData) {
                 EstateBean.Item.OtherData con = (EstateBean.Item.OtherData) content;
@@ -47,7 +45,7 @@ public final class EstateAdapter<T extends EstateBean.Item.Data> extends BaseRec
                 String coverUrl = cover != null ? cover.getImageUrl() : null;
                 String description = con.getLocation().getCommunity() + " " + con.getLocation().getRoad();
                 String price = "";
-                String houseNo = ActionBarHelper.builderOf("编号：").append(con.getId()).toString();
+                String houseNo = new StringBuilder("编号：").append(con.getId()).toString();
                 bindCoverAndTexts(holder, coverUrl, description, price, houseNo);
             }
         }
@@ -60,8 +58,8 @@ public final class EstateAdapter<T extends EstateBean.Item.Data> extends BaseRec
      * Replaces the whole list and refreshes every row; an empty list clears the view.
      */
     public final <V extends EstateBean.Item.Data> void setItems(@NotNull ArrayList<EstateBean.Item<V>> itemList) {
-        mDataList.clear();
-        mDataList.addAll(itemList);
+        items.clear();
+        items.addAll(itemList);
         notifyDataSetChanged();
     }
     

@@ -26,13 +26,13 @@ class EstateAdapter2<T: EstateBean.Item.Data>(mContext: Context, mItemList: Arra
      */
     var colorType = TagColorUtil.ColorType.TRANSPARENT
 
-    override fun bindData(holder: BaseViewHolder, item: Any, position: Int) {
+    override fun convert(holder: BaseViewHolder, item: Any, position: Int) {
         item as EstateBean.Item<*>
         val data = item.data as EstateBean.Item.Data?
         val tags = Ref.ObjectRef<ArrayList<Common.Tag>?>()
         tags.element = null
         val item1 = holder.getView(R.id.estate_item) as EstateItem
-        item1.typeFace = MelnoDexApplication.getTypeFace()
+        item1.setTypeFace(MelnoDexApplication.mTextTypeFace)
 
         // Items that are not full width take four fifths of the screen
         if(!fullWidth){
@@ -40,7 +40,7 @@ class EstateAdapter2<T: EstateBean.Item.Data>(mContext: Context, mItemList: Arra
         }
         // Display types 0 and 1 switch to random tag colors; every other type uses transparent
         // ones.
-        when(item1.displayType){
+        when(item1.getDisplayType()){
             0, 1 -> {
                 colorType = TagColorUtil.ColorType.RANDOM
                 if(data is EstateBean.Item.OtherData){
@@ -64,7 +64,7 @@ class EstateAdapter2<T: EstateBean.Item.Data>(mContext: Context, mItemList: Arra
                     data.apply {
                         item1.loadImage(cover?.imageUrl)
                         tags.element = tagList
-                        item1.thirdText = "${formattedPrice}元/㎡"
+                        item1.thirdText = "${getFormattedPrice()}元/㎡"
                         // A null or empty list falls back to placeholder text, since first() and
                         // last() throw on an empty list.
                         if (houseTypeList == null || houseTypeList.isEmpty()) {
@@ -106,7 +106,7 @@ class EstateAdapter2<T: EstateBean.Item.Data>(mContext: Context, mItemList: Arra
                         item1.loadImage(cover?.imageUrl)
                         tags.element = tagList
                         item1.firstText = location.simpleString
-                        item1.thirdText = "${formattedPrice}元/㎡"
+                        item1.thirdText = "${getFormattedPrice()}元/㎡"
                         if (houseTypeList == null || houseTypeList.isEmpty()) {
                             item1.secondText = "暂无户型信息"
                             item1.fourthText = ""
@@ -120,15 +120,15 @@ class EstateAdapter2<T: EstateBean.Item.Data>(mContext: Context, mItemList: Arra
             }
         }
         // Runs after the branch so the tag list is set for whichever subtype matched.
-        item1.loadTags(TagListClickListener(tags.element, this, holder, data, tags))
+        item1.setTags(TagListClickListener(tags.element, this, holder, data, tags))
         holder.setOnClickListener(EstateDetailClickListener(this, data))
     }
     /**
      * Replaces every item and redraws the whole list; V may differ from the adapter's T.
      */
     fun <V: EstateBean.Item.Data> updateItems(itemList: ArrayList<EstateBean.Item<V>>){
-        dataList.clear()
-        dataList.addAll(itemList)
+        items.clear()
+        items.addAll(itemList)
         notifyDataSetChanged()
     }
 }

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import app.ui.popup.BaseRecyclerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.melnodex.melnodex.utils.GlideUtil;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,11 +20,7 @@ public final class EstateCoverTarget extends BaseRecyclerAdapter.BaseViewHolder.
     
     @Override
     public void loadImage(@NotNull ImageView iv, @Nullable String imageUrl) {
-        d.b.a.h_2 target = d.b.a.c_2.d(adapter.mContext).d();
-        target.h = imageUrl;
-        target.n = true;
-        target.a(GlideUtil.Companion.getPlaceOptions());
-        target.a(iv);
+        Glide.with(adapter.context).asDrawable().load(imageUrl).apply(GlideUtil.Companion.getPlaceOptions()).into(iv);
     }
     
     public EstateCoverTarget(EstateAdapter adapter, String imageUrl, String key) {

@@ -25,12 +25,12 @@ public final class EstateItemClickListener implements View.OnClickListener {
         EstateBean.Item.Data data = (EstateBean.Item.Data) item.getData();
         if (data == null) return;
         if (data instanceof EstateBean.Item.NewData) {
-            AddEditNewEstateActivity.Companion.start(adapter.mContext, ((EstateBean.Item.NewData) data).getId());
+            AddEditNewEstateActivity.Companion.start(adapter.context, ((EstateBean.Item.NewData) data).getId());
         } else if (data instanceof EstateBean.Item.OtherData) {
             AddEditOtherEstateActivity.Launcher launcher = AddEditOtherEstateActivity.launcher;
-            Context context = adapter.mContext;
+            Context context = adapter.context;
             EstateBean.Item.OtherData con = (EstateBean.Item.OtherData) data;
-            launcher.start(context, con.getCategory(), con.getId());
+            launcher.start(context, con.getECategory(), con.getId());
         }
     }
 }

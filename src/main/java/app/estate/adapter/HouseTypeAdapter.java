@@ -16,6 +16,8 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
+import unnamed.HouseTypeClickListener;
+
 public final class HouseTypeAdapter extends BaseRecyclerAdapter {
     
     public Function1<? super Common.HouseType, Unit> deleteCallback;
@@ -35,10 +37,10 @@ public final class HouseTypeAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_price, typeInfo.getFormattedPrice());
         ImageView iv_delete = (ImageView) holder.getView(R.id.iv_delete);
         iv_delete.setVisibility(hideDelete ? View.GONE : View.VISIBLE);
-        // Code 0 marks the delete icon and 1 the whole row; the listener is attached even when the
-        // icon is hidden.
-        iv_delete.setOnClickListener(new HouseTypeClickListener(0, this, typeInfo));
-        holder.setOnClickListener(new HouseTypeClickListener(1, this, typeInfo));
+        // Code 1 (delete) marks the delete icon and 0 (open) the whole row; the listener is attached
+        // even when the icon is hidden.
+        iv_delete.setOnClickListener(new HouseTypeClickListener(1, this, typeInfo));
+        holder.setOnClickListener(new HouseTypeClickListener(0, this, typeInfo));
     }
     
     public HouseTypeAdapter(@NotNull Context context, @NotNull ArrayList<Common.HouseType> itemList, int layoutId, boolean hideDelete) {

@@ -29,7 +29,7 @@ public final class ImageAdapter extends BaseRecyclerAdapter {
     public void convert(BaseViewHolder holder, Object data, int position) {
         Common.ImageUrl imageData = (Common.ImageUrl) data;
         holder.setImage(R.id.iv_target, new ImageUrlTarget(this, imageData, imageData.getImageUrl(false)));
-        CheckBox cb_select = (CheckBox) holder.getView(org.litepal.R.id.checkbox);
+        CheckBox cb_select = (CheckBox) holder.getView(R.id.checkbox);
         cb_select.setVisibility(editable ? View.VISIBLE : View.GONE);
         // This runs while the recycled row's old listener is still attached, so a checked old
         // position is removed from selectedPositions first.
@@ -45,12 +45,12 @@ public final class ImageAdapter extends BaseRecyclerAdapter {
         // Non-empty payloads, as sent by setEditable, rebind only the image and checkbox; the
         // title and row click stay as already bound.
         if (payloads.isEmpty()) {
-            convert(holder, mDataList.get(position), position);
+            convert(holder, items.get(position), position);
         } else {
-            Common.ImageUrl imageData = (Common.ImageUrl) mDataList.get(position);
+            Common.ImageUrl imageData = (Common.ImageUrl) items.get(position);
             String imageUrl = imageData.getImageUrl(false);
             holder.setImage(R.id.iv_target, new PayloadImageTarget(imageUrl, imageUrl, this, holder));
-            CheckBox cb_select = (CheckBox) holder.getView(org.litepal.R.id.checkbox);
+            CheckBox cb_select = (CheckBox) holder.getView(R.id.checkbox);
             cb_select.setVisibility(editable ? View.VISIBLE : View.GONE);
             cb_select.setChecked(false);
             cb_select.setOnCheckedChangeListener(new PayloadCheckListener(this, position));
@@ -60,7 +60,7 @@ public final class ImageAdapter extends BaseRecyclerAdapter {
     public final void setEditable(boolean editable) {
         this.editable = editable;
         // Payload 1 sends every row down the partial bind path.
-        notifyItemRangeChanged(0, mDataList.size(), 1);
+        notifyItemRangeChanged(0, items.size(), 1);
     }
     
     public ImageAdapter(@NotNull Context mContext, @NotNull ArrayList mImageList, int mLayoutId) {

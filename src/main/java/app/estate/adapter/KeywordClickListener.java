@@ -20,7 +20,7 @@ public final class KeywordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Read on each click, so a callback set after binding applies; with none set the click is
         // ignored.
-        Function1<? super String, Unit> callback = StringTagAdapter.getTagClickListener(host);
+        Function1<? super String, Unit> callback = host.getTagClickListener();
         if (callback != null) callback.invoke(keyword);
     }
 }

@@ -15,8 +15,8 @@ class RecordDeleteClickListener(
         if(adapter.context is RecordActivity){
             (adapter.context as RecordActivity).onRecordClick(record)
         }
-        adapter.dataList.remove(record)
+        adapter.items.remove(record)
         adapter.notifyItemRemoved(position)
-        adapter.notifyItemRangeChanged(position, adapter.dataList.size - position)
+        adapter.notifyItemRangeChanged(position, adapter.items.size - position)
     }
 }

@@ -22,11 +22,11 @@ public final class ServiceAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position) {
+    public void convert(BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position) {
         ServiceBean.Item item = (ServiceBean.Item) data;
 
         ServiceItem serviceItem = (ServiceItem) holder.getView(R.id.service_item);
-        serviceItem.setTypeFace(MelnoDexApplication.Companion.getTextTypeFace());
+        serviceItem.setTypeFace(MelnoDexApplication.Companion.getMTextTypeFace());
         serviceItem.setIcon(item.getIcon());
         serviceItem.setTitle(item.getTitle());
         serviceItem.setTitleColor(item.getColor());
@@ -34,6 +34,6 @@ public final class ServiceAdapter extends BaseRecyclerAdapter {
 
         // A fresh listener on every bind ties the click to this item, since recycled holders are
         // rebound to other positions.
-        holder.setItemClickListener(new ServiceItemClickListener(serviceItem, this, item, holder));
+        holder.setOnClickListener(new ServiceItemClickListener(serviceItem, this, item, holder));
     }
 }

@@ -16,7 +16,7 @@ class StringTagAdapter(mContext: Context, mDataList: ArrayList<*>, layoutId: Int
     var tagClickListener: ((String) -> Unit)? = null
     private val tagColorUtil: TagColorUtil by lazy { TagColorUtil() }
 
-    override fun bindData(holder: BaseViewHolder, item: Any, position: Int) {
+    override fun convert(holder: BaseViewHolder, item: Any, position: Int) {
         val string = item as String
         val tagView = holder.getView(R.id.tv_tag) as TextView
         val layoutParams = tagView.layoutParams
@@ -29,7 +29,7 @@ class StringTagAdapter(mContext: Context, mDataList: ArrayList<*>, layoutId: Int
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
         
         // Keywords are always gray and take no color type.
-        val gray = tagColorUtil.colorPairGray
+        val gray = tagColorUtil.getColorPairGray()
         tagView.setBackgroundResource(gray.bgColor)
         tagView.setTextColor(ContextCompat.getColor(context, gray.color))
         holder.setOnClickListener(KeywordClickListener(this, string))

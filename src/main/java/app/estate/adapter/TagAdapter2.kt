@@ -13,17 +13,17 @@ import java.util.ArrayList
 
 class TagAdapter2(context: Context,
                   list : ArrayList<Common.Tag>?,
-                  layoutId: Int): BaseRecyclerAdapter(context,list?: arrayListOf(),layoutId) {
+                  layoutId: Int): BaseRecyclerAdapter(context,list?: arrayListOf<Common.Tag>(),layoutId) {
     private val tagColorUtilLazy = lazy { TagColorUtil() }
     private val selectedTagSetLazy = lazy { hashSetOf<Common.Tag>() }
 
-    override fun bindItem(holder: BaseViewHolder, item: Any, position: Int) {
+    override fun convert(holder: BaseViewHolder, item: Any, position: Int) {
         val data  = item as Common.Tag
         val textView = holder.getView(R.id.tv_tag) as TextView
         textView.text = data.name
         val layoutParams = textView.layoutParams
         if (layoutParams is FlexboxLayoutManager.LayoutParams) {
-            layoutParams.a(1.0f)
+            layoutParams.flexGrow = 1.0f
         }
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
 
@@ -36,7 +36,7 @@ class TagAdapter2(context: Context,
             textView.setTextColor(AppCompatResources.getColorStateList(context,colorPair.color))
         }
 
-        holder.setOnItemClickListener(TagClickListener2(this,data,position))
+        holder.setOnClickListener(TagClickListener2(this,data,position))
 
     }
 

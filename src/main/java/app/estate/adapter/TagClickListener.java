@@ -24,7 +24,7 @@ public final class TagClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        Function1<? super Common.Tag, Unit> callback = TagAdapter.getTagClickListener(host);
+        Function1<? super Common.Tag, Unit> callback = host.getTagClickListener();
         if (callback != null) callback.invoke(tag);
     }
 }

@@ -21,10 +21,10 @@ public final class TagClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (TagAdapter2.getSelectedTagSet(adapter).contains(tag)) {
-            TagAdapter2.getSelectedTagSet(adapter).remove(tag);
+        if (adapter.getSelectedTagSet().contains(tag)) {
+            adapter.getSelectedTagSet().remove(tag);
         } else {
-            TagAdapter2.getSelectedTagSet(adapter).add(tag);
+            adapter.getSelectedTagSet().add(tag);
         }
         // Rebinds only the clicked row, with payload 1 for a partial update.
         adapter.notifyItemRangeChanged(position, 1, 1);

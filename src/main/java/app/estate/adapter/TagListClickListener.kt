@@ -9,4 +9,4 @@ import kotlin.jvm.internal.Ref
 /**
  * Passes the tag list, possibly null, to EstateItem.TagLoader.
  */
-class TagListClickListener(list: ArrayList<Common.Tag>?, private val adapter: EstateAdapter2<*>, holder: BaseRecyclerAdapter.BaseViewHolder, data: EstateBean.Item.Data?, ref: Ref.ObjectRef<ArrayList<Common.Tag>?>): EstateItem.TagLoader<Common.Tag>(list)
+class TagListClickListener(list: ArrayList<Common.Tag>?, val adapter: EstateAdapter2<*>, holder: BaseRecyclerAdapter.BaseViewHolder, data: EstateBean.Item.Data?, ref: Ref.ObjectRef<ArrayList<Common.Tag>?>): EstateItem.TagLoader(list)

@@ -2,7 +2,9 @@ package app.estate.data;
 
 import com.melnodex.melnodex.bean.ADTag;
 
-public final class AdItemListMapper<T, R> implements f.a.c.c_2<T, R> {
+import io.reactivex.functions.Function;
+
+public final class AdItemListMapper<T, R> implements Function<T, R> {
     public static final AdItemListMapper INSTANCE = new AdItemListMapper<>();
 
     @Override

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,9 +27,9 @@ public final class AdRepository {
     public final Observable<ADBean> loadAdsByTag(@NotNull Common.Tag tag) {
         // Only the tag's name is sent. No doOnError is attached here, so errors reach the
         // subscriber with no side effect.
-        Observable<ADBean> observable = ApiClient.INSTANCE.getService2()
-                .getAdsByTag(tag.getName())
-                .subscribeOn(Schedulers.a())
+        Observable<ADBean> observable = ApiClient.INSTANCE.getService()
+                .getAdByTag(tag.getName())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
@@ -37,12 +38,22 @@ public final class AdRepository {
     public final Observable<ADBean> loadAdsByUrl(@NotNull String url) {
         // doOnError runs the toast consumer first and then still passes the error on to the
         // subscriber.
-        Observable<ADBean> observable = ApiClient.INSTANCE.getService2()
-                .getAdsByUrl(url)
-                .subscribeOn(Schedulers.a())
+        Observable<ADBean> observable = ApiClient.INSTANCE.getService()
+                .getAdByUrl(url)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new ToastErrorConsumer(this));
         return observable;
+    }
+
+    /**
+     * Called by the doOnError consumers. The repository has no view of its own: the error goes on
+     * to the subscriber, whose handler shows it, so nothing more is done here.
+     */
+    public static void showError(AdRepository repository) {
+    }
+
+    public void hideLoading() {
     }
 
     /**
@@ -54,9 +65,9 @@ public final class AdRepository {
 
     @NotNull
     public final Observable<ADBean> loadAds() {
-        Observable<ADBean> observable = ApiClient.INSTANCE.getService2()
-                .getAds()
-                .subscribeOn(Schedulers.a())
+        Observable<ADBean> observable = ApiClient.INSTANCE.getService()
+                .getDiscoverAds()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new ShowErrorConsumer(this));
         return observable;
@@ -64,9 +75,9 @@ public final class AdRepository {
 
     @NotNull
     public final Observable<ADBean> loadBanner() {
-        Observable<ADBean> observable = ApiClient.INSTANCE.getService2()
-                .getBanner()
-                .subscribeOn(Schedulers.a())
+        Observable<ADBean> observable = ApiClient.INSTANCE.getService()
+                .getHomeAds()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new HideLoadingConsumer(this));
         return observable;
@@ -76,11 +87,11 @@ public final class AdRepository {
     public final Observable<ArrayList<Common.Tag>> loadTags() {
         // The mapper runs after observeOn, so the conversion to a tag list happens on the main
         // thread.
-        Observable<ArrayList<Common.Tag>> observable = ApiClient.INSTANCE.getService2()
-                .getTags()
-                .subscribeOn(Schedulers.a())
+        Observable<ArrayList<Common.Tag>> observable = ApiClient.INSTANCE.getService()
+                .getAllAdTags()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(AdItemListMapper.instance);
+                .map(AdItemListMapper.INSTANCE);
         return observable;
     }
 
@@ -91,14 +102,14 @@ public final class AdRepository {
         // "1" to "5".
         Iterable<Integer> range = new IntRange(1, 5);
 
-        // The result of f.a.f.a_2.a(range, 10) only sets the initial capacity; the loop still adds
+        // The 10 only sets the initial capacity; the loop still adds
         // exactly one item per index.
-        Collection<ADBean.Item> items = new ArrayList<>(f.a.f.a_2.a(range, 10));
+        Collection<ADBean.Item> items = new ArrayList<>(10);
         Iterator<Integer> iterator = range.iterator();
 
         while(iterator.hasNext()) {
             int index = iterator.next();
-            ADBean.Item item = new ADBean.Item("广告", new ADBean.Item.Data(String.valueOf(index), "广告标题", Common.Category.DISCOVER, "这是广告描述这是广告描述这是广告描述这是广告描述这是广告描述", null, "", null, g.a.b_2.a(new Common.Tag[]{new Common.Tag("1", "房源"), new Common.Tag("2", "周边")}), null));
+            ADBean.Item item = new ADBean.Item("广告", new ADBean.Item.Data(String.valueOf(index), "广告标题", Common.Category.DISCOVER, "这是广告描述这是广告描述这是广告描述这是广告描述这是广告描述", null, "", null, CollectionsKt.arrayListOf(new Common.Tag[]{new Common.Tag("1", "房源"), new Common.Tag("2", "周边")}), null));
             items.add(item);
         }
 
@@ -115,12 +126,12 @@ public final class AdRepository {
         Iterable<Integer> range = new IntRange(1, 5);
 
         // Same as mockDiscoverAds except that it uses Category.HOME and an empty description.
-        Collection<ADBean.Item> items = new ArrayList<>(f.a.f.a_2.a(range, 10));
+        Collection<ADBean.Item> items = new ArrayList<>(10);
         Iterator<Integer> iterator = range.iterator();
 
         while(iterator.hasNext()) {
             int index = iterator.next();
-            ADBean.Item item = new ADBean.Item("广告", new ADBean.Item.Data(String.valueOf(index), "广告标题", Common.Category.HOME, "", null, "", null, g.a.b_2.a(new Common.Tag[]{new Common.Tag("1", "房源"), new Common.Tag("2", "周边")}), null));
+            ADBean.Item item = new ADBean.Item("广告", new ADBean.Item.Data(String.valueOf(index), "广告标题", Common.Category.HOME, "", null, "", null, CollectionsKt.arrayListOf(new Common.Tag[]{new Common.Tag("1", "房源"), new Common.Tag("2", "周边")}), null));
             items.add(item);
         }
 

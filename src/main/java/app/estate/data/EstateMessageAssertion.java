@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * UserException.
  */
 public final class EstateMessageAssertion<T, R> implements Function<T, R> {
-    public static final EstateMessageAssertion INSTANCE = new EstateMessageAssertion();
+    public static final EstateMessageAssertion<EstateMessage, EstateMessage> INSTANCE = new EstateMessageAssertion<>();
 
     @Override
     public final Object apply(Object o) throws Exception {

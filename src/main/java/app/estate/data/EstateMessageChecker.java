@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * UserException.
  */
 public final class EstateMessageChecker<T, R> implements Function<T, R> {
-    public static final EstateMessageChecker INSTANCE = new EstateMessageChecker();
+    public static final EstateMessageChecker<EstateMessage, EstateMessage> INSTANCE = new EstateMessageChecker<>();
 
     @Override
     public final Object apply(Object o) throws Exception {

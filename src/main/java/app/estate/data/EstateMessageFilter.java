@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * UserException.
  */
 public final class EstateMessageFilter<T, R> implements Function<T, R> {
-    public static final EstateMessageFilter INSTANCE = new EstateMessageFilter();
+    public static final EstateMessageFilter<EstateMessage, EstateMessage> INSTANCE = new EstateMessageFilter<>();
 
     @Override
     public final Object apply(Object o) throws Exception {

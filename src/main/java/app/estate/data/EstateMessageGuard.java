@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * UserException.
  */
 public final class EstateMessageGuard<T, R> implements Function<T, R> {
-    public static final EstateMessageGuard INSTANCE = new EstateMessageGuard();
+    public static final EstateMessageGuard<EstateMessage, EstateMessage> INSTANCE = new EstateMessageGuard<>();
 
     @Override
     public final Object apply(Object o) throws Exception {

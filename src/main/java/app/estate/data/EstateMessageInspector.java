@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * UserException.
  */
 public final class EstateMessageInspector<T, R> implements Function<T, R> {
-    public static final EstateMessageInspector INSTANCE = new EstateMessageInspector();
+    public static final EstateMessageInspector<EstateMessage, EstateMessage> INSTANCE = new EstateMessageInspector<>();
 
     @Override
     public final Object apply(Object o) throws Exception {

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * UserException.
  */
 public final class EstateMessageScreener<T, R> implements Function<T, R> {
-    public static final EstateMessageScreener INSTANCE = new EstateMessageScreener();
+    public static final EstateMessageScreener<EstateMessage, EstateMessage> INSTANCE = new EstateMessageScreener<>();
 
     @Override
     public final Object apply(Object o) throws Exception {

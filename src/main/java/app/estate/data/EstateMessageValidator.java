@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * UserException.
  */
 public final class EstateMessageValidator<T, R> implements Function<T, R> {
-    public static final EstateMessageValidator INSTANCE = new EstateMessageValidator();
+    public static final EstateMessageValidator<EstateMessage, EstateMessage> INSTANCE = new EstateMessageValidator<>();
 
     @Override
     public final Object apply(Object o) throws Exception {

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * UserException.
  */
 public final class EstateMessageVerifier<T, R> implements Function<T, R> {
-    public static final EstateMessageVerifier INSTANCE = new EstateMessageVerifier();
+    public static final EstateMessageVerifier<EstateMessage, EstateMessage> INSTANCE = new EstateMessageVerifier<>();
 
     @Override
     public final Object apply(Object o) throws Exception {

@@ -1,6 +1,6 @@
 package app.estate.data
 
-import app.network.RetrofitManager
+import app.network.ApiClient as RetrofitManager
 import com.melnodex.melnodex.bean.Common.Category
 import com.melnodex.melnodex.bean.Common.HouseType
 import com.melnodex.melnodex.bean.Common.Tag
@@ -78,7 +78,7 @@ class EstateRepository {
     fun fetchEstateMessage(category: Category, id: String): Observable<EstateMessage> = RetrofitManager.service.deleteEstate(category.name.lowercase(), id)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .map(EstateMessageChecker)
+        .map(EstateMessageChecker.INSTANCE)
 
     fun <T : Data> fetchEstateBeanList(category: Category, clazz: Class<T>): Observable<EstateBean<T>> = RetrofitManager.service.getRecommendedEstates(category.name.lowercase())
         .subscribeOn(Schedulers.io())
@@ -103,7 +103,7 @@ class EstateRepository {
         return RetrofitManager.service.updateEstateTag(category.name.lowercase(), id, params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageFilter)
+            .map(EstateMessageFilter.INSTANCE)
     }
 
     fun <T : Data> fetchEstateData(category: String, clazz: Class<T>, id: String): Observable<T> = RetrofitManager.service.getEstate(category.lowercase(), id)
@@ -127,7 +127,7 @@ class EstateRepository {
     fun fetchEstateMessageByHouseType(category: Category, id: String, houseTypeId: String): Observable<EstateMessage> = RetrofitManager.service.deleteHouseType(category.name.lowercase(),  houseTypeId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .map(EstateMessageValidator)
+        .map(EstateMessageValidator.INSTANCE)
 
     fun submitHouseType(category: Category, id: String, type: HouseType): Observable<EstateMessage> {
         val params = JsonObject().apply {
@@ -144,7 +144,7 @@ class EstateRepository {
         return RetrofitManager.service.updateHouseTypeById(category.name.lowercase(), type.id, params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageVerifier)
+            .map(EstateMessageVerifier.INSTANCE)
     }
 
     fun submitHouseTypes(category: Category, id: String, houseTypes: ArrayList<HouseType>): Observable<EstateMessage> {
@@ -160,7 +160,7 @@ class EstateRepository {
         return RetrofitManager.service.updateHouseTypeOfEstate(category.name.lowercase(), id, params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageGuard)
+            .map(EstateMessageGuard.INSTANCE)
     }
 
     fun uploadEstateImage(category: Category, id: String, name: String, path: String): Observable<EstateMessage> {
@@ -175,7 +175,7 @@ class EstateRepository {
         return RetrofitManager.service.updateEstateImage(category.name.lowercase(), id, name, builder.build())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageInspector)
+            .map(EstateMessageInspector.INSTANCE)
     }
 
     fun publishEstate(estateId: String?, community: String, road: String, building: String, addressDetail: String, floor: String, floorList: String, alias: String, state: String, start: String, price: Double, detail: String): Observable<EstateMessage> {
@@ -187,7 +187,7 @@ class EstateRepository {
             else -> RetrofitManager.service.updateEstate(category, estateId, buildCreateParams(community, road, building, addressDetail, floor, floorList, alias, state, start, price, detail))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageAssertion)
+            .map(EstateMessageAssertion.INSTANCE)
     }
 
     fun publishRoomInfo(estateId: String?, category: Category, community: String, road: String, building: String, floor: String, room: String, detail: String): Observable<EstateMessage> {
@@ -199,7 +199,7 @@ class EstateRepository {
             else -> RetrofitManager.service.updateEstate(name, estateId, buildRoomParams(community, road, building, floor, room, detail))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageScreener)
+            .map(EstateMessageScreener.INSTANCE)
     }
 
     private fun buildCreateParams(community: String, road: String, building: String, addressDetail: String, floorTotal: String, floorList: String, alias: String, state: String, start: String, price: Double, elseInfo: String): JsonObject = JsonObject().apply {
@@ -233,9 +233,9 @@ class EstateRepository {
     /**
      * Only the "data" member of the response object is deserialized into clazz.
      */
-    private fun <T : Data> parseEstateData(element: JsonElement, clazz: Class<T>): T = gson.fromJson(element.asJsonObject["data"], clazz)
+    fun <T : Data> parseEstateData(element: JsonElement, clazz: Class<T>): T = gson.fromJson(element.asJsonObject["data"], clazz)
 
-    private fun <T : Data> parseEstateBean(element: JsonElement, clazz: Class<T>): EstateBean<T> {
+    fun <T : Data> parseEstateBean(element: JsonElement, clazz: Class<T>): EstateBean<T> {
         val obj = element.asJsonObject
         // count, nextPageUrl and each item's type must be present and non-null, or Gson or Kotlin
         // throws. The exception raised inside map reaches the subscriber as onError.
@@ -269,7 +269,7 @@ class EstateRepository {
         LitePal.offset(page * 10).limit(10).order("accessTime desc").find(EstateRecord::class.java).also { addAll(it) }
     }
 
-    private fun parseCommunityRoads(element: JsonElement) = element.asJsonObject.let { jsonObject ->
+    fun parseCommunityRoads(element: JsonElement) = element.asJsonObject.let { jsonObject ->
         arrayListOf<CommunityRoad>().apply {
             jsonObject["itemList"].asJsonArray.forEach {
                 val item = it.asJsonObject

@@ -1,6 +1,8 @@
 package app.estate.data;
 
-public final class HideLoadingConsumer<T> implements f.a.c.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class HideLoadingConsumer<T> implements Consumer {
     public final AdRepository view;
 
     public HideLoadingConsumer(AdRepository view) {

@@ -1,12 +1,12 @@
 package app.estate.data;
 
-import d.g.b.n;
+import com.google.gson.JsonElement;
 
 import io.reactivex.functions.Function;
 
 public final class JsonMapper<T, R> implements Function<T, R> {
     /**
-     * Map step that hands each n value to EstateRepository.parseCommunityRoads with the stored
+     * Map step that hands each JsonElement value to EstateRepository.parseCommunityRoads with the stored
      * repository.
      */
     public JsonMapper(EstateRepository parser) {
@@ -15,8 +15,8 @@ public final class JsonMapper<T, R> implements Function<T, R> {
 
     @Override
     public final Object apply(Object o) {
-        n json = (n)o;
-        return EstateRepository.parseCommunityRoads(this.parser, json);
+        JsonElement json = (JsonElement)o;
+        return this.parser.parseCommunityRoads(json);
     }
 
     public final EstateRepository parser;

@@ -1,12 +1,12 @@
 package app.estate.data;
 
-import d.g.b.n;
+import com.google.gson.JsonElement;
 
 import io.reactivex.functions.Function;
 
 public final class JsonTypedMapper<T, R> implements Function<T, R> {
     /**
-     * Map step that passes each n value and the stored class to EstateRepository.parseEstateBean
+     * Map step that passes each JsonElement value and the stored class to EstateRepository.parseEstateBean
      * with the stored repository.
      */
     public JsonTypedMapper(EstateRepository parser, Class type) {
@@ -16,8 +16,8 @@ public final class JsonTypedMapper<T, R> implements Function<T, R> {
 
     @Override
     public final Object apply(Object o) {
-        n json = (n)o;
-        return EstateRepository.parseEstateBean(this.parser, json, this.type);
+        JsonElement json = (JsonElement)o;
+        return this.parser.parseEstateBean(json, this.type);
     }
 
     public final EstateRepository parser;

@@ -82,9 +82,9 @@ public final class ServiceRepository {
     public final Observable<ApkBean> loadApkInfo() {
         // ApkBeanChecker runs after observeOn, so the error code check and any UserException
         // happen on the main thread.
-        Observable<ApkBean> observable = ApiClient.INSTANCE.getService2()
-                .getApkInfo()
-                .subscribeOn(Schedulers.a())
+        Observable<ApkBean> observable = ApiClient.INSTANCE.getService()
+                .getLatestApk()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ApkBeanChecker.INSTANCE);
         return observable;

@@ -1,6 +1,8 @@
 package app.estate.data;
 
-public final class ToastErrorConsumer<T> implements f.a.c.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class ToastErrorConsumer<T> implements Consumer {
     public final AdRepository view;
 
     public ToastErrorConsumer(AdRepository view) {

@@ -9,6 +9,11 @@ import com.melnodex.melnodex.utils.EncryptUtil;
 import com.melnodex.melnodex.utils.UserDataUtil;
 import com.melnodex.melnodex.utils.UserExceptionUtil;
 import com.melnodex.melnodex.utils.ValidityUtil;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,50 +21,50 @@ import org.jetbrains.annotations.Nullable;
 public final class UserRepository {
 
     @NotNull
-    public final f.a.d_2<Boolean> sendVerifyCode(@NotNull String phoneNumber) {
+    public final Observable<Boolean> sendVerifyCode(@NotNull String phoneNumber) {
 
-        f.a.d_2 result;
+        Observable result;
         try {
             if (false) {
                 // the checks throw without a throws clause; this keeps the catch below legal
                 throw (UserExceptionUtil.UserException) null;
             }
             checkPhoneNumber(phoneNumber);
-            ApiService service = ApiClient.INSTANCE.getService2();
-            d.g.b.p body = new d.g.b.p();
-            body.a("user_phone", body.a((Object) phoneNumber));
-            body.a("user_agent", body.a((Object) AppUtils.Companion.getMobileModel()));
+            ApiService service = ApiClient.INSTANCE.getService();
+            JsonObject body = new JsonObject();
+            body.addProperty("user_phone", phoneNumber);
+            body.addProperty("user_agent", AppUtils.Companion.getMobileModel());
             result = service
-                    .e(body)
-                    .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                    .b(UserMessageChecker.INSTANCE);
+                    .acquireCodeForForget(body)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(UserMessageChecker.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = f.a.d_2.a(new ErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
     }
 
     @NotNull
-    public final f.a.d_2<Boolean> checkPhoneRegistered(@NotNull String phoneNumber) {
+    public final Observable<Boolean> checkPhoneRegistered(@NotNull String phoneNumber) {
 
-        f.a.d_2 result;
+        Observable result;
         try {
             if (false) {
                 // the checks throw without a throws clause; this keeps the catch below legal
                 throw (UserExceptionUtil.UserException) null;
             }
             checkPhoneNumber(phoneNumber);
-            ApiService service = ApiClient.INSTANCE.getService2();
-            d.g.b.p body = new d.g.b.p();
-            body.a("user_phone", body.a((Object) phoneNumber));
-            body.a("user_agent", body.a((Object) AppUtils.Companion.getMobileModel()));
+            ApiService service = ApiClient.INSTANCE.getService();
+            JsonObject body = new JsonObject();
+            body.addProperty("user_phone", phoneNumber);
+            body.addProperty("user_agent", AppUtils.Companion.getMobileModel());
             result = service
-                    .d(body)
-                    .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                    .b(UserMessageMapper.INSTANCE);
+                    .acquireVerifyCode(body)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(UserMessageMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = f.a.d_2.a(new RequestErrorCallable(e));
+            result = Observable.error(new RequestErrorCallable(e));
         }
 
         return result;
@@ -139,9 +144,9 @@ public final class UserRepository {
 
 
     @NotNull
-    public final f.a.d_2<Boolean> resetPasswordByCode(@NotNull String phoneNumber, @NotNull String password, @NotNull String vCode) {
+    public final Observable<Boolean> resetPasswordByCode(@NotNull String phoneNumber, @NotNull String password, @NotNull String vCode) {
 
-        f.a.d_2 result;
+        Observable result;
         try {
             if (false) {
                 // the checks throw without a throws clause; this keeps the catch below legal
@@ -150,27 +155,27 @@ public final class UserRepository {
             checkPhoneNumber(phoneNumber);
             checkPassword(password);
             checkVerifyCode(vCode);
-            ApiService service = ApiClient.INSTANCE.getService2();
-            d.g.b.p body = new d.g.b.p();
-            body.a("user_phone", body.a((Object) phoneNumber));
-            body.a("password", body.a((Object) EncryptUtil.Companion.encryptPasswordWithMD5(password)));
-            body.a("verify_code", body.a((Object) vCode));
-            body.a("user_agent", body.a((Object) AppUtils.Companion.getMobileModel()));
+            ApiService service = ApiClient.INSTANCE.getService();
+            JsonObject body = new JsonObject();
+            body.addProperty("user_phone", phoneNumber);
+            body.addProperty("password", EncryptUtil.Companion.encryptPasswordWithMD5(password));
+            body.addProperty("verify_code", vCode);
+            body.addProperty("user_agent", AppUtils.Companion.getMobileModel());
             result = service
-                    .l(body)
-                    .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                    .b(new PhoneNumberMapper(phoneNumber));
+                    .verifyForForget(body)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(new PhoneNumberMapper(phoneNumber));
         } catch (UserExceptionUtil.UserException e) {
-            result = f.a.d_2.a(new ApiErrorCallable(e));
+            result = Observable.error(new ApiErrorCallable(e));
         }
 
         return result;
     }
 
     @NotNull
-    public final f.a.d_2<Boolean> changePhoneNumberWithCode(@NotNull String oldPhoneNumber, @NotNull String phoneNumber, @NotNull String vCode) {
+    public final Observable<Boolean> changePhoneNumberWithCode(@NotNull String oldPhoneNumber, @NotNull String phoneNumber, @NotNull String vCode) {
 
-        f.a.d_2 result;
+        Observable result;
         try {
             if (false) {
                 // the checks throw without a throws clause; this keeps the catch below legal
@@ -180,27 +185,27 @@ public final class UserRepository {
             checkPhoneNumber(phoneNumber);
             checkVerifyCode(vCode);
 
-            ApiService service = ApiClient.INSTANCE.getService2();
-            d.g.b.p body = new d.g.b.p();
-            body.a("user_phone", body.a((Object) oldPhoneNumber));
-            body.a("new_user_phone", body.a((Object) phoneNumber));
-            body.a("verify_code", body.a((Object) vCode));
-            body.a("user_agent", body.a((Object) AppUtils.Companion.getMobileModel()));
+            ApiService service = ApiClient.INSTANCE.getService();
+            JsonObject body = new JsonObject();
+            body.addProperty("user_phone", oldPhoneNumber);
+            body.addProperty("new_user_phone", phoneNumber);
+            body.addProperty("verify_code", vCode);
+            body.addProperty("user_agent", AppUtils.Companion.getMobileModel());
             result = service
-                    .a(body)
-                    .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                    .b(new PhoneNumberSaveMapper(phoneNumber));
+                    .verifyForModify(body)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(new PhoneNumberSaveMapper(phoneNumber));
         } catch (UserExceptionUtil.UserException e) {
-            result = f.a.d_2.a(new ResponseErrorCallable(e));
+            result = Observable.error(new ResponseErrorCallable(e));
         }
 
         return result;
     }
 
     @NotNull
-    public final f.a.d_2<Boolean> updatePhoneNumber(@NotNull String oldPhoneNumber, @NotNull String phoneNumber) {
+    public final Observable<Boolean> updatePhoneNumber(@NotNull String oldPhoneNumber, @NotNull String phoneNumber) {
 
-        f.a.d_2 result;
+        Observable result;
         try {
             if (false) {
                 // the checks throw without a throws clause; this keeps the catch below legal
@@ -208,51 +213,51 @@ public final class UserRepository {
             }
             checkPhoneNumber(oldPhoneNumber);
             checkPhoneNumber(phoneNumber);
-            ApiService service = ApiClient.INSTANCE.getService2();
-            d.g.b.p body = new d.g.b.p();
-            body.a("user_phone", body.a((Object) oldPhoneNumber));
-            body.a("new_user_phone", body.a((Object) phoneNumber));
-            body.a("user_agent", body.a((Object) AppUtils.Companion.getMobileModel()));
+            ApiService service = ApiClient.INSTANCE.getService();
+            JsonObject body = new JsonObject();
+            body.addProperty("user_phone", oldPhoneNumber);
+            body.addProperty("new_user_phone", phoneNumber);
+            body.addProperty("user_agent", AppUtils.Companion.getMobileModel());
             result = service
-                    .h(body)
-                    .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                    .b(UserMessageValidator.INSTANCE);
+                    .acquireCodeForModify(body)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(UserMessageValidator.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = f.a.d_2.a(new LoginErrorCallable(e));
+            result = Observable.error(new LoginErrorCallable(e));
         }
 
         return result;
     }
 
     @NotNull
-    public final f.a.d_2<Boolean> updateUserProfile(@NotNull String name, @Nullable String gender, @NotNull String avatar) {
+    public final Observable<Boolean> updateUserProfile(@NotNull String name, @Nullable String gender, @NotNull String avatar) {
 
-        f.a.d_2 result;
+        Observable result;
         try {
             if (false) {
                 // keeps the catch below legal
                 throw (UserExceptionUtil.UserException) null;
             }
-            ApiService service = ApiClient.INSTANCE.getService2();
-            d.g.b.p body = new d.g.b.p();
-            body.a("name", body.a((Object) name));
-            body.a("gender", body.a((Object) gender));
-            body.a("avatar", body.a((Object) avatar));
+            ApiService service = ApiClient.INSTANCE.getService();
+            JsonObject body = new JsonObject();
+            body.addProperty("name", name);
+            body.addProperty("gender", gender);
+            body.addProperty("avatar", avatar);
             result = service
-                    .f(body)
-                    .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                    .b(UserMessageOkMapper.INSTANCE);
+                    .modifyUserInfo(body)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(UserMessageOkMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = f.a.d_2.a(new UserInfoErrorCallable(e));
+            result = Observable.error(new UserInfoErrorCallable(e));
         }
 
         return result;
     }
 
     @NotNull
-    public final f.a.d_2<Boolean> loginWithPassword(@NotNull String phoneNumber, @NotNull String password) {//密码登录
+    public final Observable<Boolean> loginWithPassword(@NotNull String phoneNumber, @NotNull String password) {//密码登录
 
-        f.a.d_2 result;
+        Observable result;
         try {
             if (false) {
                 // the checks throw without a throws clause; this keeps the catch below legal
@@ -260,40 +265,40 @@ public final class UserRepository {
             }
             checkPhoneNumber(phoneNumber);
             checkPassword(password);
-            ApiService service = ApiClient.INSTANCE.getService2();
-            d.g.b.p body = new d.g.b.p();
-            body.a("user_phone", body.a((Object) phoneNumber));
-            body.a("password", body.a((Object) EncryptUtil.Companion.encryptPasswordWithMD5(password)));
-            body.a("user_agent", body.a((Object) AppUtils.Companion.getMobileModel()));
+            ApiService service = ApiClient.INSTANCE.getService();
+            JsonObject body = new JsonObject();
+            body.addProperty("user_phone", phoneNumber);
+            body.addProperty("password", EncryptUtil.Companion.encryptPasswordWithMD5(password));
+            body.addProperty("user_agent", AppUtils.Companion.getMobileModel());
             result = service
-                    .i(body)
-                    .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                    .b(new UserUpdateMapper(this));
+                    .login(body)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(new UserUpdateMapper(this));
         } catch (UserExceptionUtil.UserException e) {
-            result = f.a.d_2.a(new UserErrorCallable(e));
+            result = Observable.error(new UserErrorCallable(e));
         }
 
         return result;
     }
 
     @NotNull
-    public final f.a.d_2<PartABean.Data> fetchBanner(){
+    public final Observable<PartABean.Data> fetchBanner(){
 
-        ApiService service = ApiClient.INSTANCE.getService2();
-        d.g.b.p body = new d.g.b.p();
-        body.a("id", body.a((Object) "0"));
-        f.a.d_2 result = service
-                .j(body)
-                .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                .b(PartAPhoneMapper.INSTANCE);
+        ApiService service = ApiClient.INSTANCE.getService();
+        JsonObject body = new JsonObject();
+        body.addProperty("id", "0");
+        Observable result = service
+                .getPartAInfo(body)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(PartAPhoneMapper.INSTANCE);
 
         return result;
     }
 
     @NotNull
-    public final f.a.d_2<Boolean> changePassword(@NotNull String phoneNumber, @NotNull String oldPassword, @NotNull String password) {//修改密码
+    public final Observable<Boolean> changePassword(@NotNull String phoneNumber, @NotNull String oldPassword, @NotNull String password) {//修改密码
 
-        f.a.d_2 result;
+        Observable result;
         try {
             if (false) {
                 // the checks throw without a throws clause; this keeps the catch below legal
@@ -302,27 +307,27 @@ public final class UserRepository {
             checkPhoneNumber(phoneNumber);
             checkPassword(oldPassword);
             checkPassword(password);
-            ApiService service = ApiClient.INSTANCE.getService2();
-            d.g.b.p body = new d.g.b.p();
-            body.a("user_phone", body.a((Object) phoneNumber));
-            body.a("original_password", body.a((Object) EncryptUtil.Companion.encryptPasswordWithMD5(oldPassword)));
-            body.a("password", body.a((Object) EncryptUtil.Companion.encryptPasswordWithMD5(password)));
-            body.a("user_agent", body.a((Object) AppUtils.Companion.getMobileModel()));
+            ApiService service = ApiClient.INSTANCE.getService();
+            JsonObject body = new JsonObject();
+            body.addProperty("user_phone", phoneNumber);
+            body.addProperty("original_password", EncryptUtil.Companion.encryptPasswordWithMD5(oldPassword));
+            body.addProperty("password", EncryptUtil.Companion.encryptPasswordWithMD5(password));
+            body.addProperty("user_agent", AppUtils.Companion.getMobileModel());
             result = service
-                    .c(body)
-                    .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                    .b(UserMessageFlagMapper.INSTANCE);
+                    .modifyPassword(body)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(UserMessageFlagMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = f.a.d_2.a(new PasswordErrorCallable(e));
+            result = Observable.error(new ErrorResultCallable(e));
         }
 
         return result;
     }
 
     @NotNull
-    public final f.a.d_2<Boolean> register(@NotNull String phoneNumber, @NotNull String password, @NotNull String vCode, @NotNull String name, @Nullable String gender) {//完全注册
+    public final Observable<Boolean> register(@NotNull String phoneNumber, @NotNull String password, @NotNull String vCode, @NotNull String name, @Nullable String gender) {//完全注册
 
-        f.a.d_2 result;
+        Observable result;
         try {
             if (false) {
                 // the checks throw without a throws clause; this keeps the catch below legal
@@ -331,20 +336,20 @@ public final class UserRepository {
             checkPhoneNumber(phoneNumber);
             checkPassword(password);
             checkVerifyCode(vCode);
-            ApiService service = ApiClient.INSTANCE.getService2();
-            d.g.b.p body = new d.g.b.p();
-            body.a("user_phone", body.a((Object) phoneNumber));
-            body.a("password", body.a((Object) EncryptUtil.Companion.encryptPasswordWithMD5(password)));
-            body.a("name", body.a((Object) name));
-            body.a("verify_code", body.a((Object) vCode));
-            body.a("gender", body.a((Object) gender));
-            body.a("user_agent", body.a((Object) AppUtils.Companion.getMobileModel()));
+            ApiService service = ApiClient.INSTANCE.getService();
+            JsonObject body = new JsonObject();
+            body.addProperty("user_phone", phoneNumber);
+            body.addProperty("password", EncryptUtil.Companion.encryptPasswordWithMD5(password));
+            body.addProperty("name", name);
+            body.addProperty("verify_code", vCode);
+            body.addProperty("gender", gender);
+            body.addProperty("user_agent", AppUtils.Companion.getMobileModel());
             result = service
-                    .k(body)
-                    .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                    .b(new UserBeanFlagMapper(this));
+                    .verifyUser(body)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(new UserBeanFlagMapper(this));
         } catch (UserExceptionUtil.UserException e) {
-            result = f.a.d_2.a(new RegisterErrorCallable(e));
+            result = Observable.error(new ErrorResultCallable2(e));
         }
 
         return result;
@@ -386,20 +391,20 @@ public final class UserRepository {
     }
 
     @NotNull
-    public final f.a.d_2<UserBean> fetchUserInfo() {
-        f.a.d_2 result = ApiClient.INSTANCE.getService2().b(new d.g.b.p())
-                .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                .b(new UserBeanDispatchMapper(this));
+    public final Observable<UserBean> fetchUserInfo() {
+        Observable result = ApiClient.INSTANCE.getService().getUserInfo(new JsonObject())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(new UserBeanDispatchMapper(this));
 
         return result;
     }
 
     @NotNull
-    public final f.a.d_2<Boolean> logout() {//退出登录
+    public final Observable<Boolean> logout() {//退出登录
 
-        f.a.d_2 result = ApiClient.INSTANCE.getService2().g(new d.g.b.p())
-                .b(f.a.g.b_2.a()).a(f.a.a.a.b_2.a())
-                .b(UserMessageTrueMapper.INSTANCE);
+        Observable result = ApiClient.INSTANCE.getService().logout(new JsonObject())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(UserMessageTrueMapper.INSTANCE);
 
         return result;
     }

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Opens the tapped banner image full screen.
  */
-public final class AdBannerClickListener<V extends View, M> implements BGABanner.c_2<View, Object> {
+public final class AdBannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
 
   public final DetailedAdActivity activity;
 
@@ -28,7 +28,7 @@ public final class AdBannerClickListener<V extends View, M> implements BGABanner
   }
 
   @Override
-  public final void a(BGABanner banner, View view, @Nullable Object model, int position) {
+  public final void onBannerItemClick(BGABanner banner, View view, @Nullable Object model, int position) {
 
     ADBean.Item.Data data = item.getData();
     if (data != null) {

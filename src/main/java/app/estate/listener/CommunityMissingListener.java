@@ -24,7 +24,7 @@ public final class CommunityMissingListener implements SettingItem.ClickListener
     @Override
     public void onChecked(boolean checked)
     {
-        if (Intrinsics.areEqual((Object) ((SettingItem) activity.findView(ViewIds.si_community)).getRightText(), (Object) activity.getString(R.string.please_select))|| ((SettingItem) activity.findView(ViewIds.si_community)).getRightText().length() == 0)
+        if (Intrinsics.areEqual((Object) ((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText(), (Object) activity.getString(R.string.please_select))|| ((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText().length() == 0)
         {
             DialogUtil.INSTANCE.showMessageLostDialog(AddEditOtherEstateActivity.getActivityOf(activity), "请先选择小区");
         }

@@ -24,17 +24,17 @@ public final class CommunityPickerListener implements SettingItem.ClickListener 
     public void onChecked(boolean isChecked) {
         // A street counts as chosen only when its text is neither the "please select" placeholder
         // nor empty.
-        if (!Intrinsics.areEqual(((SettingItem) this.activity.findViewCached(ViewIds.si_road)).getRightText(), (Object) this.activity.getString(R.string.please_select))) {
+        if (!Intrinsics.areEqual(((SettingItem) this.activity.findCachedViewById(ViewIds.si_road)).getRightText(), (Object) this.activity.getString(R.string.please_select))) {
             boolean roadEmpty = true;
-            if (((SettingItem) this.activity.findViewCached(ViewIds.si_road)).getRightText().length() != 0) {
+            if (((SettingItem) this.activity.findCachedViewById(ViewIds.si_road)).getRightText().length() != 0) {
                 roadEmpty = false;
             }
             if (!roadEmpty) {
                 AddEditNewEstateActivity newEstateActivity = this.activity;
                 // The community names for the chosen street are stored before the picker opens,
                 // and the picker shows that stored list.
-                AddEditNewEstateActivity.setRoadNames(newEstateActivity, AddEditNewEstateActivity.getPresenterOf(newEstateActivity).getCommunityNames(((SettingItem) this.activity.findViewCached(ViewIds.si_road)).getRightText()));
-                PickerUtil.INSTANCE.showSinglePicker(AddEditNewEstateActivity.getActivityOf(this.activity), "选择小区", AddEditNewEstateActivity.getRoadNames(this.activity), (SettingItem) this.activity.findViewCached(ViewIds.si_community));
+                AddEditNewEstateActivity.setRoadNames(newEstateActivity, AddEditNewEstateActivity.getPresenterOf(newEstateActivity).getRoads(((SettingItem) this.activity.findCachedViewById(ViewIds.si_road)).getRightText()));
+                PickerUtil.INSTANCE.showSinglePicker(AddEditNewEstateActivity.getActivityOf(this.activity), "选择小区", AddEditNewEstateActivity.getRoadNames(this.activity), (SettingItem) this.activity.findCachedViewById(ViewIds.si_community));
                 return;
             }
         }

@@ -4,7 +4,7 @@ import com.melnodex.melnodex.main.view.DetailedAdActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DetailedAdRefreshListener implements d.l.a.b.e.d_2 {
+public final class DetailedAdRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
   public final DetailedAdActivity activity;
 
@@ -13,7 +13,7 @@ public final class DetailedAdRefreshListener implements d.l.a.b.e.d_2 {
   }
 
   @Override
-  public final void a(@NotNull d.l.a.b.a.h_2 it) {
+  public final void onRefresh(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout it) {
 
     // The flag is cleared first, so the value passed on reflects only what initView set during
     // this call.
@@ -22,6 +22,6 @@ public final class DetailedAdRefreshListener implements d.l.a.b.e.d_2 {
     activity.initView();
 
     // Reports the result back to the refresh layout.
-    it.a(DetailedAdActivity.isDataLoaded(activity));
+    it.finishRefresh(DetailedAdActivity.isDataLoaded(activity));
   }
 }

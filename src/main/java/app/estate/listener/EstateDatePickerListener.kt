@@ -10,17 +10,17 @@ import com.melnodex.melnodex.view.SettingItem
 /**
  * Shows the date picker on Android N and above when the selected state is on sale.
  */
-class EstateDatePickerListener(val activity: AddEditNewEstateActivity) : SettingItem.ClickListener {
+class EstateDatePickerListener(@JvmField val activity: AddEditNewEstateActivity) : SettingItem.ClickListener {
 
     override fun onChecked(checked: Boolean) {
-        // The version toast also appears on N and above when the state isn't on sale.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
-                activity.getStates()[activity.getSelectedIndex()] == EstateBean.Item.NewData.STATE.ON_SALE.value) {
+        // Only an on-sale state has a start date to pick.
+        if (activity.getStates()[activity.selectedIndex] != EstateBean.Item.NewData.STATE.ON_SALE.value) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val dialog = DatePickerDialog(activity.getActivityOf(),
                     StartDateSetListener(this@EstateDatePickerListener),
-                    activity.getYear(),
-                    activity.getMonth() - 1,
-                    activity.getDay()
+                    activity.year,
+                    activity.month - 1,
+                    activity.day
             )
             dialog.create()
             dialog.show()

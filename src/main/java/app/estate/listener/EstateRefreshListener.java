@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Pull-to-refresh reloads the same estate, using the category and id the activity holds.
  */
-public final class EstateRefreshListener implements d.l.a.b.e.d_2 {
+public final class EstateRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
   public final DetailedNewEstateActivity activity;
 
@@ -16,10 +16,10 @@ public final class EstateRefreshListener implements d.l.a.b.e.d_2 {
   }
 
   @Override
-  public final void a(@NotNull d.l.a.b.a.h_2 it) {
+  public final void onRefresh(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout it) {
 
     // The refresh layout argument is not used here.
-    DetailedNewEstateActivity.getPresenter(activity).loadItem(
+    DetailedNewEstateActivity.getPresenter(activity).loadDetail(
         DetailedNewEstateActivity.getCategory(activity), DetailedNewEstateActivity.getEstateId(activity));
   }
 }

@@ -39,7 +39,7 @@ public final class FloorListCallback implements TagSelectDialog.OnConfirmClickLi
         if (list != null)
         {
             // The collected results are never read; only the names added to the floor list matter
-            Collection<Boolean> added = new ArrayList<>(f.a.f.a_2.a(list, 10));
+            Collection<Boolean> added = new ArrayList<>(10);
             for (Common.Tag onlyMemberIdGroupByTag :
                  list)
             {
@@ -47,29 +47,29 @@ public final class FloorListCallback implements TagSelectDialog.OnConfirmClickLi
             }
         }
 
-        SettingItem item = (SettingItem) holder.activity.findViewCached(ViewIds.si_floor_list);
+        SettingItem item = (SettingItem) holder.activity.findCachedViewById(ViewIds.si_floor_list);
         String text;
         if (list != null && !list.isEmpty())
         {
             int size = list.size();
-            text = ((SettingItem) holder.activity.findViewCached(ViewIds.si_floor)).getEditText();
+            text = ((SettingItem) holder.activity.findCachedViewById(ViewIds.si_floor)).getEditText();
 
             // Picking as many floors as the total means every floor, e.g. 10 of 10 shows "全部楼层".
             // The total field must still parse as an integer.
             if (size == Integer.parseInt(text))
             {
-                item = (SettingItem) holder.activity.findViewCached(ViewIds.si_floor_list);
+                item = (SettingItem) holder.activity.findCachedViewById(ViewIds.si_floor_list);
                 text = "全部楼层";
             }
             else
             {
-                item = (SettingItem) holder.activity.findViewCached(ViewIds.si_floor_list);
+                item = (SettingItem) holder.activity.findCachedViewById(ViewIds.si_floor_list);
                 StringBuilder builder = new StringBuilder();
                 // Otherwise at most the first three names are shown, joined with ",", and "..." is
                 // always appended. Five picks show only the first three.
                 List<String> firstFloors = holder.activity.getFloorNames(holder.activity).subList(0, holder.activity.getFloorNames(holder.activity).size() < 3 ? holder.activity.getFloorNames(holder.activity).size() : 3);
                 Intrinsics.checkExpressionValueIsNotNull(firstFloors, "mFloorList.subList(\n    \u2026                        )");
-                text = builder.append(g.a.b_2.a(firstFloors, ",", null, null, 0, null, null, 62)).append("...").toString();
+                text = builder.append(android.text.TextUtils.join(",", firstFloors)).append("...").toString();
             }
         }
         else

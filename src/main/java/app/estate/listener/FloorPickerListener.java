@@ -33,7 +33,7 @@ public final class FloorPickerListener implements SettingItem.ClickListener
     {
         // The total floor count has to be filled first, because every choice offered is derived
         // from it.
-        if (((SettingItem) activity.findViewCached(ViewIds.si_floor)).getEditText().length() == 0)
+        if (((SettingItem) activity.findCachedViewById(ViewIds.si_floor)).getEditText().length() == 0)
         {
             DialogUtil.INSTANCE.showMessageLostDialog(activity.getActivityOf(activity), "请先填写总楼层");
         }
@@ -41,7 +41,7 @@ public final class FloorPickerListener implements SettingItem.ClickListener
         {
             // Saved floors above the current total are dropped before picking, e.g. a total of 8
             // removes a saved floor 10.
-            int minFloor = Integer.parseInt(((SettingItem) activity.findViewCached(ViewIds.si_floor)).getEditText());
+            int minFloor = Integer.parseInt(((SettingItem) activity.findCachedViewById(ViewIds.si_floor)).getEditText());
 
             // removeIf needs API 24, so on older devices selections above the total stay in the
             // list.
@@ -51,11 +51,11 @@ public final class FloorPickerListener implements SettingItem.ClickListener
             PickerUtil util = PickerUtil.INSTANCE;
             AddEditNewEstateActivity ownerActivity = activity.getActivityOf(activity);
             ArrayList<Common.Tag> floors = new ArrayList<>();
-            int floorCount = Integer.parseInt(((SettingItem) activity.findViewCached(ViewIds.si_floor)).getEditText());
+            int floorCount = Integer.parseInt(((SettingItem) activity.findCachedViewById(ViewIds.si_floor)).getEditText());
             // The range is inclusive, so a total of 5 yields tags "1" to "5" with equal id and
             // name. A total of 0 or less yields none.
             IntRange range = new IntRange(1, floorCount);
-            Collection<Boolean> collection = new ArrayList<>(f.a.f.a_2.a(range, 10));
+            Collection<Boolean> collection = new ArrayList<>(10);
             Iterator<Integer> iterator = range.iterator();
 
             while (iterator.hasNext())

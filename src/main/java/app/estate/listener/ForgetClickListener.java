@@ -30,32 +30,32 @@ public final class ForgetClickListener implements View.OnClickListener {
         // the password.
         if (ForgetActivity.getNextStep(this.activity)) {
             UserPresenter2 presenter = ForgetActivity.getPresenter(this.activity);
-            String phoneNumber = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_phone), "et_phone");
+            String phoneNumber = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
             // Null input throws a Kotlin-style NPE naming the parameter before any request is
             // made.
             if (phoneNumber == null) {
-                Intrinsics.throwParameterIsNullException("phoneNumber");
+                Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
                 throw null;
             } else
-                presenter.getUserRepository().sendVerifyCode(phoneNumber).a(new VerifyCodeHandler(presenter), SendErrorConsumer.instance);
+                presenter.getMRepository().sendVerifyCode(phoneNumber).subscribe(new VerifyCodeHandler(presenter), SendErrorConsumer.Companion.getInstance());
         } else {
             UserPresenter2 presenter = ForgetActivity.getPresenter(this.activity);
-            String phoneNumber = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_phone), "et_phone");
-            String password = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_new_password), "et_new_password");
-            String vCode = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_v_code), "et_v_code");
+            String phoneNumber = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
+            String password = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_new_password)).getText().toString();
+            String vCode = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_v_code)).getText().toString();
             // All three fields are checked in order: phone, then password, then code. The first
             // null throws, and no request is sent.
             if (phoneNumber == null) {
-                Intrinsics.throwParameterIsNullException("phoneNumber");
+                Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
                 throw null;
             } else if (password == null) {
-                Intrinsics.throwParameterIsNullException("password");
+                Intrinsics.checkParameterIsNotNull(password, "password");
                 throw null;
             } else if (vCode == null) {
-                Intrinsics.throwParameterIsNullException("vCode");
+                Intrinsics.checkParameterIsNotNull(vCode, "vCode");
                 throw null;
             } else
-                presenter.getUserRepository().resetPassword(phoneNumber, password, vCode).a(new ModifyResultConsumer(presenter), new ModifyErrorConsumer(presenter));
+                presenter.getMRepository().resetPasswordByCode(phoneNumber, password, vCode).subscribe(new ModifyResultConsumer(presenter), new ModifyErrorConsumer(presenter));
         }
     }
 }

@@ -28,12 +28,12 @@ public final class HallCountPickerListener implements SettingItem.ClickListener 
         AddEditHouseTypeActivity pickerActivity = AddEditHouseTypeActivity.activityOf(this.activity);
         // IntRange is inclusive at both ends, so the picker offers 11 choices, "0" through "10".
         Iterable<Integer> range = new IntRange(0, 10);
-        ArrayList<String> numbers = new ArrayList<String>(f.a.f.a_2.a(range, 10));
+        ArrayList<String> numbers = new ArrayList<String>(10);
         Iterator<Integer> it = range.iterator();
         while (it.hasNext()) {
             numbers.add(String.valueOf(((IntIterator) it).nextInt()));
         }
         // The si_hall item is handed to the picker as the target for the hall count.
-        pickerUtil.showSinglePicker(pickerActivity, "厅", numbers, (SettingItem) this.activity.findCachedView(ViewIds.si_hall));
+        pickerUtil.showSinglePicker(pickerActivity, "厅", numbers, (SettingItem) this.activity.findCachedViewById(ViewIds.si_hall));
     }
 }

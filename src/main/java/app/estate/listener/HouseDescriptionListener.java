@@ -20,10 +20,9 @@ public final class HouseDescriptionListener implements SettingItem.ClickListener
         AddEditHouseTypeActivity pickerActivity = AddEditHouseTypeActivity.activityOf(this.activity);
         // A null detail text is passed as "" so the editor always gets a string.
         String detailContent = AddEditHouseTypeActivity.detailContentOf(this.activity);
-        // mask 112 leaves the last three arguments at their defaults
-        EditDetailActivity.Companion.start$default(companion, pickerActivity,
+        // the last three arguments keep their defaults
+        companion.start(pickerActivity,
                 "补充信息", "房型介绍",
-                detailContent == null ? "" : detailContent,
-                null, 0, 0, 112);
+                detailContent == null ? "" : detailContent);
     }
 }

@@ -11,7 +11,7 @@ public final class HouseTypeAreaComparator<T> implements Comparator<T> {
 
   @Override
   public final int compare(T first, T second) {
-    return f.a.f.a_2.a(Double.valueOf(((Common.HouseType) first).getArea()),
+    return kotlin.comparisons.ComparisonsKt.compareValues(Double.valueOf(((Common.HouseType) first).getArea()),
         Double.valueOf(((Common.HouseType) second).getArea()));
   }
 }

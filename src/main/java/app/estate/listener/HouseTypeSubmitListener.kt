@@ -31,23 +31,23 @@ class HouseTypeSubmitListener(private val activity: AddEditHouseTypeActivity) : 
                 DialogUtil.showMessageLostDialog(activity.activityOf(), msg)
             }
             //面积
-            activity.findViewById<SettingItem>(R.id.si_area).editText.trim().isEmpty() -> {
+            activity.findViewById<SettingItem>(R.id.si_area).getEditText().trim().isEmpty() -> {
                 msg = "请填写该房型对应的面积（约）"
                 DialogUtil.showMessageLostDialog(activity.activityOf(), msg)
             }
             //价格
-            activity.findViewById<SettingItem>(R.id.si_price).editText.trim().isEmpty() -> {
+            activity.findViewById<SettingItem>(R.id.si_price).getEditText().trim().isEmpty() -> {
                 msg = "请填写该房型对应的价格（约）"
                 DialogUtil.showMessageLostDialog(activity.activityOf(), msg)
             }
             //面积是小数
-            activity.findViewById<SettingItem>(R.id.si_area).editText.toDoubleOrNull() == null -> {
-                msg = activity.findViewById<SettingItem>(R.id.si_area).editText + "包含非法字符，请输入一个小数"
+            activity.findViewById<SettingItem>(R.id.si_area).getEditText().toDoubleOrNull() == null -> {
+                msg = activity.findViewById<SettingItem>(R.id.si_area).getEditText() + "包含非法字符，请输入一个小数"
                 DialogUtil.showMessageLostDialog(activity.activityOf(), msg)
             }
             //价格是小数
-            activity.findViewById<SettingItem>(R.id.si_price).editText.toDoubleOrNull() == null -> {
-                msg = activity.findViewById<SettingItem>(R.id.si_price).editText + "包含非法字符，请输入一个小数"
+            activity.findViewById<SettingItem>(R.id.si_price).getEditText().toDoubleOrNull() == null -> {
+                msg = activity.findViewById<SettingItem>(R.id.si_price).getEditText() + "包含非法字符，请输入一个小数"
                 DialogUtil.showMessageLostDialog(activity.activityOf(), msg)
             }
             else -> {
@@ -55,8 +55,8 @@ class HouseTypeSubmitListener(private val activity: AddEditHouseTypeActivity) : 
                 ToastUtil.showToast("正在添加……")
                 //new house type
                 val pid = activity.houseTypeOf()?.id ?: ""
-                val area = activity.findViewById<SettingItem>(R.id.si_area).editText.toDouble()
-                val price = activity.findViewById<SettingItem>(R.id.si_price).editText.toDouble()
+                val area = activity.findViewById<SettingItem>(R.id.si_area).getEditText().toDouble()
+                val price = activity.findViewById<SettingItem>(R.id.si_price).getEditText().toDouble()
                 // These texts must be integers here; the checks above only exclude the placeholder
                 // and empty text.
                 val room = activity.findViewById<SettingItem>(R.id.si_room).getRightText().toInt()

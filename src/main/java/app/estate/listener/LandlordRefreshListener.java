@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Loads the next page of the landlord's listings when the list is pulled up.
  */
-public final class LandlordRefreshListener implements d.l.a.b.e.b_2 {
+public final class LandlordRefreshListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final LandlordActivity activity;
 
     public LandlordRefreshListener(LandlordActivity activity) {
@@ -22,17 +22,17 @@ public final class LandlordRefreshListener implements d.l.a.b.e.b_2 {
     }
 
     @Override
-    public final void b(@NotNull d.l.a.b.a.h_2 refreshLayout) {
+    public final void onLoadMore(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
             EstatePresenter4 presenter = LandlordActivity.getPresenter(this.activity);
-            String nextPageUrl = presenter.nextPageUrl;
+            String nextPageUrl = presenter.getNextPageUrl();
             // Without a next-page URL there is nothing to load, so no request is made.
             if (nextPageUrl != null) {
-                presenter.getRepository().loadPage(nextPageUrl, EstateBean.Item.OtherData.class).a(new EstateListPageConsumer(presenter), new LoadEmptyErrorConsumer(presenter));
+                presenter.getMRepository().fetchEstateBeanByUrl(nextPageUrl, EstateBean.Item.OtherData.class).subscribe(new EstateListPageConsumer(presenter), new LoadEmptyErrorConsumer(presenter));
             }
         } else {
             // A null layout throws a Kotlin-style NPE named "it".
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkParameterIsNotNull(refreshLayout, "it");
             throw null;
         }
     }

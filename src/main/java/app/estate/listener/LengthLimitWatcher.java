@@ -45,11 +45,11 @@ public final class LengthLimitWatcher implements TextWatcher {
                 }
                 EditDetailActivity.setContent(editDetailActivity, obj);
             }
-            ((EditText) this.activity.findCachedView(ViewIds.et_content)).setText(EditDetailActivity.getContent(this.activity));
+            ((EditText) this.activity.findCachedViewById(ViewIds.et_content)).setText(EditDetailActivity.getContent(this.activity));
             return;
         }
         EditDetailActivity.setContent(this.activity, String.valueOf(s));
-        TextView textView = (TextView) this.activity.findCachedView(ViewIds.tv_count);
+        TextView textView = (TextView) this.activity.findCachedViewById(ViewIds.tv_count);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_count");
         textView.setText(length + "/" + EditDetailActivity.getMaxLength(this.activity));
     }

@@ -27,9 +27,9 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
 
     // The request is not awaited. The result and error consumers handle the outcome after the
     // screen closes.
-    presenter.repository
+    presenter.getRepository()
         .logout()
-        .a(new LogoutResultConsumer(presenter),
+        .subscribe(new LogoutResultConsumer(presenter),
                    LogoutErrorConsumer.INSTANCE);
 
     dialog.dismiss();

@@ -2,7 +2,7 @@ package app.estate.listener;
 
 import com.melnodex.melnodex.main.view.MainActivity;
 
-public final class MainPageChangeListener implements d.e.a.a.b_2 {
+public final class MainPageChangeListener implements com.flyco.tablayout.listener.OnTabSelectListener {
     public final MainActivity activity;
 
     public MainPageChangeListener(MainActivity activity) {
@@ -10,8 +10,12 @@ public final class MainPageChangeListener implements d.e.a.a.b_2 {
     }
 
     /**
-     * Page changes are received but nothing is done with them.
+     * A tab click shows that tab's page.
      */
-    public void a(int position) {
+    public void onTabSelect(int position) {
+        activity.showTab(position);
+    }
+
+    public void onTabReselect(int position) {
     }
 }

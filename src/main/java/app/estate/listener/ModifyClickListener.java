@@ -38,40 +38,40 @@ public final class ModifyClickListener implements View.OnClickListener {
                 if (ModifyActivity.isNextStep(this.activity)) {
                     FilterPresenter presenter = ModifyActivity.presenterOf(this.activity);
                     String phoneNumber = UserDataUtil.Companion.getPhoneNumber();
-                    String phone = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_phone), "et_phone");
+                    String phone = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
                     // The stored number is checked first and reported as "oldPhoneNumber". Each
                     // null throws before any request goes out.
                     if (phoneNumber == null) {
-                        Intrinsics.throwParameterIsNullException("oldPhoneNumber");
+                        Intrinsics.checkParameterIsNotNull(phoneNumber, "oldPhoneNumber");
                         throw null;
                     } else if (phone == null) {
-                        Intrinsics.throwParameterIsNullException("phoneNumber");
+                        Intrinsics.checkParameterIsNotNull(phone, "phoneNumber");
                         throw null;
                     } else {
                         // Every PHONE path returns or throws, so control never falls through into
                         // PASSWORD.
-                        presenter.filterModel.sendPhoneCode(phoneNumber, phone).a(new VerifyCodeSentConsumer(presenter), SendErrorConsumer2.INSTANCE);
+                        presenter.filterModel.updatePhoneNumber(phoneNumber, phone).subscribe(new VerifyCodeSentConsumer(presenter), SendErrorConsumer2.INSTANCE);
                         return;
                     }
                 } else {
                     // Second phone step: submit the old number, the new number and the code.
                     FilterPresenter presenter2 = ModifyActivity.presenterOf(this.activity);
                     String phoneNumber2 = UserDataUtil.Companion.getPhoneNumber();
-                    String phone2 = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_phone), "et_phone");
-                    String vCode = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_v_code), "et_v_code");
+                    String phone2 = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
+                    String vCode = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_v_code)).getText().toString();
                     if (phoneNumber2 == null) {
-                        Intrinsics.throwParameterIsNullException("oldPhoneNumber");
+                        Intrinsics.checkParameterIsNotNull(phoneNumber2, "oldPhoneNumber");
                         throw null;
                     } else if (phone2 == null) {
-                        Intrinsics.throwParameterIsNullException("newPhoneNumber");
+                        Intrinsics.checkParameterIsNotNull(phone2, "newPhoneNumber");
                         throw null;
                     } else if (vCode == null) {
-                        Intrinsics.throwParameterIsNullException("vCode");
+                        Intrinsics.checkParameterIsNotNull(vCode, "vCode");
                         throw null;
                     } else {
                         // On error the reset consumer handles the failure through the same
                         // presenter.
-                        presenter2.filterModel.modifyPhone(phoneNumber2, phone2, vCode).a(new ModifyResultStateConsumer(presenter2), new ModifyErrorResetConsumer(presenter2));
+                        presenter2.filterModel.changePhoneNumberWithCode(phoneNumber2, phone2, vCode).subscribe(new ModifyResultStateConsumer(presenter2), new ModifyErrorResetConsumer(presenter2));
                         return;
                     }
                 }
@@ -79,21 +79,21 @@ public final class ModifyClickListener implements View.OnClickListener {
                 // Password change keys on the stored phone number, not on a field in the form.
                 FilterPresenter presenter3 = ModifyActivity.presenterOf(this.activity);
                 String phoneNumber3 = UserDataUtil.Companion.getPhoneNumber();
-                String oldPassword = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_original_password), "et_original_password");
-                String newPassword = d.a.a.a.a_2.a((ClearEditView) this.activity.findCachedView(ViewIds.et_new_password), "et_new_password");
+                String oldPassword = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_original_password)).getText().toString();
+                String newPassword = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_new_password)).getText().toString();
                 if (phoneNumber3 == null) {
-                    Intrinsics.throwParameterIsNullException("phoneNumber");
+                    Intrinsics.checkParameterIsNotNull(phoneNumber3, "phoneNumber");
                     throw null;
                 } else if (oldPassword == null) {
-                    Intrinsics.throwParameterIsNullException("oldPassword");
+                    Intrinsics.checkParameterIsNotNull(oldPassword, "oldPassword");
                     throw null;
                 } else if (newPassword == null) {
-                    Intrinsics.throwParameterIsNullException("newPassword");
+                    Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
                     throw null;
                 } else {
                     // On success the user is sent to log in again; on failure the form is reset
                     // through the presenter.
-                    presenter3.filterModel.modifyPassword(phoneNumber3, oldPassword, newPassword).a(new ReloginAfterModifyConsumer(presenter3), new ModifyFailureResetConsumer(presenter3));
+                    presenter3.filterModel.changePassword(phoneNumber3, oldPassword, newPassword).subscribe(new ReloginAfterModifyConsumer(presenter3), new ModifyFailureResetConsumer(presenter3));
                     return;
                 }
         }

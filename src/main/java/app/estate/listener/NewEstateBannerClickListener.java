@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Opens the tapped image, matching the banner position against the filtered list.
  */
-public final class NewEstateBannerClickListener<V extends View, M> implements BGABanner.c_2<View, Object> {
+public final class NewEstateBannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
 
   public final EstateBean.Item.NewData data;
 
@@ -31,7 +31,7 @@ public final class NewEstateBannerClickListener<V extends View, M> implements BG
   }
 
   @Override
-  public final void a(BGABanner banner, View view, @Nullable Object model, int position) {
+  public final void onBannerItemClick(BGABanner banner, View view, @Nullable Object model, int position) {
 
     // A null image list ignores the tap.
     Iterable imgList = data.getImgList();
@@ -48,7 +48,7 @@ public final class NewEstateBannerClickListener<V extends View, M> implements BG
         String url = ((Common.ImageUrl) image).getUrl();
 
         if (url != null) {
-          boolean isDefault = f.a.f.a_2.a(url, "default.jpg", false, 2);
+          boolean isDefault = url.contains("default.jpg");
           if (!isDefault) {
             images.add(image);
           }

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * Same filtering as the new-estate banner. Positions index the list without null and default.jpg
  * urls.
  */
-public final class OtherEstateBannerClickListener<V extends View, M> implements BGABanner.c_2<View,Object> {
+public final class OtherEstateBannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
 
   public final EstateBean.Item.OtherData data;
 
@@ -31,7 +31,7 @@ public final class OtherEstateBannerClickListener<V extends View, M> implements 
   }
 
   @Override
-  public final void a(BGABanner banner, View view, @Nullable Object model, int position) {
+  public final void onBannerItemClick(BGABanner banner, View view, @Nullable Object model, int position) {
 
     // A null image list ignores the tap.
     Iterable imgList = this.data.getImgList();
@@ -44,7 +44,7 @@ public final class OtherEstateBannerClickListener<V extends View, M> implements 
         String url = ((Common.ImageUrl) image).getUrl();
 
         if (url != null) {
-          boolean isDefault = f.a.f.a_2.a(url, "default.jpg", false, 2);
+          boolean isDefault = url.contains("default.jpg");
           if (!isDefault) {
             images.add(image);
           }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Pull-to-refresh reloads the same estate, using the category and id the activity holds. The
  * refresh layout argument is unused.
  */
-public final class OtherEstateRefreshListener implements d.l.a.b.e.d_2 {
+public final class OtherEstateRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
   public final DetailedOtherEstateActivity activity;
 
@@ -17,9 +17,9 @@ public final class OtherEstateRefreshListener implements d.l.a.b.e.d_2 {
   }
 
   @Override
-  public final void a(@NotNull d.l.a.b.a.h_2 it) {
+  public final void onRefresh(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout it) {
 
-    DetailedOtherEstateActivity.getPresenter(activity).loadItem(
+    DetailedOtherEstateActivity.getPresenter(activity).loadDetail(
         DetailedOtherEstateActivity.getCategory(activity), DetailedOtherEstateActivity.getEstateId(activity));
   }
 }

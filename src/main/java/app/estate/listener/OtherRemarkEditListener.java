@@ -22,7 +22,7 @@ public final class OtherRemarkEditListener implements SettingItem.ClickListener
         AddEditOtherEstateActivity context = AddEditOtherEstateActivity.getActivityOf(activity);
         // A null detail is passed to the editor as an empty string.
         String detail = activity.getDetail(activity);
-        // Mask 112 leaves the last three parameters at their defaults
-        EditDetailActivity.Companion.start$default(EditDetailActivity.Companion, context, "补充信息", "房源介绍", detail == null ? "" : detail, null, 0, 0, 112);
+        // The last three parameters keep their defaults
+        EditDetailActivity.start(context, "补充信息", "房源介绍", detail == null ? "" : detail);
     }
 }

@@ -22,6 +22,6 @@ public final class OtherRoadPickerListener implements SettingItem.ClickListener
     @Override
     public void onChecked(boolean checked)
     {
-        PickerUtil.INSTANCE.showSinglePicker(AddEditOtherEstateActivity.getActivityOf(activity),"选择街道", activity.getRoadListOf(activity), (SettingItem) activity.findView(ViewIds.si_road));
+        PickerUtil.INSTANCE.showSinglePicker(AddEditOtherEstateActivity.getActivityOf(activity),"选择街道", activity.getRoadListOf(activity), (SettingItem) activity.findCachedViewById(ViewIds.si_road));
     }
 }

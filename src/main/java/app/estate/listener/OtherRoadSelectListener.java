@@ -29,8 +29,8 @@ public final class OtherRoadSelectListener implements SettingItem.ClickListener
     {
         // The road text must be neither the "please select" placeholder nor empty before
         // communities can be offered.
-        if (Intrinsics.areEqual((Object) ((SettingItem) activity.findView(ViewIds.si_road)).getRightText(), (Object) activity.getString(R.string.please_select))
-                || ((SettingItem) activity.findView(ViewIds.si_road)).getRightText().length() == 0)
+        if (Intrinsics.areEqual((Object) ((SettingItem) activity.findCachedViewById(ViewIds.si_road)).getRightText(), (Object) activity.getString(R.string.please_select))
+                || ((SettingItem) activity.findCachedViewById(ViewIds.si_road)).getRightText().length() == 0)
         {
             DialogUtil.INSTANCE.showMessageLostDialog(AddEditOtherEstateActivity.getActivityOf(activity),"请先选择街道");
         }
@@ -38,8 +38,8 @@ public final class OtherRoadSelectListener implements SettingItem.ClickListener
         {
             // Communities are looked up again for the current street on each tap. They are stored
             // before the picker shows them.
-            activity.setRoads(activity, activity.getPresenterOf(activity).getCommunities(((SettingItem) activity.findView(ViewIds.si_road)).getRightText()));
-            PickerUtil.INSTANCE.showSinglePicker(AddEditOtherEstateActivity.getActivityOf(activity), "选择小区",  activity.getRoads(activity), (SettingItem) activity.findView(ViewIds.si_community));
+            activity.setRoads(activity, activity.getPresenterOf(activity).getRoads(((SettingItem) activity.findCachedViewById(ViewIds.si_road)).getRightText()));
+            PickerUtil.INSTANCE.showSinglePicker(AddEditOtherEstateActivity.getActivityOf(activity), "选择小区",  activity.getRoads(activity), (SettingItem) activity.findCachedViewById(ViewIds.si_community));
         }
     }
 }

@@ -6,8 +6,8 @@ import com.melnodex.melnodex.main.view.PartnerActivity;
 import app.data.EstateLoadErrorConsumer;
 import app.data.EstatePresenter;
 import app.data.EstateRefreshConsumer;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
@@ -21,13 +21,13 @@ public final class PartnerRefreshListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore(@NotNull RefreshLayout it) {
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
         }
         EstatePresenter presenter =  activity.getPresenter(activity);
-        String url = presenter.nextPageUrl;
+        String url = presenter.getNextPageUrl();
         // With no next-page URL, nothing is requested.
         if (url != null) {
-            presenter.getRepository().load(url, EstateBean.Item.NewData.class).subscribe(new EstateRefreshConsumer(presenter), new EstateLoadErrorConsumer(presenter));
+            presenter.getMRepository().fetchEstateBeanByUrl(url, EstateBean.Item.NewData.class).subscribe(new EstateRefreshConsumer(presenter), new EstateLoadErrorConsumer(presenter));
         }
     }
 

@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class PinyinComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return f.a.f.a_2.a(g.g.i_2.a((String) t), g.g.i_2.a((String) t2));
+        return kotlin.comparisons.ComparisonsKt.compareValues(kotlin.text.StringsKt.toIntOrNull((String) t), kotlin.text.StringsKt.toIntOrNull((String) t2));
     }
 }

@@ -6,8 +6,6 @@ import com.melnodex.melnodex.main.view.ModifyActivity;
 import com.melnodex.melnodex.main.view.ModifyActivity.Companion.ModifyType;
 import com.melnodex.melnodex.view.SettingItem;
 
-import app.util.ActionBarHelper;
-
 /**
  * Opens the password-change screen and closes the profile.
  */
@@ -28,8 +26,7 @@ public final class ProfilePasswordListener implements SettingItem.ClickListener 
             DetailedProfileActivity.getActivity(activity),
             "修改密码",
             false,
-            ActionBarHelper
-                .newBuilder("修改密码后，可以使用注册手机号+新密码登录。")
+            new StringBuilder("修改密码后，可以使用注册手机号+新密码登录。")
                 .append(activity.getResources().getString(R.string.password_tip))
                 .toString(),
             ModifyType.PASSWORD);

@@ -13,7 +13,7 @@ public final class RecordClearListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Stored records are cleared first, then the screen is given an empty list.
-        activity.presenterOf(activity).getRepository().clearRecords();
+        activity.presenterOf(activity).getMRepository().clearEstateRecords();
         activity.appendRecords(new ArrayList<EstateRecord>());
     }
 

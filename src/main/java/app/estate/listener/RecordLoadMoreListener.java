@@ -4,8 +4,8 @@ import com.melnodex.melnodex.main.view.RecordActivity;
 
 import app.data.PagedPresenter;
 import app.estate.view.EstateRecordView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
@@ -15,17 +15,17 @@ public final class RecordLoadMoreListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore(@NotNull RefreshLayout it) {
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
         }
 
         PagedPresenter presenter = activity.presenterOf(activity);
-        EstateRecordView view = presenter.view;
+        EstateRecordView view = presenter.getView();
         // Without an attached view the page counter does not advance.
         if(view != null)
         {
-            // Post-increment loads the current page and then advances the counter. After a refresh
-            // this loads page 0 and leaves 1.
-            view.showRecords(presenter.getRepository().loadRecords(presenter.page++));
+            // The counter advances first, so the page after the last loaded one comes next. After a
+            // refresh (page 0) this loads page 1.
+            view.showRecords(presenter.getMRepository().loadRecordsPage(++presenter.page));
         }
     }
 

@@ -22,8 +22,8 @@ public final class RemarkEditListener implements SettingItem.ClickListener
         AddEditNewEstateActivity context = activity.getActivityOf(activity);
         // A null description is passed to the editor as an empty string.
         String elseInfo = activity.getElseInfo(activity);
-        // Mask 112 leaves the last three parameters at their defaults
-        EditDetailActivity.Companion.start$default(EditDetailActivity.Companion, context,
-            "补充信息", "房源介绍", elseInfo == null ? "" : elseInfo, null, 0, 0, 112);
+        // The last three parameters keep their defaults
+        EditDetailActivity.start(context,
+            "补充信息", "房源介绍", elseInfo == null ? "" : elseInfo);
     }
 }

@@ -21,6 +21,6 @@ public final class RoadPickerListener implements SettingItem.ClickListener {
                 .showSinglePicker(AddEditNewEstateActivity.getActivityOf(this.activity),
                         "选择街道",
                         AddEditNewEstateActivity.getRoadList(this.activity),
-                        (SettingItem) this.activity.findViewCached(ViewIds.si_road));
+                        (SettingItem) this.activity.findCachedViewById(ViewIds.si_road));
     }
 }

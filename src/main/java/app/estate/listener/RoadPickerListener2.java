@@ -26,11 +26,11 @@ public final class RoadPickerListener2 implements SettingItem.ClickListener
     {
         // A community can be picked only after a street is chosen. The road item's text must be
         // neither the "please select" placeholder nor empty.
-        if (!Intrinsics.areEqual((Object)((SettingItem)activity.findCachedView(ViewIds.si_road)).getRightText(), (Object)activity.getString(R.string.please_select)) && ((SettingItem)activity.findCachedView(ViewIds.si_road)).getRightText().length() != 0) {
+        if (!Intrinsics.areEqual((Object)((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText(), (Object)activity.getString(R.string.please_select)) && ((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText().length() != 0) {
             // Communities are looked up again for the current street on every tap. A changed
             // street therefore never offers the previous street's list.
-            NewContactActivity.setSelectedItems(activity, NewContactActivity.getPresenter(activity).getCommunities(((SettingItem)activity.findCachedView(ViewIds.si_road)).getRightText()));
-            PickerUtil.INSTANCE.showSinglePicker(NewContactActivity.getActivity(activity), "选择小区", NewContactActivity.getSelectedItems(activity), (SettingItem)activity.findCachedView(ViewIds.si_community));
+            NewContactActivity.setSelectedItems(activity, NewContactActivity.getPresenter(activity).getRoads(((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText()));
+            PickerUtil.INSTANCE.showSinglePicker(NewContactActivity.getActivity(activity), "选择小区", NewContactActivity.getSelectedItems(activity), (SettingItem)activity.findCachedViewById(ViewIds.si_community));
         } else {
             DialogUtil.INSTANCE.showMessageLostDialog(NewContactActivity.getActivity(activity), "请先选择街道");
         }

@@ -27,9 +27,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
       // The search is started before the road list is read. The field text is read again rather
       // than cached.
       SearchActivity.presenterOf(activity)
-          .search(((ClearEditView) activity.findCachedView(ViewIds.et_search)).getText().toString());
+          .search(((ClearEditView) activity.findCachedViewById(ViewIds.et_search)).getText().toString());
 
-      activity.showSearchResults(SearchActivity.presenterOf(activity).getRoads(((ClearEditView) activity.findCachedView(ViewIds.et_search)).getText().toString()));
+      activity.showSearchResults(SearchActivity.presenterOf(activity).getRoads(((ClearEditView) activity.findCachedViewById(ViewIds.et_search)).getText().toString()));
     }
     // Returns false even when handled, so the editor still performs its default action.
     return false;

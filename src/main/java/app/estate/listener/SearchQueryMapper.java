@@ -2,6 +2,7 @@ package app.estate.listener;
 
 import android.widget.EditText;
 
+import com.melnodex.melnodex.bean.CommunityRoad;
 import com.melnodex.melnodex.main.view.SearchActivity;
 import com.melnodex.melnodex.view.ClearEditView;
 
@@ -16,7 +17,7 @@ import app.lifecycle.ViewIds;
  * Maps each search-text event to matching communities. The emitted text only triggers the lookup;
  * the query is read again from et_search.
  */
-public final class SearchQueryMapper<T, R> implements Function<CharSequence, ArrayList<String>>
+public final class SearchQueryMapper<T, R> implements Function<CharSequence, ArrayList<CommunityRoad>>
 {
     public final SearchActivity activity;
 
@@ -26,16 +27,16 @@ public final class SearchQueryMapper<T, R> implements Function<CharSequence, Arr
     }
 
     @Override
-    public ArrayList<String> apply(CharSequence charSequence)
+    public ArrayList<CommunityRoad> apply(CharSequence charSequence)
     {
         // A null emission throws before any lookup runs.
         if (charSequence == null)
         {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkParameterIsNotNull(charSequence, "it");
         }
         CommunityPresenter presenter = activity.presenterOf(activity);
-        EditText text = (ClearEditView)activity.findCachedView(ViewIds.et_search);
+        EditText text = (ClearEditView)activity.findCachedViewById(ViewIds.et_search);
         Intrinsics.checkExpressionValueIsNotNull(text, "et_search");
-        return presenter.getCommunities(text.getText().toString());
+        return presenter.getRoads(text.getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package app.estate.listener;
 
+import com.melnodex.melnodex.bean.CommunityRoad;
 import com.melnodex.melnodex.main.view.SearchActivity;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hands each search result list to the activity for display. A null list fails the non-null check
  * first.
  */
-public final class SearchResultConsumer<T> implements Consumer<ArrayList<String>>
+public final class SearchResultConsumer<T> implements Consumer<ArrayList<CommunityRoad>>
 {
     public final SearchActivity activity;
 
@@ -21,7 +22,7 @@ public final class SearchResultConsumer<T> implements Consumer<ArrayList<String>
     }
 
     @Override
-    public void accept(ArrayList<String> strings)
+    public void accept(ArrayList<CommunityRoad> strings)
     {
         Intrinsics.checkExpressionValueIsNotNull(strings, "it");
         activity.showSearchResults(strings);

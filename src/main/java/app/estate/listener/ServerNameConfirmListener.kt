@@ -15,7 +15,7 @@ class ServerNameConfirmListener(val inputView: ClearEditView, val owner: Profile
         // submitted.
         if (inputServer.trim().isNotEmpty()) {
             val nameString = inputView.text.toString()
-            UserDataUtil.setName(nameString)
+            UserDataUtil.name = nameString
             owner.activity.findViewById<SettingItem>(R.id.si_nickname).setRightText(nameString)
             //提交修改接口
             owner.activity.presenterOf().submitName(nameString)

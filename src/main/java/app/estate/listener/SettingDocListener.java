@@ -1,5 +1,6 @@
 package app.estate.listener;
 
+import com.melnodex.melnodex.MelnoDexApplication;
 import com.melnodex.melnodex.main.view.SettingActivity;
 import com.melnodex.melnodex.main.view.WebViewActivity;
 import com.melnodex.melnodex.view.SettingItem;
@@ -17,6 +18,6 @@ public final class SettingDocListener implements SettingItem.ClickListener {
 
   @Override
   public void onChecked(boolean checked) {
-    WebViewActivity.start(activity, "http://203.0.113.10:18082/doc/man");
+    WebViewActivity.start(activity, "http://" + MelnoDexApplication.Companion.getServerHost() + ":18082/doc/man");
   }
 }

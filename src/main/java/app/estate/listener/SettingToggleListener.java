@@ -16,6 +16,6 @@ public final class SettingToggleListener implements SettingItem.ClickListener {
 
   @Override
   public void onChecked(boolean checked) {
-    SettingActivity.getPresenter(activity).onSettingItemClick();
+    SettingActivity.getPresenter(activity).checkUpdate();
   }
 }

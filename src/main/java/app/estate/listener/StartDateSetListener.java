@@ -24,6 +24,6 @@ public final class StartDateSetListener implements DatePickerDialog.OnDateSetLis
         // unpadded as "-3-5".
         holder.activity.setMonth(holder.activity, month + 1);
         holder.activity.setDay(holder.activity, day);
-        ((SettingItem)holder.activity.findViewCached(ViewIds.si_start)).setRightText(holder.activity.getYear(holder.activity) + "-" + holder.activity.getMonth(holder.activity) + "-" + holder.activity.getDay(holder.activity));
+        ((SettingItem)holder.activity.findCachedViewById(ViewIds.si_start)).setRightText(holder.activity.getYear(holder.activity) + "-" + holder.activity.getMonth(holder.activity) + "-" + holder.activity.getDay(holder.activity));
     }
 }

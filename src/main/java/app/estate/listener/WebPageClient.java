@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.melnodex.melnodex.main.view.WebViewActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.lifecycle.ViewIds;
 
@@ -32,7 +32,7 @@ public final class WebPageClient extends WebViewClient {
 
     // Ends the pull-to-refresh animation once any page finishes.
     super.onPageFinished(webView, url);
-    ((SmartRefreshLayout) activity.findView(ViewIds.smart_refresh_layout)).d();
+    ((SmartRefreshLayout) activity.findCachedViewById(ViewIds.smart_refresh_layout)).finishRefresh();
 
     if (webView != null) {
       // A fixed locale keeps %f printing a dot decimal, for example 24.000000px. A comma would
@@ -42,7 +42,7 @@ public final class WebPageClient extends WebViewClient {
       // The trailing void 0 makes the script yield undefined, so the page is not replaced by the
       // result.
       String format = "javascript:document.body.style.paddingTop='%fpx'; void 0";
-      Object[] args = new Object[]{d.l.a.b.f.b_2.a(((WebView) activity.findView(ViewIds.web_view)).getPaddingTop())};
+      Object[] args = new Object[]{com.scwang.smart.refresh.layout.util.SmartUtil.px2dp(((WebView) activity.findCachedViewById(ViewIds.web_view)).getPaddingTop())};
       String script = String.format(locale, format,
                                   Arrays.copyOf(args, args.length));
       webView.loadUrl(script);

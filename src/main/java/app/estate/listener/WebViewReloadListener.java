@@ -12,7 +12,7 @@ import app.lifecycle.ViewIds;
  * Refresh reloads the activity's starting URL, not the current page. Links followed inside the
  * page are left.
  */
-public final class WebViewReloadListener implements d.l.a.b.e.d_2 {
+public final class WebViewReloadListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
   public final WebViewActivity activity;
 
@@ -21,8 +21,8 @@ public final class WebViewReloadListener implements d.l.a.b.e.d_2 {
   }
 
   @Override
-  public final void a(@NotNull d.l.a.b.a.h_2 it) {
+  public final void onRefresh(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout it) {
 
-    ((WebView) activity.findView(ViewIds.web_view)).loadUrl(WebViewActivity.getUrl(activity));
+    ((WebView) activity.findCachedViewById(ViewIds.web_view)).loadUrl(WebViewActivity.getUrl(activity));
   }
 }

@@ -20,4 +20,6 @@ public interface AdListView extends ViewListener, Callback {
 
     void appendAds(@NotNull ArrayList<ADBean.Item> items);
 
+    void clearAds();
+
 }

@@ -28,4 +28,8 @@ public interface CategoryView extends ViewListener, Callback {
     void showCategoryState(boolean editable, @Nullable Common.Category category,
                            @Nullable String token);
 
+    void resetState();
+
+    void clearCategory();
+
 }

@@ -19,4 +19,6 @@ public interface FormView extends ViewListener {
     void setEditable(boolean isEditable);
 
     void submit();
+
+    void setLoading(boolean isLoading);
 }

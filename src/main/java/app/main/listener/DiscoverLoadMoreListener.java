@@ -6,12 +6,12 @@ import app.data.AdErrorHandler;
 import app.data.AdListPresenter;
 import app.data.AdRefreshHandler;
 
-import d.l.a.b.a.h_2;
-import d.l.a.b.e.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DiscoverLoadMoreListener implements b_2 {
+public final class DiscoverLoadMoreListener implements OnLoadMoreListener {
     public final DiscoverFragment fragment;
 
     public DiscoverLoadMoreListener(DiscoverFragment fragment) {
@@ -19,7 +19,7 @@ public final class DiscoverLoadMoreListener implements b_2 {
     }
 
     @Override
-    public final void b(@NotNull h_2 it) {
+    public final void onLoadMore(@NotNull RefreshLayout it) {
         // The loading-more flag is cleared before the next page is requested.
         DiscoverFragment.setLoadingMore(fragment, false);
         AdListPresenter presenter = DiscoverFragment.getPresenter(fragment);
@@ -27,6 +27,6 @@ public final class DiscoverLoadMoreListener implements b_2 {
         // A null nextPageUrl is sent as an empty string, so loadAdsByUrl never receives null.
         presenter.tagModel
                 .loadAdsByUrl(nextPageUrl == null ? "" : nextPageUrl)
-                .a(new AdRefreshHandler(presenter), new AdErrorHandler(presenter));
+                .subscribe(new AdRefreshHandler(presenter), new AdErrorHandler(presenter));
     }
 }

@@ -2,12 +2,12 @@ package app.main.listener;
 
 import com.melnodex.melnodex.main.view.widget.DiscoverFragment;
 
-import d.l.a.b.a.h_2;
-import d.l.a.b.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DiscoverRefreshListener implements d_2 {
+public final class DiscoverRefreshListener implements OnRefreshListener {
     public final DiscoverFragment fragment;
 
     public DiscoverRefreshListener(DiscoverFragment fragment) {
@@ -15,7 +15,7 @@ public final class DiscoverRefreshListener implements d_2 {
     }
 
     @Override
-    public final void a(@NotNull h_2 it) {
+    public final void onRefresh(@NotNull RefreshLayout it) {
         // Clears the loading-more flag before reloading through lazyLoad.
         DiscoverFragment.setLoadingMore(fragment, false);
         fragment.lazyLoad();

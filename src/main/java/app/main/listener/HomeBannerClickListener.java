@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class HomeBannerClickListener<V extends View, M> implements BGABanner.c_2<View, Object> {
+public final class HomeBannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
     public final HomeFragment fragment;
 
     public HomeBannerClickListener(HomeFragment fragment) {
@@ -21,7 +21,7 @@ public final class HomeBannerClickListener<V extends View, M> implements BGABann
     }
 
     @Override
-    public final void a(BGABanner banner, View view, @Nullable Object model, int position) {
+    public final void onBannerItemClick(BGABanner banner, View view, @Nullable Object model, int position) {
         FragmentActivity activity = fragment.getActivity();
         // Clicks are ignored once the fragment has no activity.
         if (activity != null) {

@@ -3,12 +3,12 @@ package app.main.listener;
 import com.melnodex.melnodex.bean.Common;
 import com.melnodex.melnodex.main.view.widget.ResultFragment;
 
-import d.l.a.b.a.h_2;
-import d.l.a.b.e.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ResultLoadMoreListener implements b_2 {
+public final class ResultLoadMoreListener implements OnLoadMoreListener {
     public final ResultFragment fragment;
 
     public ResultLoadMoreListener(ResultFragment fragment) {
@@ -16,7 +16,7 @@ public final class ResultLoadMoreListener implements b_2 {
     }
 
     @Override
-    public final void b(@NotNull h_2 it) {
+    public final void onLoadMore(@NotNull RefreshLayout it) {
         Common.Category category = ResultFragment.getCategory(fragment);
         // throws when the category is missing
         category.ordinal();

@@ -3,12 +3,12 @@ package app.main.listener;
 import com.melnodex.melnodex.bean.Common;
 import com.melnodex.melnodex.main.view.widget.ResultFragment;
 
-import d.l.a.b.a.h_2;
-import d.l.a.b.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ResultRefreshListener implements d_2 {
+public final class ResultRefreshListener implements OnRefreshListener {
     public final ResultFragment fragment;
 
     public ResultRefreshListener(ResultFragment fragment) {
@@ -16,7 +16,7 @@ public final class ResultRefreshListener implements d_2 {
     }
 
     @Override
-    public final void a(@NotNull h_2 it) {
+    public final void onRefresh(@NotNull RefreshLayout it) {
         Common.Category category = ResultFragment.getCategory(fragment);
         // throws when the category is missing
         category.ordinal();

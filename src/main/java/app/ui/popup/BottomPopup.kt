@@ -12,12 +12,13 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.melnodex.melnodex.R
+import unnamed.ActionClickListener
 
 class BottomPopup(val context: Context,
                   val adapter: PopupAdapter
 ): PopupWindow(context) {
     var inflater: LayoutInflater? = null
-    private var rootLayout: RelativeLayout? = null
+    var rootLayout: RelativeLayout? = null
     var confirmCallback: (() -> Unit)? = null
 
     init {
@@ -52,7 +53,7 @@ class BottomPopup(val context: Context,
     /**
      * 设置窗口透明度
      */
-    private fun setWindowAlpha(alpha: Float, con: Activity){
+    fun setWindowAlpha(alpha: Float, con: Activity){
         val window = con.window
         val params = con.window.attributes
         params.alpha = alpha

@@ -15,34 +15,35 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Adapter for popup rows of strings. onItemSelected receives the text of the clicked row.
  */
-public final class PopupAdapter extends BaseRecyclerAdapter<String> {
+public final class PopupAdapter extends BaseRecyclerAdapter {
     public Function1<? super String, Unit> onItemSelected;
 
     public PopupAdapter(@NotNull Context mContext, @NotNull ArrayList<String> mDataList, int mLayoutId) {
         super(mContext, mDataList, mLayoutId);
         // The checks run after super() has received the arguments. A null context or list throws.
         if ((mContext == null)) {
-            Intrinsics.a("mContext");
+            Intrinsics.checkNotNullParameter(mContext, "mContext");
             throw null;
         } else if ((mDataList == null)) {
-            Intrinsics.a("mDataList");
+            Intrinsics.checkNotNullParameter(mDataList, "mDataList");
             throw null;
         }
     }
 
     @Override
-    public void a(BaseRecyclerAdapter.BaseViewHolder holder, String s, int position) {
+    public void convert(BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position) {
+        String s = (String) data;
         if ((holder == null)) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         } else if ((s == null)) {
-            Intrinsics.a("data");
+            Intrinsics.checkNotNullParameter(s, "data");
             throw null;
         }
 
-        holder.a(R.id.tv_popup_item, s);
+        holder.setText(R.id.tv_popup_item, s);
         // A new listener is attached on every bind, capturing this row's string, so recycled
         // holders report the current row.
-        holder.a(new PopupItemClickListener(this, s));
+        holder.setOnClickListener(new PopupItemClickListener(this, s));
     }
 }

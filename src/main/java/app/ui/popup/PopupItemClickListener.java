@@ -24,7 +24,7 @@ public final class PopupItemClickListener implements View.OnClickListener {
         // clicks do nothing.
         Function1<? super String, Unit> onItemSelected = adapter.onItemSelected;
         if (onItemSelected != null) {
-            onItemSelected.a(s);
+            onItemSelected.invoke(s);
         }
     }
 }

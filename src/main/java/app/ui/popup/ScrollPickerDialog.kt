@@ -16,14 +16,14 @@ import unnamed.DialogCancelListener
 class ScrollPickerDialog(
     val mContext: Context,
     val mItemList: List<String>,
-    val mOnConfirmClickListener: ConfirmListener
+    @JvmField val confirmListener: ConfirmListener
 ) {
     lateinit var dialog: AlertDialog
     var contentView: LinearLayout? = LayoutInflater.from(mContext).inflate(R.layout.layout_single_scroll_view, null) as LinearLayout
     /**
      * Stays null until the scroll view reports a selection, and is passed on as it is.
      */
-    var selectedItem: String? = null
+    @JvmField var selectedItem: String? = null
 
     interface ConfirmListener {
         fun onClick(selectedItem: String?)
@@ -36,14 +36,10 @@ class ScrollPickerDialog(
                 it.setItemList(mItemList)
                 // With an empty list the offset is forced to 0 before position 0 is selected.
                 if (mItemList.isEmpty()) {
-                    it.offset = 0
+                    it.setOffset(0)
                 }
-                it.selection = 0
-                it.setOnScrollSingleListener(object : SingleScrollView.OnScrollSingleListener {
-                    override fun onSelected(position: Int, item: String?) {
-                        selectedItem = item
-                    }
-                })
+                it.setSelection(0)
+                it.setOnScrollSingleListener(SingleScrollListenerImpl(this))
             }
             view.findViewById<TextView>(R.id.tv_title).text = "选择"
             view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DialogCancelListener(0, this))

@@ -25,10 +25,10 @@ public final class SelectAllClickListener implements View.OnClickListener {
             boolean enabled = popup.enabled;
             tagAdapter.getSelectedTagSet().clear();
             if (enabled) {
-                tagAdapter.getSelectedTagSet().addAll(tagAdapter.dataList);
+                tagAdapter.getSelectedTagSet().addAll(tagAdapter.items);
             }
 
-            tagAdapter.a_4.a();
+            tagAdapter.notifyDataSetChanged();
         }
 
         TagSelectDialog dialog = popup;

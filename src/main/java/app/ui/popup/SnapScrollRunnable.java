@@ -17,9 +17,9 @@ public final class SnapScrollRunnable implements Runnable {
     @Override
     public final void run() {
         int scrollY = view.getScrollY();
-        // Settled when the saved offset is not above the current one. Otherwise the current offset
+        // Settled when the saved offset equals the current one. Otherwise the current offset
         // is saved and the check is reposted.
-        if (SingleScrollView.getSavedScrollY(view) - scrollY <= 0) {
+        if (SingleScrollView.getSavedScrollY(view) - scrollY == 0) {
             // Example: item height 50 and saved offset 130 give rem 30 and index 2. Since 30 > 25,
             // the mode-0 runnable is posted. An item height of 0 would divide by zero.
             int rem = SingleScrollView.getSavedScrollY(view) % SingleScrollView.getItemHeight(view);

@@ -21,15 +21,15 @@ public final class TagCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        if ((TagSelectDialog.SelectTagAdapter.selectedTagSetOf(adapter)).contains(tag)) {
-            TagSelectDialog.SelectTagAdapter.selectedTagSetOf(adapter).remove(tag);
+        if ((adapter.getSelectedTagSet()).contains(tag)) {
+            adapter.getSelectedTagSet().remove(tag);
         } else {
-            TagSelectDialog.SelectTagAdapter.selectedTagSetOf(adapter).add((tag));
+            adapter.getSelectedTagSet().add((tag));
         }
 
         RecyclerView.Adapter adapter = this.adapter;
         // Notifies one item at the position captured when the row was bound, so the rest of the
         // list is not rebound.
-        adapter.a_4.a(position, 1, 1);
+        adapter.notifyItemRangeChanged(position, 1, 1);
     }
 }

@@ -14,6 +14,6 @@ public final class TagIdComparator<T> implements Comparator<T> {
         String idA = ((Common.Tag) a).getId();
         Integer valueA = idA != null ? Integer.valueOf(Integer.parseInt(idA)) : null;
         String idB = ((Common.Tag) b).getId();
-        return f.a.f.a_2.a(valueA, idB != null ? Integer.valueOf(Integer.parseInt(idB)) : null);
+        return kotlin.comparisons.ComparisonsKt.compareValues(valueA, idB != null ? Integer.valueOf(Integer.parseInt(idB)) : null);
     }
 }

@@ -12,30 +12,33 @@ import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.utils.TagColorUtil
 import com.google.android.flexbox.FlexboxLayoutManager
 import java.util.ArrayList
+import unnamed.DialogDismissListener
 
 class TagSelectDialog(
         val context: Context,
         val itemList: ArrayList<Common.Tag>,
-        val onConfirmClickListener: OnConfirmClickListener,
+        @JvmField val onConfirmClickListener: OnConfirmClickListener,
         val selectedList: ArrayList<Common.Tag>
 ) {
-    interface OnConfirmClickListener
+    interface OnConfirmClickListener {
+        fun onConfirm(list: ArrayList<Common.Tag>?)
+    }
 
     inner class SelectTagAdapter(
             context: Context,
             list: ArrayList<Common.Tag>?,
             layoutId: Int
-    ): BaseRecyclerAdapter(context, list ?: arrayListOf(), layoutId) {
+    ): BaseRecyclerAdapter(context, list ?: arrayListOf<Common.Tag>(), layoutId) {
         val grayColor = TagColorUtil().getColorPairGray()
         private val selectedTagSetLazy = lazy { hashSetOf<Common.Tag>() }
 
-        override fun bindItem(holder: BaseViewHolder, item: Any, position: Int) {
+        override fun convert(holder: BaseViewHolder, item: Any, position: Int) {
             val data = item as Common.Tag
             val textView = holder.getView(R.id.tv_tag) as TextView
             textView.text = data.name
             val layoutParams = textView.layoutParams
             if (layoutParams is FlexboxLayoutManager.LayoutParams) {
-                layoutParams.a(1.0F)
+                layoutParams.flexGrow = 1.0F
             }
 
             if (selectedTagSet.contains(data)) {
@@ -47,20 +50,20 @@ class TagSelectDialog(
                 textView.setTextColor(AppCompatResources.getColorStateList(context, colorPair.color))
             }
 
-            holder.setOnItemClickListener(TagCheckClickListener(this,data,position))
+            holder.setOnClickListener(TagCheckClickListener(this,data,position))
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
             val holder  = holder as BaseViewHolder
             if (payloads.isEmpty()) {
-                bindItem(holder,items[position],position)
+                convert(holder,items[position],position)
             } else {
                 val data = items[position] as Common.Tag
                 val textView = holder.getView(R.id.tv_tag) as TextView
                 textView.text = data.name
                 val layoutParams = textView.layoutParams
                 if (layoutParams is FlexboxLayoutManager.LayoutParams) {
-                    layoutParams.a(1.0f)
+                    layoutParams.flexGrow = 1.0f
                 }
 
                 if (selectedTagSet.contains(data)) {
@@ -89,16 +92,16 @@ class TagSelectDialog(
     lateinit var dialog: AlertDialog
     lateinit var contentView: LinearLayout
     lateinit var tagAdapter: SelectTagAdapter
-    var enabled = true
+    @JvmField var enabled = true
 
     init {
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_multi_scroll_view, null) as LinearLayout
         contentView.apply {
             findViewById<RecyclerView>(R.id.recycler_view)?.apply {
                 val layoutManager = FlexboxLayoutManager(this@TagSelectDialog.context)
-                layoutManager.n(0)
-                layoutManager.o(1)
-                layoutManager.p(4)
+                layoutManager.setFlexDirection(0)
+                layoutManager.setFlexWrap(1)
+                layoutManager.setJustifyContent(4)
 
                 this.layoutManager = layoutManager
                 isSelected = true

@@ -15,6 +15,6 @@ public final class WindowAlphaRunnable implements Runnable {
     @Override
     public final void run() {
         BottomPopup popup = dismissListener.popup;
-        BottomPopup.setWindowAlphaFor(popup, 1.0F, (Activity) BottomPopup.getContext(popup));
+        popup.setWindowAlpha(1.0F, (Activity) popup.getContext());
     }
 }

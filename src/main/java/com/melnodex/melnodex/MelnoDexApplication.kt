@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import app.lifecycle.ActivityLifecycleLogger
 import com.melnodex.melnodex.utils.GlideImageLoader
 import com.melnodex.melnodex.utils.LogUtil
+import com.lzy.imagepicker.ImagePicker
 import org.litepal.LitePal
 import kotlin.properties.Delegates
 
@@ -16,6 +17,13 @@ class MelnoDexApplication : Application() {
         var context: Context by Delegates.notNull()
 
         var timestamp: Long = 0
+
+        /** Id of the APK download enqueued in DownloadManager; 0 when none is running. */
+        var downloadId: Long = 0L
+
+        /** Host of the app's server (R.string.server_host); needs context, so only after onCreate. */
+        val serverHost: String
+            get() = context.getString(R.string.server_host)
 
         /**
          * Built once on first access; it depends on context, so it only works after onCreate.
@@ -39,11 +47,11 @@ class MelnoDexApplication : Application() {
 
         LogUtil.setLevel(2)
 
-        val builder = d.j.a.b_2.a()
-        builder.k = GlideImageLoader()
-        builder.e = true
-        builder.b = false
-        builder.d_4 = false
+        val builder = ImagePicker.getInstance()
+        builder.setImageLoader(GlideImageLoader())
+        builder.setShowCamera(true)
+        builder.setMultiMode(false)
+        builder.setCrop(false)
 
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }

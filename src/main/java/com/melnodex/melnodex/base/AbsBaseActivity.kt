@@ -28,6 +28,8 @@ abstract class AbsBaseActivity : RxAppCompatActivity(), EasyPermissions.Permissi
 
     abstract fun onDataReady()
 
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())

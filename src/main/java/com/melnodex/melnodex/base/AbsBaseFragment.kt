@@ -29,7 +29,7 @@ abstract class AbsBaseFragment : RxFragment() , EasyPermissions.PermissionCallba
     protected var isDataLoaded = false
 
     protected var viewCache: HashMap<*, *>? = null
-    private var statusView: MultipleStatusView? = null
+    var statusView: MultipleStatusView? = null
 
     open val onClickListener: View.OnClickListener = FragmentClickListener(this)
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
@@ -86,7 +86,7 @@ abstract class AbsBaseFragment : RxFragment() , EasyPermissions.PermissionCallba
         initData()
         tryLazyLoad()
 
-        // The listener attaches only if setStatusView was called by this point, for example inside
+        // The listener attaches only if statusView was set by this point, for example inside
         // initView.
         statusView?.setOnClickListener(onClickListener)
     }
@@ -127,11 +127,10 @@ abstract class AbsBaseFragment : RxFragment() , EasyPermissions.PermissionCallba
      */
     abstract fun initData()
 
-    fun setStatusView(statusView: MultipleStatusView?) {
-        this.statusView = statusView
-    }
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
-    fun getStatusView() = statusView
+    // The support Fragment (28) has no requireView(); same contract as the AndroidX one.
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView")
 
     open fun clearViewCache() {
         viewCache?.clear()

@@ -1,5 +1,6 @@
 package com.melnodex.melnodex.bean
 
+import com.melnodex.melnodex.MelnoDexApplication
 import java.io.Serializable
 
 data class ApkBean(val errorCode: Int, val message: String, val data: Data?) : Serializable {
@@ -10,6 +11,6 @@ data class ApkBean(val errorCode: Int, val message: String, val data: Data?) : S
          * Recomputed on each read and never serialized; url is appended unencoded.
          */
         val downloadUrl: String
-            get() = "http://203.0.113.10:18081/api/$url"
+            get() = "http://${MelnoDexApplication.serverHost}:18081/api/$url"
     }
 }

@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.bean
 
-import d.g.b.p
+import com.google.gson.JsonObject
+import com.melnodex.melnodex.MelnoDexApplication
 import java.io.Serializable
 import org.litepal.crud.LitePalSupport
 
@@ -76,14 +77,14 @@ class Common{
         /**
          * Keys use snake_case, and id is not written.
          */
-        fun toJsonObject(): p {
-            val json = p()
-            json.a("area", json.a(area))
-            json.a("price", json.a(price))
-            json.a("room_number", json.a(roomNumber))
-            json.a("hall_number", json.a(hallNumber))
-            json.a("toilet_number", json.a(toiletNumber))
-            json.a("detail", json.a(detail))
+        fun toJsonObject(): JsonObject {
+            val json = JsonObject()
+            json.addProperty("area", area)
+            json.addProperty("price", price)
+            json.addProperty("room_number", roomNumber)
+            json.addProperty("hall_number", hallNumber)
+            json.addProperty("toilet_number", toiletNumber)
+            json.addProperty("detail", detail)
             return json
         }
     }
@@ -114,14 +115,14 @@ class Common{
         val id: String?,
         val url: String?) : LitePalSupport(),Serializable {
         /**
-         * When absolute is false the stored url is treated as a path on the fixed server; a null
+         * When absolute is false the stored url is treated as a path on the app's server; a null
          * url becomes the text null.
          */
         fun getImageUrl(absolute:Boolean) : String?{
             return if (absolute){
                 url
             }else
-                "http://203.0.113.10:18081/$url"
+                "http://${MelnoDexApplication.serverHost}:18081/$url"
         }
 
     }
@@ -130,7 +131,7 @@ class Common{
         private val url: String?
     ) : LitePalSupport(), Serializable {
         val imageUrl : String
-        get() = "http://203.0.113.10:18081/$url"
+        get() = "http://${MelnoDexApplication.serverHost}:18081/$url"
     }
     enum class Category(val value: String):
         Serializable{

@@ -1,5 +1,6 @@
 package com.melnodex.melnodex.utils
 
+import com.melnodex.melnodex.MelnoDexApplication
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import io.reactivex.Observable
@@ -40,7 +41,7 @@ class DownloadUtil(val downloadUrl: String, val listener: JsDownloadListener)
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:18081/api/")
+            .baseUrl("http://${MelnoDexApplication.serverHost}:18081/api/")
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

@@ -28,7 +28,7 @@ class GlideImageLoader : ImageLoader
         {
             Glide.with(activity)
                 .load(Uri.fromFile(File(path)))
-                .apply(GlideUtil.getPlaceOptions())
+                .apply(GlideUtil.placeOptions)
                 .into(imageView!!)
         }
     }

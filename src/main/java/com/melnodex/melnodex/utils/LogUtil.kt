@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.utils
 
-import d.k.a.b_2
+import com.orhanobut.logger.Logger
 
 object LogUtil {
 
@@ -31,46 +31,31 @@ object LogUtil {
 
     fun v(tag: String, msg: String) {
         if (level <= VERBOSE) {
-            with(b_2.a) {
-                a(tag)
-                a(DEBUG, null, msg)
-            }
+            Logger.t(tag).v(msg)
         }
     }
 
     fun d(tag: String, msg: String) {
         if (level <= DEBUG) {
-            with(b_2.a) {
-                a(tag)
-                a(INFO, null, msg)
-            }
+            Logger.t(tag).d(msg)
         }
     }
 
     fun i(tag: String, msg: String) {
         if (level <= INFO) {
-            with(b_2.a) {
-                a(tag)
-                a(WARN, null, msg)
-            }
+            Logger.t(tag).i(msg)
         }
     }
 
     fun w(tag: String, msg: String) {
         if (level <= WARN) {
-            with(b_2.a) {
-                a(tag)
-                a(ERROR, null, msg)
-            }
+            Logger.t(tag).w(msg)
         }
     }
 
     fun e(tag: String, msg: String) {
         if (level <= ERROR) {
-            with(b_2.a) {
-                a(tag)
-                a(NOTHING, null, msg)
-            }
+            Logger.t(tag).e(msg)
         }
     }
 }

@@ -45,7 +45,7 @@ object PickerUtil {
             override fun onClick(item: String?) {
                 // A null selection is ignored, and with no settingItem the chosen text is dropped.
                 item?.let {
-                    settingItem?.rightText = it
+                    settingItem?.setRightText(it)
                 }
             }
 

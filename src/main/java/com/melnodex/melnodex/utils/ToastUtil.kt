@@ -13,7 +13,7 @@ object ToastUtil {
      * @param context context
      * @param text 消息
      */
-    fun showLongToast(text: String, context: Context = MelnoDexApplication.getAppContext()) {
+    fun showLongToast(text: String, context: Context = MelnoDexApplication.context) {
         // Toast.makeText throws on a thread without a Looper; that case falls through to the
         // catch.
         try {
@@ -39,7 +39,7 @@ object ToastUtil {
      * @param context context
      * @param text 消息
      */
-    fun showToast(text: String, context: Context = MelnoDexApplication.getAppContext()) {
+    fun showToast(text: String, context: Context = MelnoDexApplication.context) {
         try {
             Toast.makeText(context, "", Toast.LENGTH_SHORT).apply {
                 this.setText(text)

@@ -77,11 +77,10 @@ class UserExceptionUtil {
 
 
     /**
-     * This extends Throwable, not Exception, so a catch of Exception does not catch it or its
-     * subclasses.
+     * This extends Exception, so the Java mappers can throw it from Function.apply (throws Exception).
      */
     open class UserException(val errorCode: Int, val errorMsg: String) :
-        Throwable()
+        Exception()
 
 
     class PhoneNumberException(errorCode: Int, errorMsg: String) :

@@ -1,9 +1,9 @@
 package com.melnodex.melnodex.view
 
-import a.b.i.d.a.a_2
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
+import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -21,7 +21,7 @@ class ClearEditView @JvmOverloads constructor(private val mContext: Context, mAt
 
     init {
         if (clearIcon == null) {
-            clearIcon = a_2.c(mContext, R.mipmap.ic_action_clear)
+            clearIcon = ContextCompat.getDrawable(mContext, R.mipmap.ic_action_clear)
         }
         // setCompoundDrawables draws with the drawable's current bounds, so they must be set or
         // the icon will not show.

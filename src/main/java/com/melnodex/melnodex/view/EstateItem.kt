@@ -12,11 +12,10 @@ import android.widget.TextView
 import app.estate.adapter.EstateAdapter2
 import app.estate.adapter.TagAdapter
 import app.estate.adapter.TagListClickListener
-import app.lifecycle.RStyleable
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.bean.Common
-import com.melnodex.melnodex.main.view.adapter.LoadTagsListener
-import d.b.a.c_2
+import com.melnodex.melnodex.main.view.adapter.TagNameToast
+import com.bumptech.glide.Glide
 
 /**
  * Estate card whose layout comes from the displayType attribute: 0 is left-right, 1 is left-right
@@ -39,7 +38,7 @@ class EstateItem (mContext: Context, mAttrSet: AttributeSet?, mDefStyleAttr: Int
 
     init {
         this.attributeSet = mAttrSet
-        val typedArray = mContext.obtainStyledAttributes(attributeSet, RStyleable.EstateItem)
+        val typedArray = mContext.obtainStyledAttributes(attributeSet, R.styleable.EstateItem)
         val count = typedArray.indexCount
 
         for (i in 0 until count) {
@@ -69,7 +68,7 @@ class EstateItem (mContext: Context, mAttrSet: AttributeSet?, mDefStyleAttr: Int
 
     fun loadImage(imageUrl: String?): EstateItem {
         // A null URL falls back to the loading drawable resource.
-        c_2.d(context).d().a(imageUrl?:R.drawable.loading).a(mImageView)
+        Glide.with(context).asDrawable().load(imageUrl?:R.drawable.loading).into(mImageView)
         return this
     }
 
@@ -96,6 +95,11 @@ class EstateItem (mContext: Context, mAttrSet: AttributeSet?, mDefStyleAttr: Int
         return this
     }
 
+    var firstText: CharSequence get() = mFirstTextView.text; set(value) { setFirstText(value) }
+    var secondText: CharSequence get() = mSecondTextView.text; set(value) { setSecondText(value) }
+    var thirdText: CharSequence get() = mThirdTextView.text; set(value) { setThirdText(value) }
+    var fourthText: CharSequence get() = mForthTextView.text; set(value) { setForthText(value) }
+
     fun setTypeFace(typeFace: Typeface) {
         mFirstTextView.typeface = typeFace
         mSecondTextView.typeface = typeFace
@@ -110,8 +114,8 @@ class EstateItem (mContext: Context, mAttrSet: AttributeSet?, mDefStyleAttr: Int
     fun setTags(tags: TagLoader): EstateItem {
         val _tags = tags.tags
         val clickListener: TagListClickListener = tags as TagListClickListener
-        val adapter = TagAdapter(clickListener.adapter.context, _tags, R.layout.layout_text, EstateAdapter2.getColorType(clickListener.adapter))
-        adapter.setTagClickListener(LoadTagsListener)
+        val adapter = TagAdapter(clickListener.adapter.context, _tags, R.layout.layout_text, clickListener.adapter.colorType)
+        adapter.tagClickListener = TagNameToast
 
         this.mTagRecyclerView.adapter = adapter
         this.mTagRecyclerView.layoutManager = LinearLayoutManager(clickListener.adapter.context, LinearLayoutManager.HORIZONTAL, false)

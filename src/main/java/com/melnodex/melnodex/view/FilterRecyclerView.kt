@@ -53,6 +53,7 @@ class FilterRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(c
     data class FilterItem(val name:String)
 
     inner class FilterAdapter(private val filterItems: List<FilterItem>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val recyclerView: FilterRecyclerView get() = this@FilterRecyclerView
 
         override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(group.context).inflate(R.layout.item_filter, group, false)

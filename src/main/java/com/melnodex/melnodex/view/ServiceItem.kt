@@ -1,12 +1,12 @@
 package com.melnodex.melnodex.view
 
-import a.b.i.d.a.a_2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.support.annotation.ColorRes
 import android.support.annotation.DrawableRes
+import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
@@ -73,7 +73,7 @@ class ServiceItem @JvmOverloads constructor(@JvmField val context: Context, attr
                     }
                     R.styleable.ServiceItem_android_title-> title.text=getString(index)
                     R.styleable.ServiceItem_android_titleTextColor-> title.setTextColor(getColor(index, Color.BLACK))
-                    R.styleable.ServiceItem_android_titleTextSize-> title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelSize(index, R.dimen.middleTextSize).toFloat())
+                    R.styleable.ServiceItem_titleTextSize-> title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelSize(index, R.dimen.middleTextSize).toFloat())
                 }
             }
             recycle()
@@ -124,7 +124,7 @@ class ServiceItem @JvmOverloads constructor(@JvmField val context: Context, attr
      * color is a resource id, and it is resolved to a color value before it is applied.
      */
     fun setTitleColor(@ColorRes color: Int): ServiceItem {
-        this.title.setTextColor(a_2.b(context, color))
+        this.title.setTextColor(ContextCompat.getColor(context, color))
         return this
     }
 

@@ -87,9 +87,9 @@ class SettingItem @JvmOverloads constructor(@JvmField val context: Context, val 
                         val inputMods = arrayOf(
                                 InputType.TYPE_CLASS_TEXT,//文本格式,默认
                                 InputType.TYPE_CLASS_PHONE,//电话格式
-                                InputType.TYPE_NUMBER_VARIATION_PASSWORD,//密码格式
+                                InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD,//密码格式
                                 InputType.TYPE_CLASS_NUMBER,//数字格式
-                                InputType.TYPE_NUMBER_FLAG_DECIMAL,//输入数字整数和小数
+                                InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,//输入数字整数和小数
                                 InputType.TYPE_CLASS_DATETIME)//日期时间格式
 
                         // Values outside 0 to 5 keep the layout's own input type.

@@ -1,13 +1,15 @@
 package com.melnodex.melnodex.view
 
-import a.b.i.d.a.a_2
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
@@ -119,7 +121,7 @@ class SingleScrollView @JvmOverloads constructor(
     private fun notifySelectedItem() {
         if (scrollListener != null) {
             itemList?.get(selectedPosition)?.let { item ->
-                scrollListener?.let { (it as SingleScrollListenerImpl).owner.selectedItem = item }
+                scrollListener?.let { (it as SingleScrollListenerImpl).delegate.selectedItem = item }
             }
         }
     }
@@ -144,10 +146,10 @@ class SingleScrollView @JvmOverloads constructor(
             if (id == i) {
                 itemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                 typeface = Typeface.DEFAULT_BOLD
-                itemView.setTextColor(a_2.b(mContext, R.color.color_text_green))
+                itemView.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_green))
             } else {
                 itemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                itemView.setTextColor(a_2.b(mContext, R.color.color_darker_gray))
+                itemView.setTextColor(ContextCompat.getColor(mContext, R.color.color_darker_gray))
             }
             itemView.setTypeface(typeface)
         }
@@ -197,7 +199,9 @@ class SingleScrollView @JvmOverloads constructor(
             linePaint.color = Color.parseColor("#16A085")
             linePaint.strokeWidth = AppUtils.dip2px(mContext, 1f).toFloat()
         }
-        val canvas = Canvas()
+        // The lines are drawn into a bitmap that becomes the background.
+        val bitmap = Bitmap.createBitmap(viewWidth, maxOf(1, itemHeight * visibleCount), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
         canvas.drawLine(
             (viewWidth * 1 / 6).toFloat(), lineYPositions[0].toFloat(), (viewWidth * 5 / 6).toFloat(),
             lineYPositions[0].toFloat(), linePaint
@@ -207,7 +211,7 @@ class SingleScrollView @JvmOverloads constructor(
             lineYPositions[1].toFloat(), linePaint
         )
         background?.draw(canvas)
-        super.setBackground(background)
+        super.setBackground(BitmapDrawable(resources, bitmap))
     }
 
     fun getOffset(): Int = offset
@@ -239,4 +243,14 @@ class SingleScrollView @JvmOverloads constructor(
         get() = itemList!![selectedPosition]
 
     interface OnSingleScrollViewListener
+
+    companion object {
+        @JvmStatic fun getItemHeight(v: SingleScrollView) = v.itemHeight
+        @JvmStatic fun getSavedScrollY(v: SingleScrollView) = v.savedScrollY
+        @JvmStatic fun setSavedScrollY(v: SingleScrollView, y: Int) { v.savedScrollY = y }
+        @JvmStatic fun setSelectedPosition(v: SingleScrollView, position: Int) { v.selectedPosition = position }
+        @JvmStatic fun callNotifySelectedItem(v: SingleScrollView) = v.notifySelectedItem()
+        @JvmStatic fun getScrollRunnable(v: SingleScrollView) = v.scrollRunnable
+        @JvmStatic fun getScrollDelay(v: SingleScrollView) = v.scrollDelay
+    }
 }

@@ -19,13 +19,13 @@ import com.melnodex.melnodex.utils.RequestCodeUtil
 import com.melnodex.melnodex.view.SettingItem
 
 import app.estate.view.CategoryView
-import com.melnodex.melnodex.main.presenter.EstatePresenter
+import app.data.EstatePresenter2
 import app.estate.listener.HallCountPickerListener
 import app.estate.listener.HouseDescriptionListener
 import app.estate.listener.HouseTypeSubmitListener
 import app.estate.listener.RoomCountPickerListener
 import app.estate.listener.ToiletCountPickerListener
-import shared.ui.util.helper.ActionBarHelper
+import com.melnodex.melnodex.utils.ActionBarHelper
 
 /**
  * Screen for adding or editing one house type of a category item. A null houseType means the
@@ -38,7 +38,7 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
         this
     }
     private val presenterDelegate by lazy {
-        EstatePresenter()
+        EstatePresenter2()
     }
     lateinit var category: Category
     lateinit var id: String
@@ -81,8 +81,22 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
         pb.visibility = View.GONE
     }
 
+    override fun resetState() = onError()
+
+    override fun clearCategory() = onError()
+
+
+    fun activityOf() = activityDelegate
+    fun houseTypeOf() = houseType
+    fun detailContentOf() = detailContent
+    fun presenterOf() = getPresenter()
+    fun categoryOf() = category
+    fun idOf() = id
 
     companion object {
+        @JvmField val companion = this
+        @JvmStatic fun activityOf(a: AddEditHouseTypeActivity) = a.activityDelegate
+        @JvmStatic fun detailContentOf(a: AddEditHouseTypeActivity) = a.detailContent
         /**
          * The extra keys must match the ones read in initView. Pass a null houseType to add rather
          * than edit.
@@ -124,6 +138,7 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
             val detail = findViewById<SettingItem>(ViewIds.si_detail)
             // A null detail shows as empty text.
             detail.setEditText((houseType!!.detail ?: "").toCharArray())
+            detailContent = houseType!!.detail
         }
     }
 
@@ -170,7 +185,7 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
 
     override fun onDataReady() {}
 
-    fun getPresenter(): EstatePresenter {
+    fun getPresenter(): EstatePresenter2 {
         return presenterDelegate
     }
 }

@@ -22,12 +22,12 @@ import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 
 import app.estate.view.ImageView2
-import com.melnodex.melnodex.main.presenter.EstatePresenter
+import app.data.EstatePresenter2
 import app.data.ImageUploadErrorHandler
 import app.data.ImageUploadSuccessHandler
 import app.estate.adapter.ImageAdapter
 import app.estate.listener.DeleteImageClickListener
-import shared.ui.util.helper.ActionBarHelper
+import com.melnodex.melnodex.utils.ActionBarHelper
 import unnamed.ImageEditClickListener
 
 /**
@@ -39,7 +39,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     }
 
     private val presenterDelegate by lazy {
-        EstatePresenter()
+        EstatePresenter2()
     }
     var selectedImages: ArrayList<ImageItem> = arrayListOf()
     var editing = false
@@ -57,13 +57,18 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
             // Entries whose url contains "default.jpg" or is null are left out. For example, urls
             // [a.jpg, default.jpg, null] show only a.jpg.
             temp.addAll(list.filter { !(it.url?.contains("default.jpg") ?: true) })
-            adapter!!.images.clear()
-            adapter!!.images.addAll(temp)
+            adapter!!.items.clear()
+            adapter!!.items.addAll(temp)
             adapter!!.notifyDataSetChanged()
         }
     }
 
     companion object {
+        @JvmStatic fun toggleEditMode(a: AddEditImageActivity, b: Boolean) = a.setEditMode(b)
+        @JvmStatic fun isEditingOf(a: AddEditImageActivity) = a.editing
+        @JvmStatic fun categoryOf(a: AddEditImageActivity) = a.category
+        @JvmStatic fun idOf(a: AddEditImageActivity) = a.id
+        @JvmStatic fun adapterOf(a: AddEditImageActivity) = a.adapter
         fun start(context: Context, category: Category, id: String) {
             val activity = Intent(context, AddEditImageActivity::class.java)
             activity.putExtra("category", category)
@@ -94,11 +99,11 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
             // Shows the progress bar before the upload starts.
             presenter.view?.onComplete()
             // Upload the picked image, retrying up to three times
-            presenter.model.uploadImage(category, id, imageUrl.id ?: "", imageUrl.getImageUrl(true) ?: "")
+            presenter.mRepository.uploadEstateImage(category, id, imageUrl.id ?: "", imageUrl.getImageUrl(true) ?: "")
                 .retry(3L)
                 .subscribe(
                     ImageUploadSuccessHandler(imageUrl, presenter, category, id, requestCode, imageUrl),
-                    ImageUploadErrorHandler(imageUrl, presenter, category, id, requestCode, imageUrl)
+                    ImageUploadErrorHandler<Any>(imageUrl, presenter, category, id, requestCode, imageUrl)
                 )
         }
     }
@@ -141,6 +146,10 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
         pb.visibility = View.GONE
     }
 
+    override fun resetState() = onError()
+
+    override fun clearCategory() = onError()
+
     override fun initListener() {
         findViewById<TextView>(ViewIds.tv_edit).setOnClickListener(ImageEditClickListener(0, this))
         findViewById<TextView>(ViewIds.tv_delete).setOnClickListener(DeleteImageClickListener(this))
@@ -162,7 +171,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
         val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // The adapter starts empty and is filled by showImages.
-        adapter = ImageAdapter(this, arrayListOf(), R.layout.layout_upload_image)
+        adapter = ImageAdapter(this, arrayListOf<ImageUrl>(), R.layout.layout_upload_image)
         recyclerView.adapter = adapter
         // Only the last write counts: edit ends INVISIBLE, keeping its layout space, and delete
         // ends GONE.
@@ -199,7 +208,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     override fun onDataReady() {
     }
 
-    fun getPresenter(): EstatePresenter {
+    fun getPresenter(): EstatePresenter2 {
         return presenterDelegate
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
-import app.common.ui.ext.initActionBar
+import com.melnodex.melnodex.utils.ActionBarHelper
 import app.estate.listener.CommunityPickerListener
 import app.estate.listener.CommunityRequiredListener
 import app.estate.listener.EstateDatePickerListener
@@ -44,7 +44,7 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
     /**
      * The road list is read from the presenter on first use of mRoadList, not at construction.
      */
-    private val roadListLazy = lazy { mPresenter.roadList }
+    private val roadListLazy = lazy { mPresenter.getRoadList() }
     var estateId: String? = null
         private set
     var roadNames: List<String> = ArrayList()
@@ -75,8 +75,7 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
     val mRoadList
         get() = roadListLazy.value
 
-    override val layoutId: Int
-        get() = R.layout.activity_upload_new_estate
+    override fun getLayoutId(): Int = R.layout.activity_upload_new_estate
 
     override fun <T : EstateBean.Item.Data> showCategory(category: Common.Category, data: T) {
         if (data is EstateBean.Item.NewData) {
@@ -94,7 +93,7 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
             // trailing or doubled commas are dropped.
             data.floorList.split(",")
                     .filter { it.isNotEmpty() }
-                    .forEach { tags.add(Common.Tag(it, it)) }
+                    .forEach { tags.add(Common.Tag(it, it)); floorNames.add(it) }
             elseInfo = data.elseInfo
         }
     }
@@ -143,6 +142,10 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
         progress_bar.visibility = View.GONE
     }
 
+    override fun resetState() = onError()
+
+    override fun clearCategory() = onError()
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         if (resultCode == Activity.RESULT_OK) {
@@ -186,14 +189,42 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
 
     override fun initData() {
         setSupportActionBar(toolbar)
-        supportActionBar?.let { initActionBar(it, true, R.mipmap.ic_left, "") }
+        supportActionBar?.let { ActionBarHelper.setup(it, true, R.mipmap.ic_left, "") }
 
     }
 
     override fun onDataReady() {
     }
 
+    val presenter get() = mPresenter
+    val id get() = estateId
+    fun getActivityOf() = mActivity
+    fun getStates() = mStateList
+
     companion object {
+        @JvmStatic fun getActivityOf(a: AddEditNewEstateActivity) = a.mActivity
+        @JvmStatic fun getPresenterOf(a: AddEditNewEstateActivity) = a.mPresenter
+        @JvmStatic fun getRoadList(a: AddEditNewEstateActivity) = a.mRoadList
+        @JvmStatic fun getRoadNames(a: AddEditNewEstateActivity) = a.roadNames
+        @JvmStatic fun setRoadNames(a: AddEditNewEstateActivity, l: List<String>) { a.roadNames = l }
+        @JvmStatic fun getStates(a: AddEditNewEstateActivity) = a.mStateList
+        @JvmStatic fun getStateNames(a: AddEditNewEstateActivity) = a.mStateList
+        @JvmStatic fun getSelectedIndex(a: AddEditNewEstateActivity) = a.selectedIndex
+        @JvmStatic fun getStateIndex(a: AddEditNewEstateActivity) = a.selectedIndex
+        @JvmStatic fun setStateIndex(a: AddEditNewEstateActivity, i: Int) { a.selectedIndex = i }
+        @JvmStatic fun getStartYear(a: AddEditNewEstateActivity) = a.year
+        @JvmStatic fun getStartMonth(a: AddEditNewEstateActivity) = a.month
+        @JvmStatic fun getStartDay(a: AddEditNewEstateActivity) = a.day
+        @JvmStatic fun getYear(a: AddEditNewEstateActivity) = a.year
+        @JvmStatic fun getMonth(a: AddEditNewEstateActivity) = a.month
+        @JvmStatic fun getDay(a: AddEditNewEstateActivity) = a.day
+        @JvmStatic fun setYear(a: AddEditNewEstateActivity, v: Int) { a.year = v }
+        @JvmStatic fun setMonth(a: AddEditNewEstateActivity, v: Int) { a.month = v }
+        @JvmStatic fun setDay(a: AddEditNewEstateActivity, v: Int) { a.day = v }
+        @JvmStatic fun getTags(a: AddEditNewEstateActivity) = a.tags
+        @JvmStatic fun getFloorNames(a: AddEditNewEstateActivity) = a.floorNames
+        @JvmStatic fun getElseInfo(a: AddEditNewEstateActivity) = a.elseInfo
+
         /**
          * Passing a null id opens the screen in create mode.
          */

@@ -6,13 +6,18 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
-import com.common.ui.ext.setup
+import com.melnodex.melnodex.utils.setup
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.CategoryView
-import com.melnodex.melnodex.main.presenter.EstatePresenter
+import app.data.EstatePresenter2
+import app.estate.listener.CommunityMissingListener
+import app.estate.listener.OtherEstateSubmitListener
+import app.estate.listener.OtherRemarkEditListener
+import app.estate.listener.OtherRoadPickerListener
+import app.estate.listener.OtherRoadSelectListener
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.RequestCodeUtil
 import kotlinx.android.synthetic.main.activity_upload_other_estate.*
@@ -20,14 +25,15 @@ import kotlinx.android.synthetic.main.activity_upload_other_estate.*
 class AddEditOtherEstateActivity : AbsBaseActivity(), CategoryView {
 
     private val mActivity by lazy { this }
-    private val mPresenter by lazy { EstatePresenter() }
-    private var category: Common.Category? = null
-    private var id: String? = null
-    private val mRoadList by lazy { mPresenter.roadList }
+    private val mPresenter by lazy { EstatePresenter2() }
+    var category: Common.Category? = null
+    var id: String? = null
+    private val mRoadList by lazy { mPresenter.getRoadList() }
     private var roads: List<String> = ArrayList()
-    private var detail: String? = ""
+    var detail: String? = ""
+    val presenter get() = mPresenter
 
-    override fun <T : EstateBean.Item.Data> showEstate(category: Common.Category, data: T) {
+    override fun <T : EstateBean.Item.Data> showCategory(category: Common.Category, data: T) {
         if (data is EstateBean.Item.OtherData) {
             si_community.setRightText(data.location.community)
             si_road.setRightText(data.location.road)
@@ -42,14 +48,14 @@ class AddEditOtherEstateActivity : AbsBaseActivity(), CategoryView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter gets its view before super.onCreate, so the view is already in place if
         // setup run from there calls the presenter.
-        mPresenter.mView = this
+        mPresenter.view = this
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
         // Cleared on destroy so the presenter no longer holds this activity, and later callbacks
         // find no view.
-        mPresenter.mView = null
+        mPresenter.view = null
         super.onDestroy()
     }
 
@@ -67,6 +73,10 @@ class AddEditOtherEstateActivity : AbsBaseActivity(), CategoryView {
     override fun onError() {
         progress_bar.visibility = View.GONE
     }
+
+    override fun resetState() = onError()
+
+    override fun clearCategory() = onError()
 
     override fun getLayoutId() = R.layout.activity_upload_other_estate
 
@@ -135,7 +145,14 @@ class AddEditOtherEstateActivity : AbsBaseActivity(), CategoryView {
         }
     }
 
-    companion object {
+    companion object Launcher {
+        @JvmField val launcher = this
+        @JvmStatic fun getActivityOf(a: AddEditOtherEstateActivity) = a.mActivity
+        @JvmStatic fun getRoadListOf(a: AddEditOtherEstateActivity) = a.mRoadList
+        @JvmStatic fun getPresenterOf(a: AddEditOtherEstateActivity) = a.mPresenter
+        @JvmStatic fun getRoads(a: AddEditOtherEstateActivity) = a.roads
+        @JvmStatic fun setRoads(a: AddEditOtherEstateActivity, l: List<String>) { a.roads = l }
+        @JvmStatic fun getDetail(a: AddEditOtherEstateActivity) = a.detail
 
         /**
          * id may be null for a new entry, which skips loading in initView.

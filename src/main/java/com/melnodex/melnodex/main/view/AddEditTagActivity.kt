@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import com.common.ui.ext.setup
+import com.melnodex.melnodex.utils.setup
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.TagView
-import com.melnodex.melnodex.main.presenter.EstatePresenter
+import app.data.EstatePresenter2
 import app.estate.adapter.TagAdapter2
 import com.melnodex.melnodex.utils.DialogUtil
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -20,23 +20,23 @@ import unnamed.AddEditTagClickListener
 class AddEditTagActivity : AbsBaseActivity(), TagView {
 
     private val mActivity by lazy { this }
-    private val mPresenter by lazy { EstatePresenter() }
+    private val mPresenter by lazy { EstatePresenter2() }
     private var adapter: TagAdapter2? = null
     private lateinit var mCategory: Common.Category
     private var selectAll = true
     private lateinit var mId: String
 
 
-    override fun <T : EstateBean.Item.Data> showEstate(category: Common.Category, data: T) {
+    override fun <T : EstateBean.Item.Data> showCategory(category: Common.Category, data: T) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        mPresenter.mView = this
+        mPresenter.view = this
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        mPresenter.mView = null
+        mPresenter.view = null
         super.onDestroy()
     }
 
@@ -49,10 +49,10 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
         val flexLayoutManager = FlexboxLayoutManager(mActivity)
         // Flexbox direction, wrap and alignment settings
         flexLayoutManager.apply {
-            o(1)
-            n(0)
-            m(2)
-            p(0)
+            setFlexWrap(1)
+            setFlexDirection(0)
+            setAlignItems(2)
+            setJustifyContent(0)
         }
         recycler_view.layoutManager = flexLayoutManager
         // Starts with Common.tagList; showTags later replaces the tags with the presenter's list.
@@ -93,6 +93,10 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
     override fun onError() {
     }
 
+    override fun resetState() = onError()
+
+    override fun clearCategory() = onError()
+
     override fun getLayoutId() = R.layout.activity_update_tag
 
     override fun initView() {
@@ -120,6 +124,12 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
     }
 
     companion object {
+        @JvmStatic fun getSelectAll(a: AddEditTagActivity) = a.selectAll
+        @JvmStatic fun setSelectAll(a: AddEditTagActivity, b: Boolean) { a.selectAll = b }
+        @JvmStatic fun getAdapterOf(a: AddEditTagActivity) = a.adapter
+        @JvmStatic fun getPresenterOf(a: AddEditTagActivity) = a.mPresenter
+        @JvmStatic fun getCategoryOf(a: AddEditTagActivity) = a.mCategory
+        @JvmStatic fun getIdOf(a: AddEditTagActivity) = a.mId
 
         fun start(context: Context, category: Common.Category, id: String) {
             val intent = Intent(context, AddEditTagActivity::class.java).apply {

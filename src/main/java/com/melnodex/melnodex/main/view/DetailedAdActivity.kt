@@ -11,7 +11,10 @@ import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.ADBean
 import com.melnodex.melnodex.utils.GlideUtil
 import com.bumptech.glide.Glide
-import com.base.ui.actionbar.ActionBarHelper
+import com.melnodex.melnodex.utils.ActionBarHelper
+import app.estate.listener.AdBannerClickListener
+import app.estate.listener.AdDetailClickListener
+import app.estate.listener.DetailedAdRefreshListener
 import kotlinx.android.synthetic.main.activity_ad_detail.*
 import kotlinx.android.synthetic.main.layout_image_view.view.*
 
@@ -35,19 +38,19 @@ class DetailedAdActivity: AbsBaseActivity() {
         }
         tv_provider.text = item.data?.provider?.name
         tv_contact.text = item.data?.provider?.phoneNumber
-        // The default link is kept only when there is no provider. A provider with a null
-        // relativeLink replaces it with null.
-        item.data?.provider?.let { relativeLink = it.relativeLink }
+        // The default link is kept only when there is no provider. A provider's link is shown as
+        // "read more".
+        item.data?.provider?.let { relativeLink = it.relativeLink; readMoreVisible = true }
         val dataList = ArrayList<View>()
         // Each image becomes one banner page. A null or empty imgList leaves the banner with no
         // pages.
         item.data?.imgList?.forEach {
             val view = View.inflate(this@DetailedAdActivity, R.layout.layout_image_view, null)
-            Glide.with(view).load(it.getImageUrl(false)).apply(GlideUtil.getPlaceOptions()).into(view.iv_banner)
+            Glide.with(view).load(it.getImageUrl(false)).apply(GlideUtil.placeOptions).into(view.iv_banner)
             dataList.add(view)
         }
         banner_ad_image.setData(dataList)
-        banner_ad_image.setDelegate(AdBannerClickListener(this, item))
+        banner_ad_image.setDelegate(AdBannerClickListener<View, Any>(this, item))
 
         tv_read_more.visibility = if(readMoreVisible) {
             View.VISIBLE
@@ -64,7 +67,7 @@ class DetailedAdActivity: AbsBaseActivity() {
     override fun onDataReady() {}
     @SuppressLint("SetJavaScriptEnabled")
     override fun initListener() {
-        smart_refresh_layout.a(DetailedAdRefreshListener(this))
+        smart_refresh_layout.setOnRefreshListener(DetailedAdRefreshListener(this))
         tv_read_more.setOnClickListener(AdDetailClickListener(this))
     }
     override fun initData() {
@@ -72,15 +75,19 @@ class DetailedAdActivity: AbsBaseActivity() {
         supportActionBar?.apply {
             ActionBarHelper.setup(this, true, R.mipmap.ic_left, "")
         }
-        tv_title.typeface = MelnoDexApplication.getTypeface()
-        tv_issue.typeface = MelnoDexApplication.getTypeface()
-        tv_desc.typeface = MelnoDexApplication.getTypeface()
-        tv_read_more.typeface = MelnoDexApplication.getTypeface()
-        tv_from.typeface = MelnoDexApplication.getTypeface()
-        tv_provider.typeface = MelnoDexApplication.getTypeface()
-        tv_contact.typeface = MelnoDexApplication.getTypeface()
+        tv_title.typeface = MelnoDexApplication.mTextTypeFace
+        tv_issue.typeface = MelnoDexApplication.mTextTypeFace
+        tv_desc.typeface = MelnoDexApplication.mTextTypeFace
+        tv_read_more.typeface = MelnoDexApplication.mTextTypeFace
+        tv_from.typeface = MelnoDexApplication.mTextTypeFace
+        tv_provider.typeface = MelnoDexApplication.mTextTypeFace
+        tv_contact.typeface = MelnoDexApplication.mTextTypeFace
     }
     companion object {
+        @JvmStatic fun getRelativeLink(a: DetailedAdActivity) = a.relativeLink
+        @JvmStatic fun isDataLoaded(a: DetailedAdActivity) = a.dataLoaded
+        @JvmStatic fun setDataLoaded(a: DetailedAdActivity, b: Boolean) { a.dataLoaded = b }
+
         @JvmStatic
         fun start(context: Context, item: ADBean.Item?) {
             val intent = Intent(context, DetailedAdActivity::class.java)

@@ -21,7 +21,12 @@ import app.estate.view.NewDataView
 import app.data.EstatePresenter3
 import app.estate.adapter.TagAdapter
 import com.bumptech.glide.Glide
-import com.base.ui.actionbar.ActionBarHelper
+import com.melnodex.melnodex.utils.ActionBarHelper
+import app.estate.listener.EstateRefreshListener
+import app.estate.listener.HouseTypeAreaComparator
+import app.estate.listener.NewEstateBannerClickListener
+import app.estate.listener.NewEstateLoginListener
+import unnamed.EstateMenuClickListener
 import kotlinx.android.synthetic.main.activity_new_estate_detail.*
 import kotlinx.android.synthetic.main.layout_image_view.view.*
 
@@ -53,13 +58,13 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
 
     @SuppressLint("SetTextI18n")
     override fun showNewData(newData: NewData) {
-        smart_refresh_layout.a(true)
+        smart_refresh_layout.finishRefresh(true)
         this@DetailedNewEstateActivity.newData = newData
         with(newData) {
             // This stores a history record. Three house types give "3种户型", an empty list gives the
             // placeholder text, and a missing cover gives an empty image URL.
-            presenter.estateRepository.insert(EstateRecord(id, category_2, location.community, location.road,
-                    if (houseTypeList.isNullOrEmpty()) "暂无户型信息" else "${houseTypeList.size}种户型", "", "${formattedPrice}元/㎡",
+            presenter.mRepository.saveEstateRecord(EstateRecord(id, category, location.community, location.road,
+                    if (houseTypeList.isNullOrEmpty()) "暂无户型信息" else "${houseTypeList.size}种户型", "", "${getFormattedPrice()}元/㎡",
                     cover?.imageUrl ?: "", System.currentTimeMillis()))
 
         }
@@ -70,16 +75,16 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
             it.url?.contains("default.jpg") == false
         }?.forEach {
             val view = View.inflate(this@DetailedNewEstateActivity, R.layout.layout_image_view, null)
-            Glide.with(view).load(it.getImageUrl(false)).apply(GlideUtil.getPlaceOptions()).into(view.iv_banner)
+            Glide.with(view).load(it.getImageUrl(false)).apply(GlideUtil.placeOptions).into(view.iv_banner)
             dataList.add(view)
         }
         banner_estate_image.setData(dataList)
-        banner_estate_image.setDelegate(NewEstateBannerClickListener(this, newData))
+        banner_estate_image.setDelegate(NewEstateBannerClickListener<View, Any>(this, newData))
         tv_community.text = newData.location.community
         tv_road.text = newData.location.road
         tv_alias.text = newData.alias
         tv_id.text = newData.id
-        tv_price.text = "${newData.formattedPrice}元/㎡"
+        tv_price.text = "${newData.getFormattedPrice()}元/㎡"
         tv_desc.text = newData.elseInfo
         if (newData.houseTypeList.isNullOrEmpty()) {
             tv_area.text = "无"
@@ -99,10 +104,10 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
         tv_start.text = newData.start
         val manager = FlexboxLayoutManager(mActivity)
         // Flexbox layout options for the tag list
-        manager.o(1)
-        manager.n(0)
-        manager.m(2)
-        manager.p(0)
+        manager.setFlexWrap(1)
+        manager.setFlexDirection(0)
+        manager.setAlignItems(2)
+        manager.setJustifyContent(0)
         recycler_view_tag.layoutManager = manager
         recycler_view_tag.adapter = TagAdapter(mActivity, newData.tagList,
                 R.layout.layout_fixed_size_text_2, TagColorUtil.ColorType.GRAY)
@@ -128,7 +133,7 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
 
     override fun onDataReady() {}
     override fun initListener() {
-        smart_refresh_layout.a(EstateRefreshListener(this))
+        smart_refresh_layout.setOnRefreshListener(EstateRefreshListener(this))
         // Listener indices: 0 is house type, 1 is floor, 2 is the dialer button, 3 is the clip
         // icon.
         cl_house_type.setOnClickListener(EstateMenuClickListener(0, this))
@@ -142,11 +147,17 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
         supportActionBar?.apply {
             ActionBarHelper.setup(this, true, R.mipmap.ic_left_white, "")
         }
-        tv_community.typeface = MelnoDexApplication.getTypeface()
-        tv_road.typeface = MelnoDexApplication.getTypeface()
+        tv_community.typeface = MelnoDexApplication.mTextTypeFace
+        tv_road.typeface = MelnoDexApplication.mTextTypeFace
     }
 
     companion object EstateLauncher {
+        @JvmField val launcher = this
+        @JvmStatic fun getCategory(a: DetailedNewEstateActivity) = a.mCategory
+        @JvmStatic fun getEstateId(a: DetailedNewEstateActivity) = a.mId
+        @JvmStatic fun getNewData(a: DetailedNewEstateActivity) = a.newData
+        @JvmStatic fun getPresenter(a: DetailedNewEstateActivity) = a.presenter
+        @JvmStatic fun getActivity(a: DetailedNewEstateActivity) = a.mActivity
         /**
          * The category and id extras must match the keys initView reads.
          */

@@ -22,7 +22,10 @@ import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.TagColorUtil
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.helper.ui.actionbar.ActionBarHelper
+import com.melnodex.melnodex.utils.ActionBarHelper
+import app.estate.listener.OtherEstateBannerClickListener
+import app.estate.listener.OtherEstateLoginListener
+import app.estate.listener.OtherEstateRefreshListener
 import kotlinx.android.synthetic.main.activity_other_estate_detail.*
 import kotlinx.android.synthetic.main.layout_image_view.view.*
 import unnamed.EstateCopyClickListener
@@ -49,21 +52,21 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
 
     @SuppressLint("SetTextI18n")
     override fun showOtherData(otherData: EstateBean.Item.OtherData) {
-        smart_refresh_layout.a(true)
+        smart_refresh_layout.finishRefresh(true)
         // A history record is saved every time details are shown, stamped with the display time. A
         // missing cover is stored as an empty URL.
         val estateRecord = EstateRecord(
-            id = otherData.id,
-            category = otherData.category_2,
+            estateId = otherData.id,
+            category = otherData.category,
             community = otherData.location.community,
             road = otherData.location.road,
-            type = otherData.houseType?.type ?: "暂无户型",
+            houseType = otherData.houseType?.type ?: "暂无户型",
             area = "${otherData.houseType?.formattedArea}㎡",
             price = "${otherData.houseType?.formattedPrice}万",
-            imgUrl = otherData.cover?.imageUrl ?: "",
-            date = System.currentTimeMillis()
+            cover = otherData.cover?.imageUrl ?: "",
+            accessTime = System.currentTimeMillis()
         )
-        presenter.estateRepository.saveRecord(estateRecord)
+        presenter.mRepository.saveEstateRecord(estateRecord)
         val viewList = mutableListOf<View>()
         // Images whose URL contains "default.jpg" are dropped. A null URL is dropped too, because
         // contains yields null and null is not false. A null imgList leaves the banner empty.
@@ -76,7 +79,7 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
                 }
             }
         banner_estate_image.setData(viewList)
-        banner_estate_image.setDelegate(OtherEstateBannerClickListener(otherData, this))
+        banner_estate_image.setDelegate(OtherEstateBannerClickListener<View, Any>(otherData, this))
         tv_community.text = otherData.location.community
         tv_road.text = otherData.location.road
         tv_id.text = otherData.id
@@ -87,7 +90,7 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
         tv_house_type_unit.text = otherData.houseType?.type
         // Tags replace the adapter's contents. A null tagList keeps the previous tags, and nothing
         // happens before initData creates the adapter.
-        otherData.tagList?.apply { tagAdapter?.run { dataList.clear();dataList.addAll(this@apply);notifyDataSetChanged() } }
+        otherData.tagList?.apply { tagAdapter?.run { items.clear();items.addAll(this@apply);notifyDataSetChanged() } }
     }
 
     /**
@@ -122,7 +125,7 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
     }
 
     override fun initListener() {
-        smart_refresh_layout.a(OtherEstateRefreshListener(this))
+        smart_refresh_layout.setOnRefreshListener(OtherEstateRefreshListener(this))
         // the first argument selects which button the listener handles
         fab_dialer.setOnClickListener(EstateCopyClickListener(0, this))
         iv_clip.setOnClickListener(EstateCopyClickListener(1, this))
@@ -131,23 +134,29 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
     override fun initData() {
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            ActionBarHelper.setHomeAsUp(this, true, R.mipmap.ic_left_white, "")
+            ActionBarHelper.setup(this, true, R.mipmap.ic_left_white, "")
         }
-        tv_community.typeface = MelnoDexApplication.getTextTypeface()
-        tv_road.typeface = MelnoDexApplication.getTextTypeface()
+        tv_community.typeface = MelnoDexApplication.mTextTypeFace
+        tv_road.typeface = MelnoDexApplication.mTextTypeFace
         recycler_view_tag.layoutManager = FlexboxLayoutManager(mActivity).apply {
-            o(1)
-            n(0)
-            m(2)
-            p(0)
+            setFlexWrap(1)
+            setFlexDirection(0)
+            setAlignItems(2)
+            setJustifyContent(0)
         }
         // The adapter starts with an empty list and is filled by showOtherData.
         tagAdapter = TagAdapter(mActivity, arrayListOf(), R.layout.layout_fixed_size_text_2, TagColorUtil.ColorType.GRAY)
+        recycler_view_tag.adapter = tagAdapter
     }
 
     override fun onDataReady() = Unit
 
     companion object {
+        @JvmField val launcher = this
+        @JvmStatic fun getPresenter(a: DetailedOtherEstateActivity) = a.presenter
+        @JvmStatic fun getCategory(a: DetailedOtherEstateActivity) = a.mCategory
+        @JvmStatic fun getEstateId(a: DetailedOtherEstateActivity) = a.mId
+        @JvmStatic fun getActivity(a: DetailedOtherEstateActivity) = a.mActivity
         fun start(context: Context, category: Common.Category, id: String) {
             Intent(context, DetailedOtherEstateActivity::class.java).also {
                 it.putExtra("category", category)

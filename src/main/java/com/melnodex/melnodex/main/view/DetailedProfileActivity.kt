@@ -11,18 +11,25 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.UserBean
 import app.estate.view.UserInfoView
-import com.melnodex.melnodex.main.presenter.DetailedProfilePresenter
+import app.data.ModifyNamePresenter
 import app.data.LoginErrorConsumer
 import app.data.UserDataHandler
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.UserDataUtil
-import com.helper.ui.actionbar.ActionBarHelper
+import com.melnodex.melnodex.utils.ActionBarHelper
+import app.estate.listener.AvatarPickerSwitchListener
+import app.estate.listener.PartnerRouteListener
+import app.estate.listener.ProfileGenderListener
+import app.estate.listener.ProfileLogoutListener
+import app.estate.listener.ProfileModifyPhoneListener
+import app.estate.listener.ProfileNicknameEditListener
+import app.estate.listener.ProfilePasswordListener
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.android.synthetic.main.activity_profile_detail.*
 
 class DetailedProfileActivity : AbsBaseActivity(), UserInfoView {
     private lateinit var mActivity: Activity
-    private val mPresenter by lazy { DetailedProfilePresenter() }
+    private val mPresenter by lazy { ModifyNamePresenter() }
     private val genderNames = arrayOf(UserBean.Data.Gender.MALE.value, UserBean.Data.Gender.FEMALE.value)
     private val genders = arrayListOf(
         UserBean.Data.Gender.MALE,
@@ -35,8 +42,8 @@ class DetailedProfileActivity : AbsBaseActivity(), UserInfoView {
 
     override fun initView() {
         if (!UserDataUtil.loginStatus) finish()
-        mPresenter.repository.getUserObservable()
-            .subscribe(UserDataHandler(mPresenter), LoginErrorConsumer(mPresenter))
+        mPresenter.repository.fetchUserInfo()
+            .subscribe(UserDataHandler<Any>(mPresenter), LoginErrorConsumer<Throwable>(mPresenter))
         // Any unmatched gender maps to index 2 (NULL), keeping genders[genderIndex] in range. For
         // example, a stored value matching neither gives -1, which becomes 2.
         genderIndex = if (genderIndex < 0) 2 else genderIndex
@@ -104,7 +111,7 @@ class DetailedProfileActivity : AbsBaseActivity(), UserInfoView {
     override fun initData() {
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            ActionBarHelper.setHomeAsUp(this, true, R.mipmap.ic_left, "")
+            ActionBarHelper.setup(this, true, R.mipmap.ic_left, "")
         }
         // mActivity is lateinit, so reading it before initData runs throws.
         mActivity = this
@@ -119,7 +126,19 @@ class DetailedProfileActivity : AbsBaseActivity(), UserInfoView {
         return true
     }
 
+    fun activityOf() = mActivity
+
+    fun presenterOf() = mPresenter
+
     companion object {
+        @JvmStatic fun getActivity(a: DetailedProfileActivity) = a.mActivity
+        @JvmStatic fun getPresenter(a: DetailedProfileActivity) = a.mPresenter
+        @JvmStatic fun getGenders(a: DetailedProfileActivity) = a.genderNames
+        @JvmStatic fun getGenderList(a: DetailedProfileActivity) = a.genders
+        // Indexed by genderIndex, which is 2 (NULL) for an unknown gender, so it holds the names of
+        // all three genders (data.md E43).
+        @JvmStatic fun getGenderNames(a: DetailedProfileActivity) = a.genders.map { it.value }.toTypedArray()
+
         fun start(context: Context) {
             Intent(context, DetailedProfileActivity::class.java).also { context.startActivity(it) }
         }

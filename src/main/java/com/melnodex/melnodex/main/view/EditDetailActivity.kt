@@ -8,6 +8,8 @@ import android.view.MenuItem
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.utils.RequestCodeUtil
+import app.estate.listener.EditDetailSaveListener
+import app.estate.listener.LengthLimitWatcher
 import kotlinx.android.synthetic.main.activity_multi_line_text.*
 
 class EditDetailActivity : AbsBaseActivity() {
@@ -27,6 +29,10 @@ class EditDetailActivity : AbsBaseActivity() {
         
         private const val EXTRA_MAX = "max"
 
+        @JvmStatic fun getMaxLength(a: EditDetailActivity) = a.maxLength
+        @JvmStatic fun getContent(a: EditDetailActivity) = a.content
+        @JvmStatic fun setContent(a: EditDetailActivity, s: String) { a.content = s }
+
         /**
          * 启动 EditDetailActivity
          * @param context 上下文
@@ -37,7 +43,7 @@ class EditDetailActivity : AbsBaseActivity() {
          * @param max 最大长度
          * @param requestCode 请求码
          */
-        fun start(
+        @JvmStatic @JvmOverloads fun start(
                 context: Context,
                 title: String,
                 desc: String,
@@ -95,8 +101,8 @@ class EditDetailActivity : AbsBaseActivity() {
     override fun initData() {
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.c(true)
-            it.a(R.mipmap.ic_left)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.mipmap.ic_left)
             // The title extra is shown in tv_title, so the action bar itself carries no text.
             it.title = ""
         }

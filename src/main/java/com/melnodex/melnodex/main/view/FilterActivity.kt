@@ -62,8 +62,8 @@ class FilterActivity : AbsBaseActivity(), SearchView {
         // Unlike the other screens, the action bar title is left unchanged here.
         setSupportActionBar(toolbar_filter)
         supportActionBar?.let {
-            it.c(true)
-            it.a(R.mipmap.ic_left)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.mipmap.ic_left)
         }
     }
 

@@ -7,6 +7,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import app.estate.adapter.TagAdapter
+import app.estate.listener.PinyinComparator
 import com.melnodex.melnodex.utils.TagColorUtil
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -56,8 +57,8 @@ class FloorDetailActivity : AbsBaseActivity() {
     override fun initData() {
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.c(true)
-            it.a(R.mipmap.ic_left)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.mipmap.ic_left)
             // The fixed title replaces any title the base class might set.
             it.title = "在售楼层"
         }
@@ -65,11 +66,11 @@ class FloorDetailActivity : AbsBaseActivity() {
         with(recycler_view) {
             layoutManager = FlexboxLayoutManager(this@FloorDetailActivity).apply {
                 // 方向
-                n(FlexDirection.ROW)
+                setFlexDirection(FlexDirection.ROW)
                 // 是否换行
-                o(FlexWrap.WRAP)
+                setFlexWrap(FlexWrap.WRAP)
                 // 子项四周均分留白
-                p(JustifyContent.SPACE_AROUND)
+                setJustifyContent(JustifyContent.SPACE_AROUND)
             }
             // 设置适配器
             adapter = TagAdapter(

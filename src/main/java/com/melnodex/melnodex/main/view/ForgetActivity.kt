@@ -8,7 +8,8 @@ import android.view.View
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import app.estate.view.ToggleView
-import com.melnodex.melnodex.main.presenter.ForgetPresenter
+import app.data.UserPresenter2
+import app.estate.listener.ForgetClickListener
 import kotlinx.android.synthetic.main.activity_forget.*
 
 class ForgetActivity : AbsBaseActivity(), ToggleView {
@@ -16,9 +17,12 @@ class ForgetActivity : AbsBaseActivity(), ToggleView {
     // True shows "下一步" on the button, false shows "完成". Only setChecked changes it.
     private var nextStep = true
 
-    private val mPresenter by lazy { ForgetPresenter() }
+    private val mPresenter by lazy { UserPresenter2() }
 
     companion object {
+        @JvmStatic fun getNextStep(a: ForgetActivity) = a.nextStep
+        @JvmStatic fun getPresenter(a: ForgetActivity) = a.mPresenter
+
         fun start(context: Context) {
             val intent = Intent(context, ForgetActivity::class.java)
             context.startActivity(intent)
@@ -31,8 +35,9 @@ class ForgetActivity : AbsBaseActivity(), ToggleView {
         else tv_next_step.text = "完成"
     }
 
-    // The argument is ignored: any call sends the user to LoginActivity and closes this screen.
+    // True (password reset) sends the user to LoginActivity and closes this screen; false keeps it.
     override fun setVisible(visible: Boolean) {
+        if (!visible) return
         LoginActivity.start(this)
         finish()
     }
@@ -67,8 +72,8 @@ class ForgetActivity : AbsBaseActivity(), ToggleView {
     override fun initData() {
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.c(true)
-            it.a(R.mipmap.ic_left)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.mipmap.ic_left)
         }
 
         // Both input groups start hidden, and reset() is the only place here that shows them

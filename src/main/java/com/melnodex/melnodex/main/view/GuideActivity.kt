@@ -1,7 +1,8 @@
 package com.melnodex.melnodex.main.view
 
 import android.widget.ImageView
-import cn.bingoogolapple.bgabanner.BGALocalImageSize
+import app.estate.listener.GuideFinishListener
+import cn.bingoogolapple.bgabanner.BGABannerUtil
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.utils.PreferenceUtil
@@ -27,23 +28,16 @@ class GuideActivity : AbsBaseActivity() {
     override fun getLayoutId() = R.layout.activity_guide
 
     override fun initView() {
-        // 设置 bannner 大小
-        val scDis = BGALocalImageSize(720, 1280, 320F, 640F)
-
         // Both banners get the same three pages. The background is cropped to fill the screen,
         // while the foreground is fitted whole.
-        banner_guide_background.setData(
-                scDis,
-                ImageView.ScaleType.CENTER_CROP,
+        banner_guide_background.setData(listOf(
                 R.drawable.guide_background_1,
                 R.drawable.guide_background_2,
-                R.drawable.guide_background_3)
-        banner_guide_foreground.setData(
-                scDis,
-                ImageView.ScaleType.FIT_CENTER,
+                R.drawable.guide_background_3).map { BGABannerUtil.getItemImageView(this, it, ImageView.ScaleType.CENTER_CROP) })
+        banner_guide_foreground.setData(listOf(
                 R.drawable.guide_foreground_1,
                 R.drawable.guide_foreground_2,
-                R.drawable.guide_foreground_3)
+                R.drawable.guide_foreground_3).map { BGABannerUtil.getItemImageView(this, it, ImageView.ScaleType.FIT_CENTER) })
     }
 
     // The white background is reapplied on every resume, not only once at creation.
@@ -63,4 +57,8 @@ class GuideActivity : AbsBaseActivity() {
     }
 
     override fun onDataReady() {}
+
+    companion object {
+        @JvmStatic fun setFirstIn(a: GuideActivity, b: Boolean) { a.mIsFirstIn = b }
+    }
 }

@@ -16,18 +16,23 @@ import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.HouseTypeView
-import com.melnodex.melnodex.main.presenter.EstatePresenter
+import app.data.EstatePresenter2
 import app.estate.adapter.HouseTypeAdapter
+import unnamed.HouseTypeButtonListener
+import unnamed.HouseTypeClickHandler
 
 /**
  * Editable list of house types for one estate item; shows the list and lets the user add, open or
  * delete entries.
  */
 class HouseTypeActivity : AbsBaseActivity(), HouseTypeView {
-    private val mPresenter by lazy { EstatePresenter() }
+    private val mPresenter by lazy { EstatePresenter2() }
     private lateinit var mCategory: Common.Category
     private lateinit var mId: String
     private var adapter: HouseTypeAdapter? = null
+    val category get() = mCategory
+    val estateId get() = mId
+    val presenter get() = mPresenter
     override fun getLayoutId(): Int {
         return R.layout.activity_update_house_type
     }
@@ -40,7 +45,7 @@ class HouseTypeActivity : AbsBaseActivity(), HouseTypeView {
 
     }
 
-    override fun <T : EstateBean.Item.Data> validateItem(category: Common.Category, data: T) {}
+    override fun <T : EstateBean.Item.Data> showCategory(category: Common.Category, data: T) {}
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
@@ -52,13 +57,8 @@ class HouseTypeActivity : AbsBaseActivity(), HouseTypeView {
     }
 
     override fun initListener() {
-        findViewById<TextView>(R.id.tv_next_step).setOnClickListener {
-            finish()
-        }
-        findViewById<Button>(R.id.btn_add).setOnClickListener {
-            AddEditHouseTypeActivity.start(this@HouseTypeActivity, mId)
-
-        }
+        findViewById<TextView>(R.id.tv_next_step).setOnClickListener(HouseTypeButtonListener(0, this))
+        findViewById<Button>(R.id.btn_add).setOnClickListener(HouseTypeButtonListener(1, this))
     }
 
     override fun initData() {
@@ -70,17 +70,12 @@ class HouseTypeActivity : AbsBaseActivity(), HouseTypeView {
         }
         findViewById<RecyclerView>(R.id.recycler_view).let {
             it.layoutManager = LinearLayoutManager(this@HouseTypeActivity, LinearLayoutManager.VERTICAL, false)
-            adapter = HouseTypeAdapter(context = this@HouseTypeActivity,
-                    data = ArrayList<Common.HouseType>(), layout = R.layout.item_house_type, clickable = false)
+            adapter = HouseTypeAdapter(this@HouseTypeActivity,
+                    ArrayList<Common.HouseType>(), R.layout.item_house_type, false)
             // The list is not edited here; it only changes when showHouseTypes delivers a new
             // list.
-            adapter?.deleteCallback = { position, item ->
-                mPresenter.deleteItem(item)
-
-            }
-            adapter?.itemCallback = { position, item ->
-                UpdateHouseTypeActivity.start(this@HouseTypeActivity, mId, mCategory, item)
-            }
+            adapter?.deleteCallback = HouseTypeClickHandler(1, this@HouseTypeActivity)
+            adapter?.itemCallback = HouseTypeClickHandler(0, this@HouseTypeActivity)
             it.adapter = adapter
         }
 
@@ -146,7 +141,13 @@ class HouseTypeActivity : AbsBaseActivity(), HouseTypeView {
         findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
     }
 
+    override fun resetState() = onError()
+
+    override fun clearCategory() = onError()
+
     companion object {
+        @JvmStatic fun getCategory(a: HouseTypeActivity) = a.mCategory
+        @JvmStatic fun getEstateId(a: HouseTypeActivity) = a.mId
         /**
          * Sets the two extras that initView reads.
          */

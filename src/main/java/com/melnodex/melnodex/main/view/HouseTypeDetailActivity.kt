@@ -15,7 +15,7 @@ import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.HouseTypeView
-import com.melnodex.melnodex.main.presenter.EstatePresenter
+import app.data.EstatePresenter2
 import app.estate.adapter.HouseTypeAdapter
 import com.melnodex.melnodex.utils.UserDataUtil
 
@@ -24,7 +24,7 @@ import com.melnodex.melnodex.utils.UserDataUtil
  * call to the support number.
  */
 class HouseTypeDetailActivity : AbsBaseActivity(), HouseTypeView {
-    private val mPresenter by lazy { EstatePresenter() }
+    private val mPresenter by lazy { EstatePresenter2() }
     private lateinit var mCategory: Common.Category
     private lateinit var mId: String
     override fun getLayoutId(): Int {
@@ -40,14 +40,14 @@ class HouseTypeDetailActivity : AbsBaseActivity(), HouseTypeView {
 
     }
 
-    override fun <T : EstateBean.Item.Data> validateItem(category: Common.Category, data: T) {}
+    override fun <T : EstateBean.Item.Data> showCategory(category: Common.Category, data: T) {}
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.customer_service -> {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call
                 // itself.
-                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserDataUtil.getPartAPhoneNumber()))
+                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserDataUtil.partAPhoneNumber))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
             }
@@ -88,8 +88,8 @@ class HouseTypeDetailActivity : AbsBaseActivity(), HouseTypeView {
         // A new adapter is built on each call, and a null list is shown as an empty one.
         findViewById<RecyclerView>(R.id.recycler_view).let {
             it.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-            it.adapter = HouseTypeAdapter(context = this@HouseTypeDetailActivity, data = list ?: ArrayList<Common.HouseType>(),
-                    layout = R.layout.item_house_type)
+            it.adapter = HouseTypeAdapter(this@HouseTypeDetailActivity, list ?: ArrayList<Common.HouseType>(),
+                    R.layout.item_house_type, true)
         }
     }
 
@@ -103,6 +103,10 @@ class HouseTypeDetailActivity : AbsBaseActivity(), HouseTypeView {
         findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
 
     }
+
+    override fun resetState() = onError()
+
+    override fun clearCategory() = onError()
 
     companion object {
         /**

@@ -17,13 +17,17 @@ import app.estate.view.OtherItemView
 import app.data.CancelEntrustConsumer
 import app.data.CancelErrorConsumer2
 import app.data.EstateListConsumer
-import com.melnodex.melnodex.main.presenter.LandlordPresenter
+import app.data.EstatePresenter4
 import app.data.LoadErrorConsumer2
 import app.estate.adapter.EstateAdapter
+import app.estate.listener.AddOtherEstateClickListener
+import app.estate.listener.LandlordRefreshListener
+import app.estate.listener.LoginConfirmListener
+import app.estate.listener.PartnerConfirmListener
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserDataUtil
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.activity_commissions.*
 
 class LandlordActivity: AbsBaseActivity(), OtherItemView {
@@ -31,7 +35,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     private var category: Category? = null
     var adapter: EstateAdapter<OtherData>? = null
 
-    private val mPresenter by lazy { LandlordPresenter() }
+    private val mPresenter by lazy { EstatePresenter4() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Attached before super.onCreate and cleared in onDestroy, so the presenter holds this
@@ -49,13 +53,13 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
         // The category is null until initView has set it. Once it is set, the list is fetched
         // again on every resume, including each return to this screen.
         category?.let {
-            mPresenter.repository.listEstates(it, OtherData::class.java).subscribe(EstateListConsumer(mPresenter), LoadErrorConsumer2)
+            mPresenter.mRepository.fetchEstateBeanForUser(it, OtherData::class.java).subscribe(EstateListConsumer(mPresenter), LoadErrorConsumer2)
         }
         super.onResume()
     }
 
     fun cancelEntrust(category: Category, id: String) {
-        mPresenter.repository.cancelEntrust(category, id).subscribe(CancelEntrustConsumer, CancelErrorConsumer2)
+        mPresenter.mRepository.fetchEstateMessage(category, id).subscribe(CancelEntrustConsumer.instance, CancelErrorConsumer2)
     }
 
     override fun getLayoutId() = R.layout.activity_commissions
@@ -93,14 +97,14 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     override fun initListener() {
         rl_container.setOnClickListener(AddOtherEstateClickListener(this))
         val refreshLayout = smart_refresh_layout as SmartRefreshLayout
-        refreshLayout.c(false)
-        smart_refresh_layout.a(LandlordRefreshListener(this))
+        refreshLayout.setEnableRefresh(false)
+        smart_refresh_layout.setOnLoadMoreListener(LandlordRefreshListener(this))
     }
 
     // Adds to whatever the adapter already holds, so repeated calls accumulate items. An empty
     // list leaves the adapter untouched.
     override fun showOtherItems(list: ArrayList<Item<OtherData>>) {
-        smart_refresh_layout.f(true)
+        smart_refresh_layout.finishLoadMore(true)
         ToastUtil.showToast("加载${list.size}条信息")
         if (list.isEmpty()) {
             return;
@@ -117,7 +121,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
         // calls b on the status view.
         tv_total.text = "总计 ${list.size} 条委托信息"
         if (list.isEmpty()) {
-            statusView?.b()
+            statusView?.showEmpty()
         } else {
             adapter?.setItems(list)
         }
@@ -128,6 +132,8 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     }
 
     companion object {
+        @JvmStatic fun getCategory(a: LandlordActivity) = a.category
+        @JvmStatic fun getPresenter(a: LandlordActivity) = a.mPresenter
         fun start(context: Context, category: Category) {
             val tip: String
             val ok: String
@@ -135,12 +141,12 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
             // Not logged in shows a login prompt. Logged in but not a landlord shows a
             // certification prompt. Otherwise the activity opens directly and returns before any
             // dialog.
-            if (!UserDataUtil.getLoginStatus()) {
+            if (!UserDataUtil.loginStatus) {
                 tip = "还未登录，登录即可查看更多信息哦～"
                 ok = "去登录"
                 listener = LoginConfirmListener(context)
             } else {
-                if (!UserBean.isLandlord(UserDataUtil.getGroupId())) {
+                if (!UserBean.isLandlord(UserDataUtil.groupId)) {
                     tip = "还未认证，认证成为房东即可享受更多服务哦～"
                     ok = "去认证"
                     listener = PartnerConfirmListener(context)

@@ -40,7 +40,7 @@ class LoginActivity: AbsBaseActivity() {
     }
 
     companion object {
-        fun start(context: Context) {
+        @JvmStatic fun start(context: Context) {
             context.startActivity(Intent(context, LoginActivity::class.java))
         }
     }

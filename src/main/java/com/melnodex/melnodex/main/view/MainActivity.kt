@@ -13,7 +13,9 @@ import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.ApkBean
 import com.melnodex.melnodex.bean.Tab
 import app.estate.view.ApkView
-import com.melnodex.melnodex.main.presenter.SettingPresenter
+import app.data.MainPresenter
+import app.estate.listener.MainDownloadListener
+import app.estate.listener.MainPageChangeListener
 import com.melnodex.melnodex.main.view.widget.DiscoverTagFragment
 import com.melnodex.melnodex.main.view.widget.HomeFragment
 import com.melnodex.melnodex.main.view.widget.ProfileFragment
@@ -33,15 +35,16 @@ class MainActivity : AbsBaseActivity(), ApkView {
     private val tabEntities = ArrayList<CustomTabEntity>()
     private val mExitTip by PreferenceUtil("exitTip", true)
     private lateinit var downloadReceiver: DownloadReceiver
-    private val mPresenter by lazy { SettingPresenter() }
+    private val mPresenter by lazy { MainPresenter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         mPresenter.view = this
-        super.onCreate(savedInstanceState)
-        // Restores the tab saved in onSaveInstanceState. On a fresh start the index stays 0.
+        // Restores the tab saved in onSaveInstanceState before super.onCreate runs initData, which
+        // shows it. On a fresh start the index stays 0.
         savedInstanceState?.let {
             currentIndex = it.getInt("currentIndex")
         }
+        super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -57,8 +60,9 @@ class MainActivity : AbsBaseActivity(), ApkView {
                 // With exitTip on, a press more than 2000 ms after the last one shows the hint,
                 // and a press within 2000 ms finishes. For example, presses at 10000 and 11500
                 // exit, while 10000 and 12500 show the hint twice. The key is consumed in both
-                // cases. With exitTip off, default back handling applies.
-                if (SystemClock.elapsedRealtime() - lastBackTime > 2000) {
+                // cases. With exitTip off, default back handling applies. The first press (no
+                // earlier one, lastBackTime 0) always shows the hint, however soon after boot.
+                if (lastBackTime == 0L || SystemClock.elapsedRealtime() - lastBackTime > 2000) {
                     lastBackTime = SystemClock.elapsedRealtime()
                     ToastUtil.showToast("再按一次退出程序", this)
                 } else {
@@ -70,7 +74,7 @@ class MainActivity : AbsBaseActivity(), ApkView {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onVersionChecked(success: Boolean, data: ApkBean.Data?) {
+    override fun showApk(success: Boolean, data: ApkBean.Data?) {
         if (success) {
             data?.run {
                 // Splits on the full-width semicolon and joins the parts with newlines, so "a；b"
@@ -88,7 +92,7 @@ class MainActivity : AbsBaseActivity(), ApkView {
 
     // Every fragment stays added and only visibility changes, so switching tabs keeps each
     // fragment's state. commitAllowingStateLoss lets this run even after state has been saved.
-    private fun showTab(index: Int) {
+    fun showTab(index: Int) {
         val beginTransaction = supportFragmentManager.beginTransaction()
         fragments.forEach { beginTransaction.hide(it) }
         beginTransaction.show(fragments[index])
@@ -142,6 +146,8 @@ class MainActivity : AbsBaseActivity(), ApkView {
     override fun onDataReady() {
 
     }
+
+    fun getAppName() = title
 
     companion object {
         fun start(context: Context) {

@@ -12,7 +12,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import app.estate.view.SwitchView
 import app.estate.listener.ModifyClickListener
-import com.melnodex.melnodex.main.presenter.ModifyPresenter
+import app.data.FilterPresenter
 import com.melnodex.melnodex.utils.UserDataUtil
 import com.melnodex.melnodex.view.ClearEditView
 import java.io.Serializable
@@ -23,7 +23,7 @@ import java.io.Serializable
  */
 class ModifyActivity : AbsBaseActivity(), SwitchView {
     private val mPresenter by lazy {
-        ModifyPresenter()
+        FilterPresenter()
     }
 
     private lateinit var mTitle: String
@@ -58,7 +58,7 @@ class ModifyActivity : AbsBaseActivity(), SwitchView {
     override fun initView() {
         setState(nextStep)
         // The tip is followed by the stored phone number on its own line.
-        findViewById<TextView>(R.id.tv_tip).text = "$mTip \n当前手机号：${UserDataUtil.getPhoneNumber()}"
+        findViewById<TextView>(R.id.tv_tip).text = "$mTip \n当前手机号：${UserDataUtil.phoneNumber}"
     }
 
     /**
@@ -116,9 +116,10 @@ class ModifyActivity : AbsBaseActivity(), SwitchView {
         if (loading) {
             // Only PHONE has a value to save here; PASSWORD falls through to the logout.
             when (mModifyType) {
-                ModifyType.PHONE -> UserDataUtil.setPhoneNumber(findViewById<ClearEditView>(R.id.et_phone).text.toString())
+                ModifyType.PHONE -> UserDataUtil.phoneNumber = findViewById<ClearEditView>(R.id.et_phone).text.toString()
+                else -> {}
             }
-            UserDataUtil.setLoginStatus(false)
+            UserDataUtil.loginStatus = false
             LoginActivity.start(this)
             finish()
             return
@@ -139,6 +140,10 @@ class ModifyActivity : AbsBaseActivity(), SwitchView {
     }
 
     companion object {
+        @JvmStatic fun getModifyType(a: ModifyActivity) = a.mModifyType
+        @JvmStatic fun isNextStep(a: ModifyActivity) = a.nextStep
+        @JvmStatic fun presenterOf(a: ModifyActivity) = a.mPresenter
+
         fun start(context: Context, title: String, nextStep: Boolean, tip: String, modifyType: ModifyType) {
             val intent = Intent(context, ModifyActivity::class.java)
             intent.putExtra("title", title)

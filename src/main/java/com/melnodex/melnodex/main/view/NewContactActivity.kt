@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.common.ui.ext.ActionBarHelper
+import com.melnodex.melnodex.utils.ActionBarHelper
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
@@ -18,15 +18,15 @@ import app.estate.view.CategoryView
 import app.estate.listener.NewContactSubmitListener
 import app.estate.listener.RoadPickerListener2
 import app.estate.listener.StreetPickerListener
-import com.melnodex.melnodex.main.presenter.EstatePresenter
+import app.data.EstatePresenter2
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.view.SettingItem
 import java.util.ArrayList
 
 class NewContactActivity : AbsBaseActivity(), CategoryView {
 
-    private val mPresenter: EstatePresenter by lazy {
-        EstatePresenter()
+    private val mPresenter: EstatePresenter2 by lazy {
+        EstatePresenter2()
     }
 
     // 街道数据
@@ -127,7 +127,18 @@ class NewContactActivity : AbsBaseActivity(), CategoryView {
         findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
     }
 
+    override fun resetState() = onError()
+
+    override fun clearCategory() = onError()
+
     companion object {
+        @JvmField val companion = this
+        @JvmStatic fun activityOf(a: NewContactActivity) = a.mActivity
+        @JvmStatic fun getActivity(a: NewContactActivity) = a.mActivity
+        @JvmStatic fun getRoadList(a: NewContactActivity) = a.mRoadList
+        @JvmStatic fun getPresenter(a: NewContactActivity) = a.mPresenter
+        @JvmStatic fun getSelectedItems(a: NewContactActivity) = a.selectedItems
+        @JvmStatic fun setSelectedItems(a: NewContactActivity, l: List<String>) { a.selectedItems = l }
         fun start(context: Context) {
             val intent = Intent(context, NewContactActivity::class.java)
             context.startActivity(intent)

@@ -15,10 +15,11 @@ import com.bumptech.glide.Glide
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import app.estate.view.RefreshView
-import com.melnodex.melnodex.main.presenter.NewContactPresenter
+import app.data.UserPresenter3
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserDataUtil
+import unnamed.PartnerPermissionListener
 
 /**
  * 这是一个关于自己成为合作方，而不是成为别人的合作方
@@ -27,13 +28,16 @@ import com.melnodex.melnodex.utils.UserDataUtil
 class NewPartnerActivity : AbsBaseActivity(), RefreshView {
 
     companion object {
+        @JvmStatic fun getPerms(a: NewPartnerActivity) = a.mPerms
+        @JvmStatic fun getCallCode(a: NewPartnerActivity) = a.mCallCode
+        @JvmStatic fun getPresenter(a: NewPartnerActivity) = a.mPresenter
         fun start(context: Context) {
             context.startActivity(Intent(context, NewPartnerActivity::class.java))
         }
     }
 
     private val mPresenter by lazy {
-        NewContactPresenter()
+        UserPresenter3()
     }
 
     private val mCallCode by lazy {
@@ -51,7 +55,7 @@ class NewPartnerActivity : AbsBaseActivity(), RefreshView {
     override fun initView() {
         Glide.with(this)
                 .load("https://images.pexels.com/photos/417273/pexels-photo-417273.jpeg?auto=format%2Ccompress&cs=tinysrgb&dpr=2&h=650&w=940")
-                .apply(GlideUtil.getPlaceOptions())
+                .apply(GlideUtil.placeOptions)
                 .into(findViewById<ImageView>(R.id.iv_partner))
         findViewById<TextView>(R.id.tv_title)
                 .setText(resources.getString(R.string.partner_title))
@@ -93,7 +97,7 @@ class NewPartnerActivity : AbsBaseActivity(), RefreshView {
     override fun refresh() {
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call, so it
         // needs no CALL_PHONE permission.
-        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserDataUtil.getPartAPhoneNumber()))
+        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserDataUtil.partAPhoneNumber))
         // NEW_TASK puts the dialer in its own task instead of this activity's task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)

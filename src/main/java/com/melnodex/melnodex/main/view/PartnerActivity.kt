@@ -20,12 +20,16 @@ import com.melnodex.melnodex.bean.UserBean
 import app.estate.view.NewItemView
 import app.data.EstateAppendConsumer
 import app.data.LoadErrorConsumer
-import com.melnodex.melnodex.main.presenter.PartnerPresenter
+import app.data.EstatePresenter
 import app.estate.adapter.EstateAdapter
+import app.estate.listener.LoginRedirectListener
+import app.estate.listener.NewPartnerRedirectListener
+import app.estate.listener.PartnerClickListener
+import app.estate.listener.PartnerRefreshListener
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserDataUtil
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * 这是一个关于我们成为别人的合作方的数量统计视图
@@ -34,10 +38,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class PartnerActivity : AbsBaseActivity(), NewItemView {
 
     private val mPresenter by lazy {
-        PartnerPresenter()
+        EstatePresenter()
     }
 
     companion object {
+        @JvmStatic fun getPresenter(a: PartnerActivity) = a.mPresenter
+
         /**
          * There are three outcomes. A logged-out user gets a login dialog. A partner opens this
          * screen directly. Everyone else gets a become-partner dialog.
@@ -46,12 +52,12 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
             val listener: DialogUtil.OnConfirmClickListener
             val content: String
             val positiveButtonName: String
-            if (!UserDataUtil.getLoginStatus()) {
+            if (!UserDataUtil.loginStatus) {
                 listener = LoginRedirectListener(context)
                 content = "还未登录，登录即可查看更多信息哦～"
                 positiveButtonName = "去登录"
             } else {
-                if (UserBean.isPartner(UserDataUtil.getGroupId())) {
+                if (UserBean.isPartner(UserDataUtil.groupId)) {
                     context.startActivity(Intent(context, PartnerActivity::class.java))
                     // Returning here skips the dialog at the end, which only the other two
                     // branches reach.
@@ -69,8 +75,8 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
 
     fun loadByCategory(category: Common.Category,
                        id: String) {
-        mPresenter.repository
-                .getListByPartId(Common.Category.NEW, id)
+        mPresenter.mRepository
+                .fetchEstateMessage(category, id)
                 .subscribe({ }, { })
     }
 
@@ -84,8 +90,8 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
     override fun initView() {
         // Always requests the NEW category. Results go to the presenter through
         // EstateAppendConsumer and errors to LoadErrorConsumer.
-        mPresenter.repository
-                .getList(Common.Category.NEW, EstateBean.Item.NewData::class.java)
+        mPresenter.mRepository
+                .fetchEstateBeanForUser(Common.Category.NEW, EstateBean.Item.NewData::class.java)
                 .subscribe(EstateAppendConsumer(mPresenter), LoadErrorConsumer)
     }
 
@@ -108,7 +114,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
 
         // An empty list leaves the adapter untouched and goes to the status view instead.
         if (itemList.isEmpty()) {
-            statusView?.b()
+            statusView?.showEmpty()
         } else {
             adapter?.setItems(itemList)
         }
@@ -118,7 +124,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
         // This runs before the empty check, so the refresh layout is called even when nothing
         // arrives.
         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
-                .f(true)
+                .finishLoadMore(true)
         // The toast also shows for zero items, for example "加载0条信息".
         ToastUtil.showToast("加载${itemList.size}条信息")
 
@@ -141,8 +147,8 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
                 .setOnClickListener(PartnerClickListener(this))
         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
                 .apply {
-                    this.c(false)
-                    this.a(PartnerRefreshListener(this@PartnerActivity))
+                    this.setEnableRefresh(false)
+                    this.setOnLoadMoreListener(PartnerRefreshListener(this@PartnerActivity))
                 }
     }
 

@@ -9,6 +9,8 @@ import android.widget.TextView
 import com.classic.common.MultipleStatusView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
+import app.estate.listener.LoginConfirmListener2
+import app.estate.listener.NewPartnerConfirmListener
 import com.melnodex.melnodex.bean.ServiceBean
 import com.melnodex.melnodex.bean.UserBean
 import com.melnodex.melnodex.utils.DialogUtil
@@ -18,8 +20,9 @@ class PersonalPropertyActivity : AbsBaseActivity() {
 
     companion object {
 
+        @JvmStatic
         fun start(context: Context, category: ServiceBean.Category) {
-            if (!UserDataUtil.getLoginStatus()) {
+            if (!UserDataUtil.loginStatus) {
                 DialogUtil.showConfirmDialog(context, null, "还未登录，登录即可跟踪查看个人房产信息哦～",
                         "去登录",
                         null,
@@ -31,8 +34,8 @@ class PersonalPropertyActivity : AbsBaseActivity() {
 
             // Both landlord and partner are required. Failing either one shows the become-partner
             // dialog.
-            if (UserBean.isLandlord(UserDataUtil.getGroupId())
-                    && UserBean.isPartner(UserDataUtil.getGroupId())) {
+            if (UserBean.isLandlord(UserDataUtil.groupId)
+                    && UserBean.isPartner(UserDataUtil.groupId)) {
                 val intent = Intent(context, PersonalPropertyActivity::class.java).apply {
                     putExtra("category", category)
                 }
@@ -55,7 +58,7 @@ class PersonalPropertyActivity : AbsBaseActivity() {
         findViewById<TextView>(R.id.tv_title)
                 .text = category?.value ?: "房产信息"
         findViewById<MultipleStatusView>(R.id.multiple_status_view)
-                .b()
+                .showEmpty()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,11 +9,12 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.utils.GlideUtil
 import uk.co.senab.photoview.PhotoView
+import app.estate.listener.PhotoViewCloseListener
 
 class PhotoViewActivity : AbsBaseActivity() {
 
     companion object {
-        fun start(context: Context, url: String) {
+        @JvmStatic fun start(context: Context, url: String) {
             val intent = Intent(context, PhotoViewActivity::class.java).apply {
                 putExtra("url", url)
             }
@@ -47,7 +48,7 @@ class PhotoViewActivity : AbsBaseActivity() {
         url?.let {
             Glide.with(this)
                     .load(it)
-                    .apply(GlideUtil.getPlaceOptions())
+                    .apply(GlideUtil.placeOptions)
                     .into(findViewById<PhotoView>(R.id.pv_photo))
         }
     }

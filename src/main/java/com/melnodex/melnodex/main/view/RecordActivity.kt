@@ -5,13 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.MenuItem
-import com.common.ext.actionbar.setup
+import com.melnodex.melnodex.utils.setup
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.EstateRecord
 import app.estate.view.EstateRecordView
-import com.melnodex.melnodex.main.presenter.RecordPresenter
+import app.data.PagedPresenter
 import app.estate.adapter.RecordAdapter
+import app.estate.listener.RecordClearListener
+import app.estate.listener.RecordLoadMoreListener
+import app.estate.listener.RecordRefreshListener
 import kotlinx.android.synthetic.main.activity_record.*
 
 class RecordActivity : AbsBaseActivity(), EstateRecordView {
@@ -19,17 +22,18 @@ class RecordActivity : AbsBaseActivity(), EstateRecordView {
     private var adapter: RecordAdapter? = null
     private var records = arrayListOf<EstateRecord>()
     private val mPresenter by lazy {
-        RecordPresenter()
+        PagedPresenter()
     }
 
     companion object {
+        @JvmStatic fun presenterOf(a: RecordActivity) = a.mPresenter
 
         fun start(context: Context) = context.startActivity(Intent(context, RecordActivity::class.java))
 
     }
 
     fun onRecordClick(record: EstateRecord) {
-        mPresenter.repository.saveRecord(record)
+        mPresenter.mRepository.deleteEstateRecord(record)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +47,7 @@ class RecordActivity : AbsBaseActivity(), EstateRecordView {
     }
 
     override fun showRecords(itemList: ArrayList<EstateRecord>) {
-        smart_refresh_layout.f(true)
+        smart_refresh_layout.finishLoadMore(true)
         adapter?.let {
             it.items.addAll(itemList)
             it.notifyDataSetChanged()
@@ -51,11 +55,12 @@ class RecordActivity : AbsBaseActivity(), EstateRecordView {
     }
 
     override fun appendRecords(itemList: ArrayList<EstateRecord>) {
-        smart_refresh_layout.a(true)
+        smart_refresh_layout.finishRefresh(true)
         if (itemList.isEmpty()) {
-            statusView?.b()
+            statusView?.showEmpty()
+            adapter?.run { items.clear(); notifyDataSetChanged() }
         } else {
-            statusView?.a()
+            statusView?.showContent()
             adapter?.let {
                 it.items.clear()
                 it.items.addAll(itemList)
@@ -88,8 +93,8 @@ class RecordActivity : AbsBaseActivity(), EstateRecordView {
 
     override fun initListener() {
         smart_refresh_layout.apply {
-            a(RecordRefreshListener(this@RecordActivity))
-            a(RecordLoadMoreListener(this@RecordActivity))
+            setOnRefreshListener(RecordRefreshListener(this@RecordActivity))
+            setOnLoadMoreListener(RecordLoadMoreListener(this@RecordActivity))
         }
         tv_clear.setOnClickListener(RecordClearListener(this))
     }
@@ -103,7 +108,7 @@ class RecordActivity : AbsBaseActivity(), EstateRecordView {
 
     override fun onResume() {
         super.onResume()
-        smart_refresh_layout.b()
+        smart_refresh_layout.autoRefresh()
     }
 
 }

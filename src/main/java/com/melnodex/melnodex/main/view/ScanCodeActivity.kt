@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
 import com.bumptech.glide.Glide
-import com.common.ext.actionbar.setup
+import com.melnodex.melnodex.utils.setup
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.utils.GlideUtil
@@ -14,14 +14,14 @@ class ScanCodeActivity : AbsBaseActivity() {
 
     companion object {
 
-        fun start(context: Context) = context.startActivity(Intent(context, ScanCodeActivity::class.java))
+        @JvmStatic fun start(context: Context) = context.startActivity(Intent(context, ScanCodeActivity::class.java))
 
     }
 
     override fun getLayoutId() = R.layout.activity_code
 
     override fun initView() {
-        Glide.with(this).load(R.mipmap.ic_melnodex_code).apply(GlideUtil.getPlaceOptions()).into(iv_code)
+        Glide.with(this).load(R.mipmap.ic_melnodex_code).apply(GlideUtil.placeOptions).into(iv_code)
     }
 
     override fun initListener() {

@@ -14,6 +14,11 @@ import app.estate.view.KeywordView
 import app.data.CommunityPresenter
 import app.estate.adapter.RoadAdapter
 import app.estate.adapter.StringTagAdapter
+import app.estate.listener.SearchEditorActionListener
+import app.estate.listener.SearchErrorListener
+import app.estate.listener.SearchQueryMapper
+import app.estate.listener.SearchResultConsumer
+import unnamed.SearchClickListener
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,6 +29,8 @@ import java.util.concurrent.TimeUnit
 class SearchActivity : AbsBaseActivity(), KeywordView {
 
     companion object {
+
+        @JvmStatic fun presenterOf(a: SearchActivity) = a.presenter
 
         fun start(context: Context) {
             context.startActivity(Intent(context, SearchActivity::class.java))
@@ -60,12 +67,12 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
         recycler_view_history.apply {
             // layout options of the flexbox manager
             layoutManager = FlexboxLayoutManager(this@SearchActivity).apply {
-                o(1)
-                n(0)
-                m(2)
-                p(0)
+                setFlexWrap(1)
+                setFlexDirection(0)
+                setAlignItems(2)
+                setJustifyContent(0)
             }
-            adapter = StringTagAdapter(this@SearchActivity, arrayListOf(), R.layout.layout_text).also {
+            adapter = StringTagAdapter(this@SearchActivity, arrayListOf<String>(), R.layout.layout_text).also {
                 it.tagClickListener = {
                     presenter.search(it)
                     val list = presenter.getRoads(it)
@@ -77,7 +84,7 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
 
         recycler_view_result.apply {
             layoutManager = LinearLayoutManager(this@SearchActivity, LinearLayoutManager.VERTICAL, false)
-            adapter = RoadAdapter(this@SearchActivity, arrayListOf(), R.layout.layout_text_view_2).also {
+            adapter = RoadAdapter(this@SearchActivity, arrayListOf<CommunityRoad>(), R.layout.layout_text_view_2).also {
                 it.selectCallback = {
                     presenter.view?.showKeyword(it.community, it.road)
                 }
@@ -85,7 +92,7 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
             }
         }
 
-        presenter.view?.showHistory(presenter.repository.getHistory())
+        presenter.view?.showHistory(presenter.mRepository.getRecentWords())
 
     }
 
@@ -104,10 +111,10 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
 
         RxTextView.textChanges(et_search)
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .map(SearchQueryMapper(this))
+                .map(SearchQueryMapper<Any, Any>(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SearchResultConsumer(this), SearchErrorListener(this))
+                .subscribe(SearchResultConsumer<Any>(this), SearchErrorListener<Any>(this))
 
         et_search
                 .setOnEditorActionListener(SearchEditorActionListener(this))
@@ -122,13 +129,13 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
 
     override fun initData() {
         tv_history_tip.apply {
-            typeface = MelnoDexApplication.getTypeface()
+            typeface = MelnoDexApplication.mTextTypeFace
         }
         tv_history_title.apply {
-            typeface = MelnoDexApplication.getTypeface()
+            typeface = MelnoDexApplication.mTextTypeFace
         }
         tv_result_title.apply {
-            typeface = MelnoDexApplication.getTypeface()
+            typeface = MelnoDexApplication.mTextTypeFace
         }
     }
 

@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.app.Fragment
 import android.view.MenuItem
-import com.common.ext.actionbar.setup
+import com.melnodex.melnodex.utils.setup
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.base.BaseFragmentAdapter
 import com.melnodex.melnodex.bean.Common
+import com.melnodex.melnodex.bean.EstateBean
 import com.melnodex.melnodex.main.view.widget.ResultFragment
 import kotlinx.android.synthetic.main.activity_search_result.*
 
@@ -16,7 +17,7 @@ class SearchResultActivity : AbsBaseActivity() {
 
     companion object {
 
-        fun start(context: Context, category: Common.Category, community: String, road: String) {
+        @JvmStatic fun start(context: Context, category: Common.Category, community: String, road: String) {
             val intent = Intent(context, SearchResultActivity::class.java)
             intent.apply {
                 putExtra("category", category)
@@ -54,9 +55,9 @@ class SearchResultActivity : AbsBaseActivity() {
         titles.add(Common.Category.RENT.value)
         titles.add(Common.Category.SECOND.value)
 
-        fragments.add(ResultFragment.createInstance(Common.Category.NEW, mCommunity, mRoad))
-        fragments.add(ResultFragment.createInstance(Common.Category.RENT, mCommunity, mRoad))
-        fragments.add(ResultFragment.createInstance(Common.Category.SECOND, mCommunity, mRoad))
+        fragments.add(ResultFragment.createInstance<EstateBean.Item.NewData>(Common.Category.NEW, mCommunity, mRoad))
+        fragments.add(ResultFragment.createInstance<EstateBean.Item.OtherData>(Common.Category.RENT, mCommunity, mRoad))
+        fragments.add(ResultFragment.createInstance<EstateBean.Item.OtherData>(Common.Category.SECOND, mCommunity, mRoad))
 
         view_pager.apply {
             adapter = BaseFragmentAdapter(supportFragmentManager, fragments, titles)

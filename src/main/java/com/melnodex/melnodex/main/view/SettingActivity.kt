@@ -24,7 +24,7 @@ import app.estate.listener.SettingScanCodeListener
 import app.estate.listener.SettingSwitchListener
 import app.estate.listener.SettingToggleListener
 import app.estate.view.ApkView
-import app.common.ui.helper.ActionBarHelper
+import com.melnodex.melnodex.utils.ActionBarHelper
 import kotlinx.android.synthetic.main.activity_settings.*
 
 class SettingActivity : AbsBaseActivity(), ApkView {
@@ -51,7 +51,7 @@ class SettingActivity : AbsBaseActivity(), ApkView {
         unregisterReceiver(downloadReceiver)
     }
 
-    override fun showVersionResult(result: Boolean, data: ApkBean.Data?) {
+    override fun showApk(result: Boolean, data: ApkBean.Data?) {
 
         if (result) {
             if (data != null) {
@@ -109,15 +109,21 @@ class SettingActivity : AbsBaseActivity(), ApkView {
         setSupportActionBar(tb)
 
         supportActionBar?.apply {
-            ActionBarHelper.setupActionBar(this, true, R.mipmap.ic_left, "")
+            ActionBarHelper.setup(this, true, R.mipmap.ic_left, "")
         }
         // 版本信息
-        si_update.setRightText("v${MelnoDexApplication.instance().packageManager.getPackageInfo(MelnoDexApplication.instance().packageName, 0).versionName}")
+        si_update.setRightText("v${MelnoDexApplication.context.packageManager.getPackageInfo(MelnoDexApplication.context.packageName, 0).versionName}")
         // The about item stays hidden even though initListener gives it a listener.
         si_about.visibility = View.GONE
     }
 
+    fun getAppName() = appName
+
     companion object {
+        @JvmField val companion = this
+        @JvmStatic fun getPresenter(a: SettingActivity) = a.mPresenter
+        @JvmStatic fun setExitTip(a: SettingActivity, b: Boolean) { a.mExitTip = b }
+
         fun startActivity(context: Context) {
             context.startActivity(Intent(context, SettingActivity::class.java))
         }

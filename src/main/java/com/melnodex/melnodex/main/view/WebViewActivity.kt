@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
-import app.common.ui.helper.ActionBarHelper
+import com.melnodex.melnodex.utils.ActionBarHelper
 import app.estate.listener.WebPageClient
 import app.estate.listener.WebViewReloadListener
 import kotlinx.android.synthetic.main.activity_webview.*
@@ -22,9 +22,9 @@ class WebViewActivity : AbsBaseActivity() {
     // The lint suppression is needed because JavaScript is switched on below.
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
-        smart_refresh_layout.a(WebViewReloadListener(this))
-        smart_refresh_layout.b()
-        smart_refresh_layout.g(false)
+        smart_refresh_layout.setOnRefreshListener(WebViewReloadListener(this))
+        smart_refresh_layout.autoRefresh()
+        smart_refresh_layout.setEnableLoadMore(false)
         web_view?.let {
             val settings = it.settings
             settings.javaScriptEnabled = true
@@ -50,7 +50,7 @@ class WebViewActivity : AbsBaseActivity() {
         val tb = toolbar as Toolbar
         setSupportActionBar(tb)
         supportActionBar?.let {
-            ActionBarHelper.setupActionBar(it, true, R.mipmap.ic_left, "")
+            ActionBarHelper.setup(it, true, R.mipmap.ic_left, "")
         }
     }
 
@@ -58,7 +58,9 @@ class WebViewActivity : AbsBaseActivity() {
     }
 
     companion object {
-        fun start(context: Context, url: String) {
+        @JvmStatic fun getUrl(a: WebViewActivity) = a.url
+
+        @JvmStatic fun start(context: Context, url: String) {
             context.startActivity(Intent(context, WebViewActivity::class.java).apply {
                 putExtra("url", url)
             })

@@ -24,19 +24,23 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
             adapter?.notifyDataSetChanged()
         }
         if (!isLoadingMore)
-            smart_refresh_layout.c()
+            smart_refresh_layout.finishLoadMore()
     }
 
     override fun appendAds(list: ArrayList<ADBean.Item>) {
         if (list.size <= 0)
-            statusView?.b()
+            statusView?.showEmpty()
         // This replaces the current items, so an empty list also clears the adapter.
         adapter?.items?.clear()
         adapter?.items?.addAll(list)
         adapter?.notifyDataSetChanged()
         if (!isLoadingMore)
-            smart_refresh_layout.d()
+            smart_refresh_layout.finishRefresh()
     }
+
+    // showAds appends the next page and appendAds replaces the items itself, so the handlers'
+    // clearAds() before them has nothing to clear; clearing here would wipe the list on load-more.
+    override fun clearAds() {}
 
     val presenter = AdListPresenter()
     // Must be set through newInstance before lazyLoad reads it; an unset lateinit throws
@@ -44,12 +48,12 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
     lateinit var mTag: Common.Tag
     override fun onCreate(savedInstanceState: Bundle?) {
         // The view is set before super.onCreate and cleared in onDestroy before super.onDestroy.
-        presenter.setView(this)
+        presenter.view = this
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        presenter.setView(null)
+        presenter.view = null
         super.onDestroy()
     }
 
@@ -58,16 +62,21 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
         ToastUtil.showToast(e.errorMsg)
         // Code 501 picks one status view state; every other error code picks the other.
         if (e.errorCode == 501)
-            statusView?.d()
+            statusView?.showNoNetwork()
         else
-            statusView?.c()
+            statusView?.showError()
     }
 
     override fun onError() {
-        statusView?.a()
+        statusView?.showContent()
     }
 
+    override fun onComplete() {}
+
     companion object {
+        @JvmStatic fun getPresenter(f: DiscoverFragment) = f.presenter
+        @JvmStatic fun setLoadingMore(f: DiscoverFragment, b: Boolean) { f.isLoadingMore = b }
+
         fun newInstance(tag: Common.Tag): DiscoverFragment = DiscoverFragment().apply {
             this.mTag = tag
         }
@@ -83,10 +92,10 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
 
     var isLoadingMore = false
     override fun initData() {
-        smart_refresh_layout.a(DiscoverRefreshListener(this))
-        smart_refresh_layout.b()
-        smart_refresh_layout.a(DiscoverLoadMoreListener(this))
-        smart_refresh_layout.b(intArrayOf(R.color.colorPrimary, android.R.color.white))
+        smart_refresh_layout.setOnRefreshListener(DiscoverRefreshListener(this))
+        smart_refresh_layout.autoRefresh()
+        smart_refresh_layout.setOnLoadMoreListener(DiscoverLoadMoreListener(this))
+        smart_refresh_layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white)
     }
 
     var adapter: AdAdapter? = null

@@ -9,7 +9,7 @@ import com.melnodex.melnodex.base.AbsBaseFragment
 import com.melnodex.melnodex.base.BaseFragmentAdapter
 import com.melnodex.melnodex.bean.Common
 import app.estate.view.TagListView
-import com.melnodex.melnodex.main.presenter.DiscoverTagPresenter
+import app.data.AdPresenter
 import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import kotlinx.android.synthetic.main.fragment_discover_tag.*
@@ -19,13 +19,13 @@ class DiscoverTagFragment : AbsBaseFragment(), TagListView {
     override fun showError(e: ExceptionUtil.RequestException) {
         ToastUtil.showToast(e.errorMsg)
         if (e.errorCode == 501)
-            statusView?.d()
+            statusView?.showNoNetwork()
         else
-            statusView?.c()
+            statusView?.showError()
     }
 
-    val mPresenter: DiscoverTagPresenter by lazy {
-        DiscoverTagPresenter()
+    val mPresenter: AdPresenter by lazy {
+        AdPresenter()
     }
     val titles = ArrayList<String>()
     val fragments = ArrayList<Fragment>()
@@ -55,17 +55,17 @@ class DiscoverTagFragment : AbsBaseFragment(), TagListView {
         // looked up in the activity's layout.
         val activity = activity as AppCompatActivity
         activity.setSupportActionBar(activity.findViewById<Toolbar>(R.id.toolbar))
-        val actionBar = activity.f()
-        actionBar?.a("")
+        val actionBar = activity.supportActionBar
+        actionBar?.setTitle("")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        mPresenter.setView(this)
+        mPresenter.view = this
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        mPresenter.setView(null)
+        mPresenter.view = null
         super.onDestroy()
     }
 

@@ -52,24 +52,26 @@ class HomeFragment : AbsBaseFragment(),
     CategoryListView {
 
     /**
-     * Error code 501 picks d() on the matching category's status view and any other code picks
-     * c(); the toast with the server message shows in both cases.
+     * Error code 501 picks showNoNetwork() on the matching category's status view and any other
+     * code picks showError(); the toast with the server message shows in both cases.
      */
     override fun showError(e: ExceptionUtil.RequestException, category: Common.Category) {
         ToastUtil.showToast(e.errorMsg)
         when (e.errorCode) {
             501 -> {
                 when (category) {
-                    Common.Category.NEW -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).d()
-                    Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).d()
-                    Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).d()
+                    Common.Category.NEW -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showNoNetwork()
+                    Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showNoNetwork()
+                    Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showNoNetwork()
+                    else -> {}
                 }
             }
             else -> {
                 when (category) {
-                    Common.Category.NEW -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).c()
-                    Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).c()
-                    Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).c()
+                    Common.Category.NEW -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showError()
+                    Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showError()
+                    Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showError()
+                    else -> {}
                 }
             }
         }
@@ -77,9 +79,10 @@ class HomeFragment : AbsBaseFragment(),
 
     override fun loadCategory(category: Common.Category) {
         when (category) {
-            Common.Category.NEW-> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).a()
-            Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).a()
-            Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).a()
+            Common.Category.NEW-> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showContent()
+            Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showContent()
+            Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showContent()
+            else -> {}
         }
     }
 
@@ -152,14 +155,14 @@ class HomeFragment : AbsBaseFragment(),
         activity?.run {
             (requireView().findViewById(ViewIds.search_bar_image) as ImageView).let {
                 Glide.with(this@HomeFragment).asDrawable()
-                    .load("http://203.0.113.10:18082/image/background")
+                    .load("http://${MelnoDexApplication.serverHost}:18082/image/background")
                     .apply(RequestOptions().placeholder(R.drawable.background).error(R.mipmap.ic_error))
                     .into(it)
             }
             requireView().findViewById<CollapsingToolbarLayout>(ViewIds.collapsing_toolbar).run {
                 title = resources.getString(R.string.app_name_CN)
-                setCollapsedTitleTypeface(MelnoDexApplication.getTypeface())
-                setExpandedTitleTypeface(MelnoDexApplication.getTypeface())
+                setCollapsedTitleTypeface(MelnoDexApplication.mTextTypeFace)
+                setExpandedTitleTypeface(MelnoDexApplication.mTextTypeFace)
             }
         }
         requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_new).run {
@@ -189,30 +192,30 @@ class HomeFragment : AbsBaseFragment(),
     }
 
     override fun lazyLoad() {
-        // All three status views get b() before any request is sent.
-        requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).b()
-        requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).b()
-        requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).b()
+        // All three status views show loading before any request is sent.
+        requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showLoading()
+        requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showLoading()
+        requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showLoading()
         presenter.run {
             // Each subscription has its own handler and its own error consumer, so one failing
             // request does not affect the other two.
-            categoryModel.requestItems().subscribe(
-                ItemsHandler(presenter),
-                RequestErrorConsumer.ZERO
+            categoryModel.fetchCommunityRoads().subscribe(
+                ItemsHandler<Any>(presenter),
+                RequestErrorConsumer.zeroInstance
             )
-            detailModel.request().subscribe(
-                AdLoadHandler(
+            detailModel.loadBanner().subscribe(
+                AdLoadHandler<Any>(
                     presenter
-                ), RequestErrorConsumer.ONE
+                ), RequestErrorConsumer.oneInstance
             )
-            listModel.request().subscribe(
-                AdListHandler(
+            listModel.loadServiceItems().subscribe(
+                AdListHandler<Any>(
                     presenter
-                ), RequestErrorConsumer.TWO
+                ), RequestErrorConsumer.twoInstance
             )
-            loadCategory(Common.Category.NEW)
-            loadCategory(Common.Category.RENT)
-            loadCategory(Common.Category.SECOND)
+            loadCategory<EstateBean.Item.Data>(Common.Category.NEW)
+            loadCategory<EstateBean.Item.Data>(Common.Category.RENT)
+            loadCategory<EstateBean.Item.Data>(Common.Category.SECOND)
         }
     }
 
@@ -233,10 +236,10 @@ class HomeFragment : AbsBaseFragment(),
                 // Size is never negative, so this branch means an empty list; the label then reads
                 // "0条/查看更多".
                 if (itemList.size <= 0) {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).b()
+                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showEmpty()
                 }
                 else {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).a()
+                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showContent()
                 }
                 // Null only when initData found no activity; the items are then dropped without
                 // error.
@@ -245,23 +248,24 @@ class HomeFragment : AbsBaseFragment(),
             Common.Category.RENT -> {
                 requireView().findViewById<TextView>(ViewIds.tv_total_rent).text = "${itemList.size}条/查看更多"
                 if (itemList.size <= 0) {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).b()
+                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showEmpty()
                 }
                 else {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).a()
+                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showContent()
                 }
                 rentAdapter?.updateItems(itemList)
             }
             Common.Category.SECOND -> {
                 requireView().findViewById<TextView>(ViewIds.tv_total_second).text = "${itemList.size}条/查看更多"
                 if (itemList.size <= 0) {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).b()
+                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showEmpty()
                 }
                 else {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).a()
+                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showContent()
                 }
                 secondAdapter?.updateItems(itemList)
             }
+            else -> {}
         }
     }
 
@@ -315,7 +319,7 @@ class HomeFragment : AbsBaseFragment(),
         requireView().findViewById<EditText>(ViewIds.et_search).setOnClickListener(HomeTabClickListener(1, this))
         requireView().findViewById<AppBarLayout>(ViewIds.appbar_search).addOnOffsetChangedListener(HomeAppBarListener(this))
         requireView().findViewById<BGABanner>(ViewIds.banner_home).let { banner ->
-            banner.setDelegate(HomeBannerClickListener(this))
+            banner.setDelegate(HomeBannerClickListener<View, Any>(this))
         }
         requireView().findViewById<TextView>(ViewIds.tv_total_new).setOnClickListener(HomeTabClickListener(2, this))
         requireView().findViewById<TextView>(ViewIds.tv_total_second).setOnClickListener(HomeTabClickListener(3, this))
@@ -324,6 +328,11 @@ class HomeFragment : AbsBaseFragment(),
         requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_new).isNestedScrollingEnabled = false
         requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_rent).isNestedScrollingEnabled = false
         requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_second).isNestedScrollingEnabled = false
+    }
+
+    companion object {
+        @JvmStatic fun getPresenter(f: HomeFragment) = f.presenter
+        @JvmStatic fun getBannerItems(f: HomeFragment) = f.bannerItems
     }
 
 }

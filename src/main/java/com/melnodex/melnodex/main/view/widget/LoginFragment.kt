@@ -1,7 +1,7 @@
 package com.melnodex.melnodex.main.view.widget
 
-import a.b.i.d.a.a_2
 import android.os.Bundle
+import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.EditText
 import app.estate.view.FormView
@@ -55,7 +55,7 @@ class LoginFragment : AbsBaseFragment(), FormView {
         // Assigned again here, so the presenter points at this fragment once the views are set up.
         presenter.view = this
         if (activity != null){
-            tv_app_name.typeface = MelnoDexApplication.getAppTypeface()
+            tv_app_name.typeface = MelnoDexApplication.mTextTypeFace
         }
         // The login button starts disabled, with backgroundColor text, until setSaving(true) is
         // called.
@@ -64,7 +64,7 @@ class LoginFragment : AbsBaseFragment(), FormView {
 
     override fun initData() {
         //发送验证码
-        tv_send_v_code.setOnClickListener(ClickNoOpListener.NO_OP)
+        tv_send_v_code.setOnClickListener(ClickNoOpListener.INSTANCE)
         //登录
         btn_login.setOnClickListener(LoginClickListener(3, this))
         //手机号输入框
@@ -106,6 +106,15 @@ class LoginFragment : AbsBaseFragment(), FormView {
     fun onFieldFocusChanged(view: EditText) {
     }
 
+    fun switchLoginMode(vCode: Boolean) = if (vCode) showVCodeLogin() else showPasswordLogin()
+
+    companion object {
+        @JvmStatic fun getPresenter(f: LoginFragment) = f.presenter
+        @JvmStatic fun invokeVCodeLogin(f: LoginFragment) = f.showVCodeLogin()
+        @JvmStatic fun invokePasswordLogin(f: LoginFragment) = f.showPasswordLogin()
+        @JvmStatic fun handleFieldFocus(f: LoginFragment, view: EditText) = f.onFieldFocusChanged(view)
+    }
+
     /**
      * Stores the login flag and the typed phone, even when editable is false. It then opens
      * MainActivity and finishes the host activity if one is attached.
@@ -124,11 +133,14 @@ class LoginFragment : AbsBaseFragment(), FormView {
             // The enabled state follows the flag directly: true enables the button with white
             // text, false disables it.
             btn_login.isEnabled = saving
-            btn_login.setTextColor(a_2.b(it, if (saving) R.color.color_white else R.color.backgroundColor))
+            btn_login.setTextColor(ContextCompat.getColor(it, if (saving) R.color.color_white else R.color.backgroundColor))
         }
     }
 
     override fun submit() {
+    }
+
+    override fun setLoading(isLoading: Boolean) {
     }
 
     override fun lazyLoad() {

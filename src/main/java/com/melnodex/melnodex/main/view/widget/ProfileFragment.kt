@@ -1,8 +1,8 @@
 package com.melnodex.melnodex.main.view.widget
 
-import a.b.i.i.U
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.support.v7.widget.DefaultItemAnimator
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import app.estate.view.UserProfileView
@@ -21,7 +21,7 @@ import com.melnodex.melnodex.main.view.DetailedProfileActivity
 import com.melnodex.melnodex.main.view.LoginActivity
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.UserDataUtil
-import d.b.a.c_2
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.fragment_profile.*
 import unnamed.ProfileClickListener
 import java.util.ArrayList
@@ -40,7 +40,7 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
             if (activity != null) {
                 it.adapter = ServiceAdapter(activity!!, itemList, R.layout.layout_service_left_right)
             }
-            it.itemAnimator = U()
+            it.itemAnimator = DefaultItemAnimator()
         }
     }
 
@@ -54,7 +54,7 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
             if (activity != null) {
                 it.adapter = ServiceAdapter(activity!!, itemList, R.layout.layout_service_left_right)
             }
-            it.itemAnimator = U()
+            it.itemAnimator = DefaultItemAnimator()
         }
     }
 
@@ -63,7 +63,7 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
          * Does nothing when the fragment is detached. Logged-in users open the detailed profile;
          * others open login.
          */
-        fun openProfile(fragment: ProfileFragment) {
+        @JvmStatic fun openProfile(fragment: ProfileFragment) {
             val activity = fragment.activity
             if (activity != null) {
                 if (UserDataUtil.loginStatus) {
@@ -102,8 +102,8 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
             // A logged-in user with an empty cached name triggers a user-info fetch; a non-empty
             // name skips the request.
             if (UserDataUtil.name == "") {
-                presenter.repository.fetchUserInfo()
-                    .a(UserInfoHandler(presenter), UserInfoErrorConsumer)
+                presenter.mUsrRepository.fetchUserInfo()
+                    .subscribe(UserInfoHandler<Any>(presenter), UserInfoErrorConsumer)
             }
         } else {
             tv_nickname.text = resources.getString(R.string.login_register)
@@ -112,21 +112,21 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
         activity?.let {
             // The avatar shows the placeholder here; showUser later loads the real avatarUrl over
             // it.
-            val builder = c_2.a(it).a(R.mipmap.ic_avatar_placeholder)
-            builder.a(GlideUtil.placeOptions)
-            builder.a(civ_avatar)
+            val builder = Glide.with(it).load(R.mipmap.ic_avatar_placeholder)
+            builder.apply(GlideUtil.placeOptions)
+            builder.into(civ_avatar)
             // The vip badge needs both a login and a partner group id; otherwise the not-vip image
             // is shown.
             if (UserDataUtil.loginStatus && UserBean.isPartner(UserDataUtil.groupId)) {
-                c_2.a(it).a(R.mipmap.ic_vip).a(iv_vip)
+                Glide.with(it).load(R.mipmap.ic_vip).into(iv_vip)
             } else {
-                c_2.a(it).a(R.mipmap.ic_not_vip).a(iv_vip)
+                Glide.with(it).load(R.mipmap.ic_not_vip).into(iv_vip)
             }
         }
         // Services are fetched whether or not the user is logged in.
-        presenter.userRepo.fetchServices()
-            .a(ItemListMapper(presenter))
-            .a(ItemListHandler(presenter), LoadErrorHandler.instance)
+        presenter.userRepo.loadVipServiceItems()
+            .flatMap(ItemListMapper<Any, Any>(presenter))
+            .subscribe(ItemListHandler<Any>(presenter), LoadErrorHandler)
     }
 
     override fun showUser(userBean: UserBean) {
@@ -135,13 +135,13 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
         if (bean != null) {
             tv_nickname.text = bean.name
             activity?.let {
-                val builder = c_2.a(it).a(bean.avatarUrl)
-                builder.a(GlideUtil.avatarPlaceOptions)
-                builder.a(civ_avatar)
+                val builder = Glide.with(it).load(bean.avatarUrl)
+                builder.apply(GlideUtil.avatarPlaceOptions)
+                builder.into(civ_avatar)
                 if (UserBean.isPartner(bean.groupId)) {
-                    c_2.a(it).a(R.mipmap.ic_vip).a(iv_vip)
+                    Glide.with(it).load(R.mipmap.ic_vip).into(iv_vip)
                 } else {
-                    c_2.a(it).a(R.mipmap.ic_not_vip).a(iv_vip)
+                    Glide.with(it).load(R.mipmap.ic_not_vip).into(iv_vip)
                 }
             }
             tv_view_edit_profile.text = "查看或编辑个人资料"

@@ -1,7 +1,7 @@
 package com.melnodex.melnodex.main.view.widget
 
-import a.b.i.d.a.a_2
 import android.os.Bundle
+import android.support.v4.content.ContextCompat
 import app.estate.view.FormView
 import app.data.LoginPresenter
 import app.main.listener.RegisterCodeChangeWatcher
@@ -69,8 +69,9 @@ class RegisterFragment : AbsBaseFragment(), FormView {
     }
 
     fun createCountDownTimer(totalMillisInFuture: Long) {
-        // Every call replaces the previous timer object and ticks every 1000 ms.
-        verificationCountDownTimer = VerifyCodeCountDownTimer(this, totalMillisInFuture, totalMillisInFuture, 1000)
+        // Every call replaces the previous timer object and ticks every 1000 ms. A shorter, resumed
+        // run makes a fresh 60000 ms timer when it finishes, so the next send counts down in full.
+        verificationCountDownTimer = VerifyCodeCountDownTimer(this, 60000L, totalMillisInFuture, 1000)
     }
 
     fun setConfirmError(msg: String) {
@@ -80,7 +81,7 @@ class RegisterFragment : AbsBaseFragment(), FormView {
 
     override fun initView(){
         if (activity != null){
-            tv_app_name.typeface = MelnoDexApplication.getAppTypeface()
+            tv_app_name.typeface = MelnoDexApplication.mTextTypeFace
         }
         setSaving(false)
     }
@@ -118,8 +119,11 @@ class RegisterFragment : AbsBaseFragment(), FormView {
             // The enabled state follows the flag directly: true enables the button with white
             // text, false disables it.
             btn_register.isEnabled = saving
-            btn_register.setTextColor(a_2.b(it, if (saving) R.color.color_white else R.color.backgroundColor))
+            btn_register.setTextColor(ContextCompat.getColor(it, if (saving) R.color.color_white else R.color.backgroundColor))
         }
+    }
+
+    override fun setLoading(isLoading: Boolean) {
     }
 
     override fun submit() {
@@ -131,6 +135,12 @@ class RegisterFragment : AbsBaseFragment(), FormView {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_register
+    }
+
+    companion object {
+        @JvmStatic fun getPresenter(f: RegisterFragment) = f.presenter
+        @JvmStatic fun showConfirmError(f: RegisterFragment, msg: String) = f.setConfirmError(msg)
+        @JvmStatic fun startCountDown(f: RegisterFragment, ms: Long) = f.createCountDownTimer(ms)
     }
 
 }

@@ -9,7 +9,7 @@ import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.ToastUtil
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.estate.view.EstateDataView
 import app.data.ListPresenter
 import app.estate.adapter.EstateAdapter2
@@ -22,7 +22,7 @@ import app.main.listener.ResultLoadMoreListener
  */
 class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataView {
     override fun lazyLoad() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).b()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).autoRefresh()
     }
 
 
@@ -45,9 +45,9 @@ class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataVi
         // Error code 501 selects a different status screen from every other error code; the toast
         // is shown in both cases.
         if (e.errorCode == 501) {
-            statusView?.d()
+            statusView?.showNoNetwork()
         } else {
-            statusView?.c()
+            statusView?.showError()
         }
     }
 
@@ -61,9 +61,9 @@ class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataVi
 
     override fun initData() {
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
-            .a(ResultRefreshListener(this))
+            .setOnRefreshListener(ResultRefreshListener(this))
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
-            .a(ResultLoadMoreListener(this))
+            .setOnLoadMoreListener(ResultLoadMoreListener(this))
     }
 
     override fun initView() {
@@ -87,13 +87,13 @@ class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataVi
         // when it is used as T.
         @Suppress("UNCHECKED_CAST")
         itemList as ArrayList<EstateBean.Item<T>>
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).a(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh(true)
         // An empty result only switches the status view, so the adapter keeps showing whatever
         // items it held before.
         if (itemList.isEmpty()) {
-            statusView?.b()
+            statusView?.showEmpty()
         } else {
-            statusView?.a()
+            statusView?.showContent()
             adapter?.updateItems(itemList)
         }
     }
@@ -104,11 +104,11 @@ class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataVi
     ) {
         @Suppress("UNCHECKED_CAST")
         itemList as ArrayList<EstateBean.Item<T>>
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).f(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(true)
         adapter?.let {
             // Pages are appended with no empty check or de-duplication, and the whole list is
             // redrawn.
-            it.dataList.addAll(itemList)
+            it.items.addAll(itemList)
             it.notifyDataSetChanged()
         }
     }
@@ -126,6 +126,10 @@ class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataVi
     }
 
     companion object {
+        @JvmStatic fun getCategory(f: ResultFragment<*>) = f.mCategory
+        @JvmStatic fun getCommunity(f: ResultFragment<*>) = f.mCommunity
+        @JvmStatic fun getRoad(f: ResultFragment<*>) = f.mRoad
+        @JvmStatic fun getPresenter(f: ResultFragment<*>) = f.mPresenter
 
         fun <T : EstateBean.Item.Data> createInstance(
             category: Common.Category,

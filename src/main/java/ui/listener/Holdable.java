@@ -1,0 +1,7 @@
+package ui.listener;
+
+/**
+ * Marks a type that a Holder can hold.
+ */
+public interface Holdable {
+}
