@@ -278,9 +278,9 @@ class SettingItem @JvmOverloads constructor(@JvmField val context: Context, val 
         }
     }
 
-    fun getEditText(): String = findViewById<EditText>(R.id.et_text).text.toString()
+    val editText: String get() = findViewById<EditText>(R.id.et_text).text.toString()
 
-    fun getRightText(): String = findViewById<TextView>(R.id.tv_right).text.toString()
+    val rightText: String get() = findViewById<TextView>(R.id.tv_right).text.toString()
 
     /**
      * A change made here also reaches clickListener through the checked-change listener. Setting
