@@ -17,7 +17,6 @@ public final class AdLoadMoreHandler<T> implements Consumer {
         ADBean aDBean = (ADBean) o;
         AdListView adListView = this.presenter.value;
         if (adListView != null) {
-            adListView.clearAds();
             adListView.appendAds(aDBean.getItemList());
             // As in AdRefreshHandler, the next-page URL updates only while a view is attached.
             AdListPresenter.setNextPageUrl(this.presenter, aDBean.getNextPageUrl());

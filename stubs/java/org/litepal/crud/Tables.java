@@ -32,6 +32,7 @@ public final class Tables {
     }
 
     public static synchronized void init(Context context) {
+        created.clear(); // a new database (a new app start, e.g. each Robolectric test) has no tables yet
         helper = new SQLiteOpenHelper(context.getApplicationContext(), "litepal.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

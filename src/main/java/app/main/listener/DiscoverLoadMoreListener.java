@@ -4,7 +4,7 @@ import com.melnodex.melnodex.main.view.widget.DiscoverFragment;
 
 import app.data.AdErrorHandler;
 import app.data.AdListPresenter;
-import app.data.AdRefreshHandler;
+import app.data.AdLoadMoreHandler;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -27,6 +27,6 @@ public final class DiscoverLoadMoreListener implements OnLoadMoreListener {
         // A null nextPageUrl is sent as an empty string, so loadAdsByUrl never receives null.
         presenter.tagModel
                 .loadAdsByUrl(nextPageUrl == null ? "" : nextPageUrl)
-                .subscribe(new AdRefreshHandler(presenter), new AdErrorHandler(presenter));
+                .subscribe(new AdLoadMoreHandler(presenter), new AdErrorHandler(presenter));
     }
 }

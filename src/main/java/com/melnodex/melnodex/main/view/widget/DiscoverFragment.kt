@@ -16,7 +16,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import kotlinx.android.synthetic.main.fragment_discover.*
 
 class DiscoverFragment : AbsBaseFragment(), AdListView {
-    override fun showAds(list: ArrayList<ADBean.Item>) {
+    override fun appendAds(list: ArrayList<ADBean.Item>) {
         // An empty list leaves the adapter untouched; a non-empty one is appended after the items
         // already shown.
         if (list.size > 0) {
@@ -27,7 +27,7 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
             smart_refresh_layout.finishLoadMore()
     }
 
-    override fun appendAds(list: ArrayList<ADBean.Item>) {
+    override fun showAds(list: ArrayList<ADBean.Item>) {
         if (list.size <= 0)
             statusView?.showEmpty()
         // This replaces the current items, so an empty list also clears the adapter.
@@ -38,9 +38,7 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
             smart_refresh_layout.finishRefresh()
     }
 
-    // showAds appends the next page and appendAds replaces the items itself, so the handlers'
-    // clearAds() before them has nothing to clear; clearing here would wipe the list on load-more.
-    override fun clearAds() {}
+    override fun clearAds() { adapter?.items?.clear() }
 
     val presenter = AdListPresenter()
     // Must be set through newInstance before lazyLoad reads it; an unset lateinit throws
