@@ -23,6 +23,9 @@ public final class AppHost {
 
     /** Starts the server replacement on its default loopback ports with its seed data (a fresh state each time). */
     public static void startServer() throws Exception {
+        // Remote https images the app names (Glide: partner picture, default avatar) go to a closed loopback port.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
         AppServer.stop();
         AppServer.start();
     }
