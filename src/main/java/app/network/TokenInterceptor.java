@@ -58,8 +58,8 @@ public final class TokenInterceptor implements Interceptor {
             Intrinsics.checkExpressionValueIsNotNull(last, "request.url().pathSegments().last()");
             CharSequence pattern = (CharSequence) last;
 
-            // Login and register (user/verify) calls are not retried with refreshed tokens
-            if (!new Regex("(login|register|verify)").containsMatchIn(pattern)) {
+            // Login and register calls are not retried with refreshed tokens
+            if (!new Regex("(login|register)").containsMatchIn(pattern)) {
                 ApiClient.INSTANCE.refreshToken();
 
                 // Old headers are removed before re-adding, so each name carries only the
