@@ -11,7 +11,7 @@ class DeleteConfirmListener(private val parent: CancelEntrustClickListener) : Di
         val item = parent.item
         val data = item.data as EstateBean.Item.Data?
         if(data != null){
-            // New data reloads through PartnerActivity and other data through LandlordActivity.
+            // New data is cancelled (deleted on the server) through PartnerActivity and other data through LandlordActivity.
             // The context must match the data type or the cast throws.
             when(data){
                 is EstateBean.Item.NewData -> {
