@@ -3,14 +3,13 @@ package com.melnodex.melnodex
 import android.app.Application
 import android.content.Context
 import android.graphics.Typeface
-import android.view.View
 import app.lifecycle.ActivityLifecycleLogger
 import com.melnodex.melnodex.utils.GlideImageLoader
 import com.melnodex.melnodex.utils.LogUtil
 import com.lzy.imagepicker.ImagePicker
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 import org.litepal.LitePal
 import kotlin.properties.Delegates
 
@@ -58,9 +57,8 @@ class MelnoDexApplication : Application() {
         builder.setCrop(false)
 
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
-        // the 2.x kernel has no built-in header (1.x had one): without it a pull or autoRefresh never refreshes
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> RefreshHeaderWrapper(View(context)) }
-        // nor a built-in footer: without it a pull-up or autoLoadMore never loads more
-        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> RefreshFooterWrapper(View(context)) }
+        // the 2.x kernel has no built-in header and footer (1.x showed the classic ones): without them nothing refreshes or loads more
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 }

@@ -128,6 +128,14 @@ public class StartAndSettingsTest {
         AppServer.start(AppServer.DEFAULT_API_PORT, AppServer.DEFAULT_DOC_PORT, file.toString());
     }
 
+    // The background shows the foreground's page; skip shows before the last page, enter only on it.
+    private static void assertGuidePage(Activity guide, int page) {
+        idle(1000);
+        assertEquals(page, ((BGABanner) guide.findViewById(R.id.banner_guide_background)).getCurrentItem());
+        assertEquals(page == 2, guide.findViewById(R.id.btn_guide_enter).getVisibility() == View.VISIBLE);
+        assertEquals(page < 2, guide.findViewById(R.id.tv_guide_skip).getVisibility() == View.VISIBLE);
+    }
+
     // Job 1: the launcher's guide shows 3+3 pages; skip and enter lead to the main screen; the next start skips the guide.
     @Test
     public void firstStartGuideLeadsToMainOnce() {
@@ -138,11 +146,15 @@ public class StartAndSettingsTest {
         assertEquals(3, background.getItemCount());
         assertEquals(3, foreground.getItemCount());
         assertNotNull(((ImageView) foreground.getItemView(2)).getDrawable());
+        assertGuidePage(guideA, 0);
+        foreground.setCurrentItem(1);
+        assertGuidePage(guideA, 1);
         guideA.findViewById(R.id.tv_guide_skip).performClick();
         assertTrue(AppHost.next(guideA) instanceof MainActivity);
         assertTrue(guideA.isFinishing());
 
         ((BGABanner) guideB.findViewById(R.id.banner_guide_foreground)).setCurrentItem(2);
+        assertGuidePage(guideB, 2);
         guideB.findViewById(R.id.btn_guide_enter).performClick();
         assertTrue(AppHost.next(guideB) instanceof MainActivity);
         assertTrue(guideB.isFinishing());
@@ -271,7 +283,7 @@ public class StartAndSettingsTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 5: the in-app browser loads its page, pull to refresh reloads the start page, back closes it.
+    // Job 5: the in-app browser loads its page, pull to refresh shows the header and reloads the start page, back closes it.
     @Test
     public void webViewLoadsRefreshesAndCloses() {
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", HELP);
@@ -284,6 +296,7 @@ public class StartAndSettingsTest {
         view.loadUrl("http://127.0.0.1:18082/image/background");
         pullDown(web.findViewById(R.id.smart_refresh_layout));
         assertEquals(HELP, shadowOf(view).getLastLoadedUrl());
+        assertTrue(AppHost.describe(web).contains(web.getString(R.string.srl_header_refreshing)));
         pressBack(web);
         assertTrue(web.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.melnodex.melnodex.main.view
 
+import android.support.v4.view.ViewPager
 import android.widget.ImageView
 import app.estate.listener.GuideFinishListener
 import cn.bingoogolapple.bgabanner.BGABannerUtil
@@ -28,6 +29,12 @@ class GuideActivity : AbsBaseActivity() {
     override fun getLayoutId() = R.layout.activity_guide
 
     override fun initView() {
+        // Both the enter button and the skip text end the guide through the same
+        // GuideFinishListener. Set before setData, which only then shows enter on the last page and skip before it.
+        banner_guide_foreground.setEnterSkipViewIdAndDelegate(
+                R.id.btn_guide_enter,
+                R.id.tv_guide_skip,
+                GuideFinishListener(this))
         // Both banners get the same three pages. The background is cropped to fill the screen,
         // while the foreground is fitted whole.
         banner_guide_background.setData(listOf(
@@ -48,12 +55,10 @@ class GuideActivity : AbsBaseActivity() {
     }
 
     override fun initListener() {
-        // Both the enter button and the skip text end the guide through the same
-        // GuideFinishListener.
-        banner_guide_foreground.setEnterSkipViewIdAndDelegate(
-                R.id.btn_guide_enter,
-                R.id.tv_guide_skip,
-                GuideFinishListener(this))
+        // The background follows the page that the foreground shows.
+        banner_guide_foreground.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = banner_guide_background.setCurrentItem(position)
+        })
     }
 
     override fun onDataReady() {}
