@@ -243,7 +243,7 @@ final class Store {
                 case "verify": return register(r);
                 case "logout": return logout(r);
                 case "acquire_verify_code":
-                case "acquire_code_for_forget": return acquireCode(r);
+                case "acquire_code_for_forget": return acquireCode(r, seg.get(1).equals("acquire_verify_code"));
                 case "acquire_code_for_modify": return acquireCodeForModify(r);
                 case "verify_for_modify": return verifyForModify(r);
                 case "verify_for_forget": return verifyForForget(r);
@@ -313,9 +313,11 @@ final class Store {
         return ok("已退出登录", null);
     }
 
-    /** acquire_verify_code (register) and acquire_code_for_forget: one code per phone, logged. */
-    private JsonObject acquireCode(Req r) {
-        issueCode(phone(r.str("user_phone")));
+    /** acquire_verify_code (register: a new phone) and acquire_code_for_forget (a registered one): one code per phone, logged. */
+    private JsonObject acquireCode(Req r, boolean register) {
+        String phone = phone(r.str("user_phone"));
+        if (register == users.containsKey(phone)) throw new Fail(PHONE_ERROR, register ? "该手机号已注册" : "该手机号未注册");
+        issueCode(phone);
         return ok("验证码已发送", null);
     }
 
@@ -476,11 +478,8 @@ final class Store {
         int page = Math.max(0, r.qInt("page", 0));
         String community = r.q("community");
         String road = r.q("road");
-        String partner = null;
-        if (r.query.containsKey("partner_id")) {
-            User u = auth(r).user;
-            partner = nonEmpty(r.q("partner_id")) ? r.q("partner_id") : u.phone;
-        }
+        // A partner's own list names the partner in its query: served by that id, as the app sends it without a token.
+        String partner = r.query.containsKey("partner_id") ? r.q("partner_id") : null;
         final boolean recommend = "true".equals(r.q("recommend"));
         List<Estate> found = new ArrayList<>();
         for (Estate e : estates.values()) {

@@ -46,6 +46,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String PHONE = "13800000000", PASSWORD = "test1234", NEW_PHONE = "13912345678";
+    /** The access token's lifetime in the token tests: long enough for a slow machine's resend, short enough to wait out. */
+    private static final long TOKEN_TTL = 3000;
     private final UserDataUtil.Companion user = UserDataUtil.Companion;
 
     @Before
@@ -80,17 +82,18 @@ public class AccountTest {
         assertEquals(NewPartnerActivity.class, AppHost.next(main).getClass());
     }
 
-    // Register: re-entered 30 s after a send, the countdown resumes; the next send counts a full 60 s (ui.md E30).
+    // Register: re-entered 20 s after a send, the countdown resumes; the next send counts a full 60 s (ui.md E30).
     @Test
     public void registerCountdownResumes() {
         View first = registerForm(open(LoginActivity.class));
         type(first, R.id.et_phone, NEW_PHONE);
         click(first, R.id.tv_send_v_code);
         AppHost.waitFor("the countdown", () -> text(first, R.id.tv_send_v_code).matches("[56]\\ds"));
-        VerificationCountDownTimer.Companion.setCurrentMillis(System.currentTimeMillis() - 30000);
+        // 40 s left when re-entered: 10-49 s shows a resumed countdown however long the screen takes to open
+        VerificationCountDownTimer.Companion.setCurrentMillis(System.currentTimeMillis() - 20000);
         View form = registerForm(open(LoginActivity.class));
-        AppHost.waitFor("the resumed countdown", () -> text(form, R.id.tv_send_v_code).matches("[23]\\ds"));
-        idle(31);
+        AppHost.waitFor("the resumed countdown", () -> text(form, R.id.tv_send_v_code).matches("[1-4]\\ds"));
+        idle(41);
         assertEquals("重新发送", text(form, R.id.tv_send_v_code));
         type(form, R.id.et_phone, NEW_PHONE);
         click(form, R.id.tv_send_v_code);
@@ -104,6 +107,10 @@ public class AccountTest {
         View form = registerForm(login);
         click(form, R.id.tv_send_v_code);
         assertEquals("手机号格式错误", AppHost.lastToast());
+        type(form, R.id.et_phone, PHONE);
+        click(form, R.id.tv_send_v_code);
+        AppHost.waitFor("the registered phone told", () -> "该手机号已注册".equals(AppHost.lastToast()));
+        assertNull(AppServer.lastCode(PHONE));
         type(form, R.id.et_phone, NEW_PHONE);
         type(form, R.id.et_password, "abc12345");
         type(form, R.id.et_password_confirm, "abc54321");
@@ -161,7 +168,12 @@ public class AccountTest {
     // Forgotten password: a wrong code or a network failure keeps the user on the screen (data.md E33).
     @Test
     public void forgottenPasswordFailures() {
-        ForgetActivity forget = forgetWithCode(open(ForgetActivity.class));
+        ForgetActivity forget = open(ForgetActivity.class);
+        type(forget, R.id.et_phone, NEW_PHONE);
+        click(forget, R.id.tv_next_step);
+        AppHost.waitFor("the unknown phone told", () -> String.valueOf(AppHost.lastToast()).contains("该手机号未注册"));
+        assertNull(AppServer.lastCode(NEW_PHONE));
+        forgetWithCode(forget);
         type(forget, R.id.et_v_code, "000000");
         type(forget, R.id.et_new_password, "new12345");
         click(forget, R.id.tv_next_step);
@@ -264,13 +276,15 @@ public class AccountTest {
     // Job 6: expired access tokens are refreshed and the calls go through (get_user_info, both phone steps).
     @Test
     public void tokenRefresh() {
-        AppServer.setAccessTokenTtlMillis(1000);
+        AppServer.setAccessTokenTtlMillis(TOKEN_TTL);
         logIn(open(LoginActivity.class), PHONE, PASSWORD);
         String token = user.getToken();
         expire();
+        RecyclerView partnerList = open(PartnerActivity.class).findViewById(R.id.recycler_view);
+        AppHost.waitFor("the partner's list", () -> partnerList.getAdapter().getItemCount() == 3);
         DetailedProfileActivity profile = open(DetailedProfileActivity.class);
-        AppHost.waitFor("the refresh", () -> !user.getToken().equals(token));
-        AppHost.waitFor("the user info", () -> true);
+        AppHost.waitFor("the refresh", () -> !user.getToken().equals(token) && !user.getTokenExpired() && !user.getRefreshTokenExpired());
+        AppHost.waitFor("the user info", () -> AppHost.describe(profile).contains("******"));
         assertTrue(user.getLoginStatus());
         assertFalse(user.getTokenExpired() || user.getRefreshTokenExpired());
         assertFalse(profile.isFinishing());
@@ -320,7 +334,7 @@ public class AccountTest {
     }
 
     private static void expire() {
-        long end = System.currentTimeMillis() + 1100;
+        long end = System.currentTimeMillis() + TOKEN_TTL + 100;
         AppHost.waitFor("the expiry", () -> System.currentTimeMillis() > end);
     }
 

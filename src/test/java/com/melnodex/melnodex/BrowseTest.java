@@ -152,9 +152,12 @@ public class BrowseTest {
         assertEquals(21, list.getAdapter().getItemCount());
         refresh.autoRefresh();
         until("the first page again", () -> list.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
-        ((ViewPager) results.findViewById(R.id.view_pager)).setCurrentItem(0);
+        tabs.getTabAt(0).select();
         RecyclerView news = fragment(results, ResultFragment.class, f -> ResultFragment.getCategory(f) == Common.Category.NEW).getView().findViewById(R.id.recycler_view);
         until("the new estates", () -> news.getAdapter().getItemCount() == 3);
+        tabs.getTabAt(2).select();
+        until("the second-hand estates", () -> fragment(results, ResultFragment.class, f -> ResultFragment.getCategory(f) == Common.Category.SECOND)
+                .getView().<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() == 3);
         AppServer.stop();
         refresh.autoRefresh();
         until("the network error", () -> "网络连接异常".equals(AppHost.lastToast()));

@@ -65,6 +65,7 @@ abstract class AbsBaseFragment : RxFragment() , EasyPermissions.PermissionCallba
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isViewCreated = false
 
         clearViewCache()
 
