@@ -14,9 +14,7 @@ import java.util.ArrayList;
 /**
  * Shows either its content (the children declared in XML) or one of the loading, empty, error
  * and no-network views (layouts loading_view, empty_view, error_view, no_network_view, inflated
- * on first use). A click on a retry view (empty_retry_view, error_retry_view,
- * no_network_retry_view) calls the retry listener when one is set; otherwise the click reaches
- * this view's own OnClickListener.
+ * on first use). A click on a status view reaches this view's own OnClickListener.
  */
 public class MultipleStatusView extends RelativeLayout {
     private final ArrayList<View> contentViews = new ArrayList<>();
@@ -25,7 +23,6 @@ public class MultipleStatusView extends RelativeLayout {
     private View emptyView;
     private View errorView;
     private View noNetworkView;
-    private OnClickListener retryListener;
 
     public MultipleStatusView(Context context) {
         this(context, null);
@@ -50,43 +47,30 @@ public class MultipleStatusView extends RelativeLayout {
     }
 
     public void showLoading() {
-        if (loadingView == null) loadingView = inflateStatus(R.layout.loading_view, 0);
+        if (loadingView == null) loadingView = inflateStatus(R.layout.loading_view);
         show(loadingView);
     }
 
     public void showEmpty() {
-        if (emptyView == null) emptyView = inflateStatus(R.layout.empty_view, R.id.empty_retry_view);
+        if (emptyView == null) emptyView = inflateStatus(R.layout.empty_view);
         show(emptyView);
     }
 
     public void showError() {
-        if (errorView == null) errorView = inflateStatus(R.layout.error_view, R.id.error_retry_view);
+        if (errorView == null) errorView = inflateStatus(R.layout.error_view);
         show(errorView);
     }
 
     public void showNoNetwork() {
-        if (noNetworkView == null) noNetworkView = inflateStatus(R.layout.no_network_view, R.id.no_network_retry_view);
+        if (noNetworkView == null) noNetworkView = inflateStatus(R.layout.no_network_view);
         show(noNetworkView);
     }
 
-    public void setOnRetryClickListener(OnClickListener onRetryClickListener) {
-        retryListener = onRetryClickListener;
-        for (View status : statusViews) bindRetry(status);
-    }
-
-    private View inflateStatus(int layoutId, int retryId) {
+    private View inflateStatus(int layoutId) {
         View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-        view.setTag(retryId);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         statusViews.add(view);
-        bindRetry(view);
         return view;
-    }
-
-    private void bindRetry(View status) {
-        int retryId = (Integer) status.getTag();
-        View retry = retryId == 0 ? null : status.findViewById(retryId);
-        if (retry != null && retryListener != null) retry.setOnClickListener(retryListener);
     }
 
     /** Shows the given status view (null: the content) and hides the others. */

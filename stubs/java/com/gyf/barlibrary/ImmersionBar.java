@@ -2,7 +2,6 @@
 package com.gyf.barlibrary;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -10,13 +9,11 @@ import android.view.Window;
 
 /**
  * Chained settings for an activity's status and navigation bars, applied by init().
- * Dark status-bar font needs API 23; below it the status bar is instead darkened by the given
- * alpha (0 = unchanged). The status bar keeps the theme's colour.
+ * Dark status-bar font needs API 23. The status bar keeps the theme's colour.
  */
 public class ImmersionBar {
     private final Activity activity;
     private boolean darkFont;
-    private float darkFontAlpha;
     private int navigationBarColorRes;
 
     private ImmersionBar(Activity activity) {
@@ -29,7 +26,6 @@ public class ImmersionBar {
 
     public ImmersionBar statusBarDarkFont(boolean isDarkFont, float statusAlpha) {
         darkFont = isDarkFont;
-        darkFontAlpha = statusAlpha;
         return this;
     }
 
@@ -40,19 +36,11 @@ public class ImmersionBar {
     }
 
     public void init() {
-        if (Build.VERSION.SDK_INT < 21) return;
         Window window = activity.getWindow();
-        if (navigationBarColorRes != 0) {
-            window.setNavigationBarColor(ContextCompat.getColor(activity, navigationBarColorRes));
-        }
+        window.setNavigationBarColor(ContextCompat.getColor(activity, navigationBarColorRes));
         if (darkFont && Build.VERSION.SDK_INT >= 23) {
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        } else if (darkFont && darkFontAlpha > 0) {
-            int c = window.getStatusBarColor();
-            float keep = 1 - Math.min(darkFontAlpha, 1f);
-            window.setStatusBarColor(Color.argb(Color.alpha(c), (int) (Color.red(c) * keep),
-                    (int) (Color.green(c) * keep), (int) (Color.blue(c) * keep)));
         }
     }
 

@@ -30,7 +30,7 @@ public class AppSettingsDialog {
         final Context context = activity != null ? activity : fragment.requireContext();
         new AlertDialog.Builder(context)
                 .setMessage(rationale)
-                .setPositiveButton(positiveButton != null ? positiveButton : context.getString(android.R.string.ok),
+                .setPositiveButton(positiveButton,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -40,7 +40,7 @@ public class AppSettingsDialog {
                                 else fragment.startActivity(intent);
                             }
                         })
-                .setNegativeButton(negativeButton != null ? negativeButton : context.getString(android.R.string.cancel), null)
+                .setNegativeButton(negativeButton, null)
                 .show();
     }
 

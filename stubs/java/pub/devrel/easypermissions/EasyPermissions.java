@@ -2,17 +2,14 @@
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Runtime permission helpers over ContextCompat/ActivityCompat, reporting results to PermissionCallbacks. */
+/** Runtime permission results handed to PermissionCallbacks, and the "don't ask again" check. */
 public final class EasyPermissions {
     /** Told which of the requested permissions were granted and which denied. */
     public interface PermissionCallbacks {
@@ -22,20 +19,6 @@ public final class EasyPermissions {
     }
 
     private EasyPermissions() {
-    }
-
-    /** True when every permission is granted (always true below API 23). */
-    public static boolean hasPermissions(Context context, String... perms) {
-        if (Build.VERSION.SDK_INT < 23) return true;
-        for (String perm : perms) {
-            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) return false;
-        }
-        return true;
-    }
-
-    /** Asks for the permissions; the rationale is not shown by this stand-in. */
-    public static void requestPermissions(Activity activity, String rationale, int requestCode, String... perms) {
-        ActivityCompat.requestPermissions(activity, perms, requestCode);
     }
 
     /** Splits the result into granted and denied lists and passes them to each receiver that is a PermissionCallbacks. */

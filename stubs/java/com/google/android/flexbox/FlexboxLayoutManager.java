@@ -12,30 +12,28 @@ import java.util.List;
 
 /**
  * A RecyclerView layout manager that places the items left to right in rows, starting a new row
- * when the next item does not fit (with FlexWrap.WRAP). In each row, items with a flexGrow share
- * the leftover width; otherwise justifyContent places the leftover width, and alignItems places
- * each item vertically in its row. All items are laid out at once (the app's lists are short),
- * and the list scrolls vertically.
+ * when the next item does not fit. In each row, items with a flexGrow share the leftover width;
+ * otherwise justifyContent FLEX_START (0) leaves it at the end and SPACE_AROUND (4) spreads it
+ * around the items. alignItems CENTER (2) centres each item vertically in its row; otherwise
+ * items sit at its top. All items are laid out at once (the app's lists are short), and the list
+ * scrolls vertically.
  */
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
-    private int flexDirection = FlexDirection.ROW;
-    private int flexWrap = FlexWrap.WRAP;
+    private static final int ALIGN_CENTER = 2;
     private int justifyContent = JustifyContent.FLEX_START;
-    private int alignItems = AlignItems.STRETCH;
+    private int alignItems;
     private int scrollOffset;
     private int contentHeight;
 
     public FlexboxLayoutManager(Context context) {
     }
 
+    /** Rows only (FlexDirection.ROW, the app's one direction). */
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
-        requestLayout();
     }
 
+    /** Rows always wrap (FlexWrap.WRAP, the app's one setting). */
     public void setFlexWrap(int flexWrap) {
-        this.flexWrap = flexWrap;
-        requestLayout();
     }
 
     public void setJustifyContent(int justifyContent) {
@@ -86,7 +84,7 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
             addView(child);
             measureChildWithMargins(child, 0, 0);
             int w = outerWidth(child);
-            if (flexWrap == FlexWrap.WRAP && !row.isEmpty() && width > 0 && rowWidth + w > width) {
+            if (!row.isEmpty() && width > 0 && rowWidth + w > width) {
                 top += layoutRow(row, width - rowWidth, top);
                 row.clear();
                 rowWidth = 0;
@@ -118,21 +116,16 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         leftover = Math.max(leftover, 0);
         float x = getPaddingLeft();
         float gap = 0;
-        int n = row.size();
-        switch (justifyContent) {
-            case JustifyContent.FLEX_END: x += leftover; break;
-            case JustifyContent.CENTER: x += leftover / 2f; break;
-            case JustifyContent.SPACE_BETWEEN: gap = n > 1 ? leftover / (float) (n - 1) : 0; break;
-            case JustifyContent.SPACE_AROUND: gap = leftover / (float) n; x += gap / 2; break;
-            default: break;
+        if (justifyContent == JustifyContent.SPACE_AROUND) {
+            gap = leftover / (float) row.size();
+            x += gap / 2;
         }
         int height = 0;
         for (View child : row) height = Math.max(height, outerHeight(child));
         for (View child : row) {
             int h = outerHeight(child);
             int y = top;
-            if (alignItems == AlignItems.FLEX_END) y += height - h;
-            else if (alignItems == AlignItems.CENTER) y += (height - h) / 2;
+            if (alignItems == ALIGN_CENTER) y += (height - h) / 2;
             int left = Math.round(x);
             layoutDecoratedWithMargins(child, left, y, left + outerWidth(child), y + h);
             x += outerWidth(child) + gap;

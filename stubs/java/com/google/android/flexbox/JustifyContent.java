@@ -4,9 +4,6 @@ package com.google.android.flexbox;
 /** How a row's leftover width is placed around its items. */
 public final class JustifyContent {
     public static final int FLEX_START = 0;
-    public static final int FLEX_END = 1;
-    public static final int CENTER = 2;
-    public static final int SPACE_BETWEEN = 3;
     public static final int SPACE_AROUND = 4;
 
     private JustifyContent() {

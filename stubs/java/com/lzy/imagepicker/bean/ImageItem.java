@@ -3,8 +3,7 @@ package com.lzy.imagepicker.bean;
 
 import java.io.Serializable;
 
-/** One picked image: its file name and absolute path. */
+/** One picked image: its absolute path. */
 public class ImageItem implements Serializable {
-    public String name;
     public String path;
 }
