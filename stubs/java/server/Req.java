@@ -1,3 +1,4 @@
+// Stand-in for the app's JSON server, which can't be had (see AppServer.java): one request as its handlers read it.
 package server;
 
 import com.google.gson.JsonElement;

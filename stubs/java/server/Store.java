@@ -1,3 +1,4 @@
+// Stand-in for the app's JSON server, which can't be had (see AppServer.java): its state and endpoints.
 package server;
 
 import com.google.gson.Gson;
@@ -91,7 +92,6 @@ final class Store {
         int status = 200;
         String type;
         byte[] body;
-        String disposition;
 
         static Reply json(int status, JsonObject o) {
             Reply r = new Reply();
@@ -221,12 +221,8 @@ final class Store {
         try {
             JsonObject out = route(r, seg.subList(1, seg.size()), path);
             if (out != null) return Reply.json(200, out);
-            if (r.method.equals("GET") || r.method.equals("HEAD")) {
-                if (apkUrl != null && path.equals(apkUrl)) {
-                    Reply reply = Reply.bytes(200, "application/vnd.android.package-archive", apkFile);
-                    reply.disposition = "attachment; filename=\"" + apkUrl.substring(apkUrl.lastIndexOf('/') + 1) + "\"";
-                    return reply;
-                }
+            if (r.method.equals("GET") && apkUrl != null && path.equals(apkUrl)) {
+                return Reply.bytes(200, "application/vnd.android.package-archive", apkFile);
             }
             return notFound();
         } catch (Fail f) {
@@ -256,9 +252,9 @@ final class Store {
         }
         // part_a/info/{id}: the app sends the path literally ({id} is never filled in) and the id in the body.
         if (m.equals("POST") && n == 3 && seg.get(0).equals("part_a") && seg.get(1).equals("info")) {
+            if (!s(partA, "partAId").equals(r.str("id"))) throw new Fail(OTHER_ERROR, "甲方不存在");
             return ok("", partA);
         }
-        if (m.equals("GET") && n == 0) return page(new ArrayList<JsonObject>(), 0, 0, null); // an empty nextPageUrl
         if (m.equals("GET") && path.equals("community_road")) return communityRoads();
         if (m.equals("GET") && path.equals("apk/latest_version")) return ok("", apk);
         if (m.equals("GET") && n == 2 && seg.get(0).equals("ad")) return adList(r, seg.get(1));
@@ -306,7 +302,6 @@ final class Store {
 
     private JsonObject logout(Req r) {
         Session s = r.accessToken == null ? null : byAccess.get(r.accessToken);
-        if (s == null && r.refreshToken != null) s = byRefresh.get(r.refreshToken);
         if (s == null) throw new Fail(TOKEN_NOT_EXIST, "token不存在");
         byAccess.remove(s.access);
         byRefresh.remove(s.refresh);
@@ -801,7 +796,7 @@ final class Store {
     /**
      * One page of a list: {errorCode, message, count, itemList:[{type, data}], nextPageUrl}. The
      * next page URL is relative to the API base (the app resolves it with getPageByUrl/getAdByUrl);
-     * "" on the last page (the app's parser needs a string; GET of the bare base answers an empty page).
+     * past the last page it names an empty page of the same list.
      */
     private static JsonObject page(List<JsonObject> all, int step, int page, String nextUrl) {
         JsonArray items = new JsonArray();
@@ -816,7 +811,7 @@ final class Store {
         JsonObject out = ok("", null);
         out.addProperty("count", items.size());
         out.add("itemList", items);
-        out.addProperty("nextPageUrl", to < all.size() && nextUrl != null ? nextUrl : "");
+        out.addProperty("nextPageUrl", nextUrl);
         return out;
     }
 
