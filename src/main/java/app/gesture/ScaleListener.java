@@ -15,9 +15,7 @@ public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureList
 
     @Override
     public boolean onScale(ScaleGestureDetector scaleDetector) {
-        float scaleFactor = scaleDetector.getScaleFactor();
-        if (Float.isNaN(scaleFactor) || Float.isInfinite(scaleFactor)) return false;
-        detector.listener.onScale(scaleFactor, scaleDetector.getFocusX(), scaleDetector.getFocusY());
+        detector.listener.onScale(scaleDetector.getScaleFactor(), scaleDetector.getFocusX(), scaleDetector.getFocusY());
         return true;
     }
 }

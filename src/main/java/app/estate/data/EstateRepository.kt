@@ -233,9 +233,9 @@ class EstateRepository {
     /**
      * Only the "data" member of the response object is deserialized into clazz.
      */
-    fun <T : Data> parseEstateData(element: JsonElement, clazz: Class<T>): T = gson.fromJson(element.asJsonObject["data"], clazz)
+    private fun <T : Data> parseEstateData(element: JsonElement, clazz: Class<T>): T = gson.fromJson(element.asJsonObject["data"], clazz)
 
-    fun <T : Data> parseEstateBean(element: JsonElement, clazz: Class<T>): EstateBean<T> {
+    private fun <T : Data> parseEstateBean(element: JsonElement, clazz: Class<T>): EstateBean<T> {
         val obj = element.asJsonObject
         // count, nextPageUrl and each item's type must be present and non-null, or Gson or Kotlin
         // throws. The exception raised inside map reaches the subscriber as onError.
@@ -269,7 +269,7 @@ class EstateRepository {
         LitePal.offset(page * 10).limit(10).order("accessTime desc").find(EstateRecord::class.java).also { addAll(it) }
     }
 
-    fun parseCommunityRoads(element: JsonElement) = element.asJsonObject.let { jsonObject ->
+    private fun parseCommunityRoads(element: JsonElement) = element.asJsonObject.let { jsonObject ->
         arrayListOf<CommunityRoad>().apply {
             jsonObject["itemList"].asJsonArray.forEach {
                 val item = it.asJsonObject

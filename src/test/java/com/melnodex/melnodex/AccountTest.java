@@ -80,7 +80,7 @@ public class AccountTest {
         assertEquals(NewPartnerActivity.class, AppHost.next(main).getClass());
     }
 
-    // Register: re-entered 30 s after a send, the countdown resumes; the next send counts a full 60 s (ui.md E30).
+    // Register: re-entered 30 s after a send, the countdown resumes; the next send counts a full 60 s.
     @Test
     public void registerCountdownResumes() {
         View first = registerForm(open(LoginActivity.class));
@@ -158,7 +158,7 @@ public class AccountTest {
         logIn(again, PHONE, "new12345");
     }
 
-    // Forgotten password: a wrong code or a network failure keeps the user on the screen (data.md E33).
+    // Forgotten password: a wrong code or a network failure keeps the user on the screen.
     @Test
     public void forgottenPasswordFailures() {
         ForgetActivity forget = forgetWithCode(open(ForgetActivity.class));
@@ -219,7 +219,7 @@ public class AccountTest {
         assertEquals("女", user.getGender());
     }
 
-    // Profile: an unknown gender confirmed without a pick stays unknown (data.md E43, ui.md E18).
+    // Profile: an unknown gender confirmed without a pick stays unknown.
     @Test
     public void profileUnknownGender() {
         LoginActivity login = open(LoginActivity.class);

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 
-/** Issue 9: home, search, results, estate details, records, discover and ads, against the server replacement. */
+/** Home, search, results, estate details, records, discover and ads, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private final EstateRepository repo = new EstateRepository();
@@ -89,7 +89,7 @@ public class BrowseTest {
         started(main, SearchActivity.class);
     }
 
-    // Job 2: the pairs the home tab stored show as one types (data.md E42); a pick opens the results; words kept, shown, cleared.
+    // Job 2: the pairs the home tab stored show as one types; a pick opens the results; words kept, shown, cleared.
     @Test
     public void searchSuggestsKeepsAndClearsWords() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class BrowseTest {
         assertTrue(repo.getRecentWords().isEmpty());
     }
 
-    // Job 3: the three result tabs; a page refreshes and loads more through nextPageUrl (data.md E22-E23); a dead server is told.
+    // Job 3: the three result tabs; a page refreshes and loads more through nextPageUrl; a dead server is told.
     @Test
     public void resultsRefreshAndLoadMore() {
         login();
@@ -203,7 +203,7 @@ public class BrowseTest {
         assertEquals("新房", record.getCategory());
     }
 
-    // Job 4: a rent estate shows its tags (data.md E41); dial logged out asks to log in; a missing estate is told.
+    // Job 4: a rent estate shows its tags; dial logged out asks to log in; a missing estate is told.
     @Test
     public void otherEstateDetailTagsLoginAndMissing() {
         DetailedOtherEstateActivity detail = detail(DetailedOtherEstateActivity.class, Common.Category.RENT, "4");
@@ -218,7 +218,7 @@ public class BrowseTest {
         assertEquals("", text(missing, R.id.tv_id));
     }
 
-    // Job 5: browsing history newest first in pages without repeats (data.md E31); open, delete (ui.md E26), clear (ui.md E27).
+    // Job 5: browsing history newest first in pages without repeats; open, delete, clear.
     @Test
     public void recordsPageOpenDeleteAndClear() {
         for (int i = 1; i <= 12; i++) {
@@ -247,7 +247,7 @@ public class BrowseTest {
         assertTrue(repo.loadRecordsPage(0).isEmpty());
     }
 
-    // Job 6: the ad tags as tabs; a page refreshes and loads more without wiping (data.md E29), a tag's page; an ad with banner and link.
+    // Job 6: the ad tags as tabs; a page refreshes and loads more without wiping, a tag's page; an ad with banner and link.
     @Test
     public void discoverTabsPagesAndAd() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: partner and landlord listings, and the publishing wizard, against the server replacement. */
+/** Partner and landlord listings, and the publishing wizard, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -87,7 +87,7 @@ public class PublishTest {
         assertEquals(Intent.ACTION_DIAL + " tel:057188880000", dial.getAction() + " " + dial.getDataString());
     }
 
-    // Job 2: the partner's new estates, refreshed on return, load more, cancel after the dialog (data.md E40), add.
+    // Job 2: the partner's new estates, refreshed on return, load more, cancel after the dialog, add.
     @Test
     public void partnerListRefreshLoadMoreCancelAndAdd() {
         ActivityController<PartnerActivity> screen = Robolectric.buildActivity(PartnerActivity.class).setup();
@@ -113,7 +113,7 @@ public class PublishTest {
         assertEquals(AddEditNewEstateActivity.class.getName() + " null", add.getComponent().getClassName() + " " + add.getStringExtra("id"));
     }
 
-    // Job 3: the landlord's rent estates, load more (data.md E30), cancel an entrustment, add -> the rent form.
+    // Job 3: the landlord's rent estates, load more, cancel an entrustment, add -> the rent form.
     @Test
     public void landlordListLoadMoreCancelAndAdd() {
         int[] made = {0};
@@ -182,7 +182,7 @@ public class PublishTest {
         assertEquals("翠苑·新城二期 1,3,5,7,9,11,13,15,17 精装交付，配套商业", String.join(" ", saved.getAlias(), saved.getFloorList(), saved.getElseInfo()));
     }
 
-    // Job 4 rules: each check in turn, the rows' "nothing chosen" text (ui.md E19), the sale state (ui.md E17).
+    // Job 4 rules: each check in turn, the rows' "nothing chosen" text, the sale state.
     @Test
     public void newEstateChecksAndSaleState() {
         AddEditNewEstateActivity form = open(intent(AddEditNewEstateActivity.class, null, null));
@@ -260,7 +260,7 @@ public class PublishTest {
                 made.getLocation().getBuilding(), made.getLocation().getFloor(), made.getLocation().getRoom(), made.getElseInfo()));
     }
 
-    // Job 6: picked images are uploaded, two of three selected are deleted (ui.md E28), then the house types.
+    // Job 6: picked images are uploaded, two of three selected are deleted, then the house types.
     @Test
     public void imagesUploadDeleteAndGoOn() throws Exception {
         AddEditImageActivity page = open(intent(AddEditImageActivity.class, Category.NEW, "3"));
@@ -291,7 +291,7 @@ public class PublishTest {
         assertEquals(HouseTypeActivity.class.getName() + " 3", houseTypes.getComponent().getClassName() + " " + houseTypes.getStringExtra("id"));
     }
 
-    // Job 7: a row opens its editor and the icon deletes (ui.md E25, data.md E24/E37); add with its check; then the tags.
+    // Job 7: a row opens its editor and the icon deletes; add with its check; then the tags.
     @Test
     public void houseTypesEditDeleteAddAndGoOn() {
         HouseTypeActivity list = open(intent(HouseTypeActivity.class, Category.NEW, "1"));

@@ -176,6 +176,7 @@ public class StartAndSettingsTest {
     @Test
     public void backTwiceWithinTwoSecondsExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2500); // the clock starts near 0, as the last press time does
         pressBack(main);
         assertEquals("再按一次退出程序", AppHost.lastToast());
         assertFalse(main.isFinishing());

@@ -136,7 +136,7 @@ class DetailedProfileActivity : AbsBaseActivity(), UserInfoView {
         @JvmStatic fun getGenders(a: DetailedProfileActivity) = a.genderNames
         @JvmStatic fun getGenderList(a: DetailedProfileActivity) = a.genders
         // Indexed by genderIndex, which is 2 (NULL) for an unknown gender, so it holds the names of
-        // all three genders (data.md E43).
+        // all three genders.
         @JvmStatic fun getGenderNames(a: DetailedProfileActivity) = a.genders.map { it.value }.toTypedArray()
 
         fun start(context: Context) {

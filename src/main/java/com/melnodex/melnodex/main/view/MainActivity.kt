@@ -60,9 +60,8 @@ class MainActivity : AbsBaseActivity(), ApkView {
                 // With exitTip on, a press more than 2000 ms after the last one shows the hint,
                 // and a press within 2000 ms finishes. For example, presses at 10000 and 11500
                 // exit, while 10000 and 12500 show the hint twice. The key is consumed in both
-                // cases. With exitTip off, default back handling applies. The first press (no
-                // earlier one, lastBackTime 0) always shows the hint, however soon after boot.
-                if (lastBackTime == 0L || SystemClock.elapsedRealtime() - lastBackTime > 2000) {
+                // cases. With exitTip off, default back handling applies.
+                if (SystemClock.elapsedRealtime() - lastBackTime > 2000) {
                     lastBackTime = SystemClock.elapsedRealtime()
                     ToastUtil.showToast("再按一次退出程序", this)
                 } else {
