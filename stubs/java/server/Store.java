@@ -274,6 +274,7 @@ final class Store {
             if (n == 4 && seg.get(3).equals("tag") && m.equals("PUT")) return setTags(r, cat, seg.get(2));
             if (n == 4 && seg.get(3).equals("house_type") && m.equals("PUT")) return addHouseTypes(r, cat, seg.get(2));
             if (n == 5 && seg.get(3).equals("image") && m.equals("PUT")) return uploadImage(r, cat, seg.get(2), seg.get(4));
+            if (n == 5 && seg.get(3).equals("image") && m.equals("DELETE")) return deleteImage(r, cat, seg.get(2), seg.get(4));
         }
         return null;
     }
@@ -712,6 +713,19 @@ final class Store {
             e.data.add("cover", cover);
         }
         return estateMessage(e, "图片已上传");
+    }
+
+    /** DELETE estate/{cat}/{id}/image/{imageId}: the later images move up a slot, so image_url_{n} stays the n-th; the first is the cover. */
+    private JsonObject deleteImage(Req r, String cat, String id, String imageId) {
+        Estate e = ownEstate(r, cat, id);
+        JsonArray list = e.data.has("imgList") && e.data.get("imgList").isJsonArray() ? e.data.getAsJsonArray("imgList") : new JsonArray();
+        int at = -1;
+        for (int i = 0; i < list.size(); i++) if (imageId.equals(s(list.get(i).getAsJsonObject(), "id"))) at = i;
+        if (at < 0) throw new Fail(OTHER_ERROR, "图片不存在");
+        dropImage(s(list.remove(at).getAsJsonObject(), "url"));
+        for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().addProperty("id", "image_url_" + (i + 1));
+        if (list.size() > 0) e.data.add("cover", list.get(0).deepCopy()); else e.data.remove("cover");
+        return estateMessage(e, "图片已删除");
     }
 
     private void dropImage(String url) {

@@ -2,9 +2,16 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import app.data.DeleteErrorConsumer;
+import app.estate.data.EstateMessageInspector;
 import app.estate.listener.DeleteImageClickListener;
 import app.estate.adapter.ImageAdapter;
+import app.network.ApiClient;
+import com.melnodex.melnodex.bean.EstateMessage;
 import com.melnodex.melnodex.main.view.AddEditImageActivity;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,18 +26,26 @@ public final class ImageDeleteDialogListener implements DialogInterface.OnClickL
 
     public void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
-            // Confirm: every selected position is removed from the images, then the adapter and
-            // the activity both leave edit mode.
+            // Confirm: every selected position is removed from the images and deleted on the
+            // server, then the adapter and the activity both leave edit mode.
             case 0:
-                ImageAdapter adapterOf = AddEditImageActivity.adapterOf(((DeleteImageClickListener) this.owner).activity);
+                AddEditImageActivity activity = ((DeleteImageClickListener) this.owner).activity;
+                ImageAdapter adapterOf = AddEditImageActivity.adapterOf(activity);
                 if (adapterOf != null) {
-                    // Highest position first, so a removal never shifts a position still to go.
+                    // Highest position first, so a removal never shifts a position still to go; the
+                    // server moves the later images up a slot, so the deletes go one after another.
                     List<Integer> positions = new ArrayList<>(adapterOf.selectedPositions);
                     Collections.sort(positions, Collections.reverseOrder());
+                    List<Observable<EstateMessage>> deletes = new ArrayList<>();
                     Iterator it = positions.iterator();
                     while (it.hasNext()) {
-                        adapterOf.items.remove(((Number) it.next()).intValue());
+                        int position = ((Number) it.next()).intValue();
+                        adapterOf.items.remove(position);
+                        deletes.add(ApiClient.INSTANCE.getService().deleteEstateImage(AddEditImageActivity.categoryOf(activity).name().toLowerCase(),
+                                AddEditImageActivity.idOf(activity), "image_url_" + (position + 1)));
                     }
+                    Observable.concat(deletes).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .map(EstateMessageInspector.INSTANCE).subscribe(message -> { }, new DeleteErrorConsumer<>(activity.getPresenter()));
                     adapterOf.selectedPositions.clear();
                     adapterOf.notifyDataSetChanged();
                     adapterOf.setEditable(false);

@@ -214,6 +214,10 @@ public interface ApiService {
     @NotNull
     Observable<EstateMessage> updateEstateImage(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Path("imageId") @NotNull String imageId, @Body @NotNull RequestBody body);
 
+    @DELETE("estate/{category}/{id}/image/{imageId}")
+    @NotNull
+    Observable<EstateMessage> deleteEstateImage(@Path("category") @NotNull String category, @Path("id") @NotNull String id, @Path("imageId") @NotNull String imageId);
+
     /**
      * The slash after category is part of the path; partner_id is added as a query parameter after
      * the fixed step and page.

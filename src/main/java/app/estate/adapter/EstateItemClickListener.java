@@ -6,6 +6,7 @@ import android.view.View;
 import com.melnodex.melnodex.bean.EstateBean;
 import com.melnodex.melnodex.main.view.AddEditNewEstateActivity;
 import com.melnodex.melnodex.main.view.AddEditOtherEstateActivity;
+import com.melnodex.melnodex.main.view.LandlordActivity;
 
 public final class EstateItemClickListener implements View.OnClickListener {
     
@@ -30,7 +31,7 @@ public final class EstateItemClickListener implements View.OnClickListener {
             AddEditOtherEstateActivity.Launcher launcher = AddEditOtherEstateActivity.launcher;
             Context context = adapter.context;
             EstateBean.Item.OtherData con = (EstateBean.Item.OtherData) data;
-            launcher.start(context, con.getECategory(), con.getId());
+            launcher.start(context, LandlordActivity.getCategory((LandlordActivity) context), con.getId());
         }
     }
 }

@@ -137,6 +137,7 @@ class EstateRepository {
             addProperty("numOfRooms", type.roomNumber)
             addProperty("numOfHalls", type.hallNumber)
             addProperty("numOfToilets", type.toiletNumber)
+            addProperty("detail", type.detail)
             addProperty("houseId", id)
             addProperty("userAgent", AppUtils.getMobileModel())
         }

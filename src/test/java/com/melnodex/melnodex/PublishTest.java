@@ -113,7 +113,8 @@ public class PublishTest {
         assertEquals(AddEditNewEstateActivity.class.getName() + " null", add.getComponent().getClassName() + " " + add.getStringExtra("id"));
     }
 
-    // Job 3: the landlord's rent estates, load more (data.md E30), cancel an entrustment, add -> the rent form.
+    // Job 3: the landlord's rent estates, load more (data.md E30), cancel an entrustment, add -> the rent form; a row
+    // opens its form, whose update goes on to the images step.
     @Test
     public void landlordListLoadMoreCancelAndAdd() {
         int[] made = {0};
@@ -135,6 +136,13 @@ public class PublishTest {
         list.findViewById(R.id.rl_container).performClick();
         Intent add = started(list);
         assertEquals(AddEditOtherEstateActivity.class.getName() + " RENT", add.getComponent().getClassName() + " " + add.getSerializableExtra("category"));
+        row(rv, 0).performClick();
+        AddEditOtherEstateActivity form = open(started(list));
+        AppHost.waitFor("the estate in the form", () -> !edit(form, R.id.si_room).isEmpty());
+        form.findViewById(R.id.btn_next).performClick();
+        Intent images = started(form);
+        assertEquals(AddEditImageActivity.class.getName() + " RENT " + form.getId(), images.getComponent().getClassName() + " "
+                + images.getSerializableExtra("category") + " " + images.getStringExtra("id"));
     }
 
     // Job 4: a new estate filled through its pickers and the remark editor is created, then the images step opens.
@@ -165,7 +173,8 @@ public class PublishTest {
                         String.valueOf(made.getPrice()), made.getElseInfo()));
     }
 
-    // Job 4: a listed estate opens in the form from its row; the update keeps its floors, then the images step.
+    // Job 4: a listed estate opens in the form from its row, its sale state and date in the dialogs; the update keeps
+    // its floors, then the images step.
     @Test
     public void newEstateIsUpdatedFromTheList() {
         PartnerActivity list = Robolectric.buildActivity(PartnerActivity.class).setup().get();
@@ -176,10 +185,22 @@ public class PublishTest {
         AppHost.waitFor("the estate in the form", () -> "翠苑·新城".equals(edit(form, R.id.si_alias)));
         type(form, R.id.si_building, "2幢");
         type(form, R.id.si_alias, "翠苑·新城二期");
+        tap(form, R.id.si_start);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals("2024 2 18", date.getDatePicker().getYear() + " " + date.getDatePicker().getMonth() + " " + date.getDatePicker().getDayOfMonth());
+        date.dismiss();
+        tap(form, R.id.si_state);
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         form.findViewById(R.id.btn_next).performClick();
         assertEquals("1", started(form).getStringExtra("id"));
         NewData saved = (NewData) estate(Category.NEW, "1");
-        assertEquals("翠苑·新城二期 1,3,5,7,9,11,13,15,17 精装交付，配套商业", String.join(" ", saved.getAlias(), saved.getFloorList(), saved.getElseInfo()));
+        assertEquals("翠苑·新城二期 在售 2024-3-18 1,3,5,7,9,11,13,15,17 精装交付，配套商业",
+                String.join(" ", saved.getAlias(), saved.getState(), saved.getStart(), saved.getFloorList(), saved.getElseInfo()));
+        row(rv, 1).performClick();
+        AddEditNewEstateActivity presale = open(started(list));
+        AppHost.waitFor("the pre-sale estate in the form", () -> "预售".equals(right(presale, R.id.si_state)));
+        tap(presale, R.id.si_state);
+        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
     }
 
     // Job 4 rules: each check in turn, the rows' "nothing chosen" text (ui.md E19), the sale state (ui.md E17).
@@ -260,24 +281,15 @@ public class PublishTest {
                 made.getLocation().getBuilding(), made.getLocation().getFloor(), made.getLocation().getRoom(), made.getElseInfo()));
     }
 
-    // Job 6: picked images are uploaded, two of three selected are deleted (ui.md E28), then the house types.
+    // Job 6: picked images are uploaded, two of three selected are deleted (ui.md E28) on the server too, where the
+    // kept one moves to the first slot and the next upload to the second; then the house types.
     @Test
     public void imagesUploadDeleteAndGoOn() throws Exception {
         AddEditImageActivity page = open(intent(AddEditImageActivity.class, Category.NEW, "3"));
         RecyclerView rv = page.findViewById(R.id.recycler_view);
         AppHost.waitFor("the estate's image", () -> rv.getAdapter().getItemCount() == 1);
-        for (int n = 2; n <= 3; n++) {
-            page.findViewById(R.id.btn_add).performClick();
-            IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
-            drain(page);
-            assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
-            ImageItem item = new ImageItem();
-            item.path = png("p" + n + ".png").getPath();
-            shadowOf(page).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS,
-                    new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item))));
-            int count = n;
-            AppHost.waitFor("image " + n + " uploaded", () -> rv.getAdapter().getItemCount() == count);
-        }
+        addImage(page, rv, "p2.png", 2);
+        addImage(page, rv, "p3.png", 3);
         assertEquals(3, ((NewData) estate(Category.NEW, "3")).getImgList().size());
         page.findViewById(R.id.tv_edit).performClick();
         ((CheckBox) row(rv, 0).findViewById(R.id.checkbox)).setChecked(true);
@@ -286,12 +298,18 @@ public class PublishTest {
         press(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
         ArrayList<?> left = ((BaseRecyclerAdapter) rv.getAdapter()).items;
         assertEquals("[image_url_3]", String.valueOf(left.stream().map(i -> ((Common.ImageUrl) i).getId()).collect(java.util.stream.Collectors.toList())));
+        String kept = ((Common.ImageUrl) left.get(0)).getUrl();
+        AppHost.waitFor("the images deleted on the server", () -> ((NewData) estate(Category.NEW, "3")).getImgList().size() == 1);
+        addImage(page, rv, "p4.png", 2);
+        ArrayList<Common.ImageUrl> shown = ((NewData) estate(Category.NEW, "3")).getImgList();
+        assertEquals("image_url_1 " + kept + " image_url_2", shown.get(0).getId() + " " + shown.get(0).getUrl() + " " + shown.get(1).getId());
         page.findViewById(R.id.tv_next_step).performClick();
         Intent houseTypes = started(page);
         assertEquals(HouseTypeActivity.class.getName() + " 3", houseTypes.getComponent().getClassName() + " " + houseTypes.getStringExtra("id"));
     }
 
-    // Job 7: a row opens its editor and the icon deletes (ui.md E25, data.md E24/E37); add with its check; then the tags.
+    // Job 7: a row opens its editor (the description saved too) and the icon deletes (ui.md E25, data.md E24/E37);
+    // add with its check; then the tags.
     @Test
     public void houseTypesEditDeleteAddAndGoOn() {
         HouseTypeActivity list = open(intent(HouseTypeActivity.class, Category.NEW, "1"));
@@ -301,9 +319,11 @@ public class PublishTest {
         AddEditHouseTypeActivity editor = open(started(list));
         assertEquals("89.5", edit(editor, R.id.si_area));
         type(editor, R.id.si_area, "92.5");
+        remark(editor, "南北通透，带阳台");
         editor.findViewById(R.id.btn_add).performClick();
         AppHost.waitFor("the edit", () -> "操作成功".equals(AppHost.lastToast()));
-        assertEquals(92.5, ((NewData) estate(Category.NEW, "1")).getHouseTypeList().get(0).getArea(), 0.001);
+        Common.HouseType edited = ((NewData) estate(Category.NEW, "1")).getHouseTypeList().get(0);
+        assertEquals("92.5 南北通透，带阳台", edited.getArea() + " " + edited.getDetail());
         row(rv, 1).findViewById(R.id.iv_delete).performClick();
         AppHost.waitFor("the delete", () -> rv.getAdapter().getItemCount() == 1);
         assertEquals(1, ((NewData) estate(Category.NEW, "1")).getHouseTypeList().size());
@@ -315,9 +335,10 @@ public class PublishTest {
         pick(adder, R.id.si_toilet);
         type(adder, R.id.si_area, "60");
         type(adder, R.id.si_price, "200");
+        remark(adder, "小户型");
         adder.findViewById(R.id.btn_add).performClick();
         AppHost.waitFor("the new house type", () -> "操作成功".equals(AppHost.lastToast()));
-        assertEquals(2, ((NewData) estate(Category.NEW, "1")).getHouseTypeList().size());
+        assertEquals("小户型", ((NewData) estate(Category.NEW, "1")).getHouseTypeList().get(1).getDetail());
         list.findViewById(R.id.tv_next_step).performClick();
         assertEquals(AddEditTagActivity.class.getName(), started(list).getComponent().getClassName());
     }
@@ -383,6 +404,18 @@ public class PublishTest {
         AppHost.waitFor("a screen started from " + from.getClass().getSimpleName(),
                 () -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
         return got[0];
+    }
+
+    private void addImage(AddEditImageActivity page, RecyclerView rv, String name, int count) throws Exception {
+        page.findViewById(R.id.btn_add).performClick();
+        IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        drain(page);
+        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = png(name).getPath();
+        shadowOf(page).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item))));
+        AppHost.waitFor(name + " uploaded", () -> rv.getAdapter().getItemCount() == count);
     }
 
     private static void drain(Activity a) {

@@ -88,6 +88,9 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
             si_price.setEditText(data.price.toString().toCharArray())
             si_state.setRightText(data.state)
             si_start.setRightText(data.start)
+            // The dialogs start from the estate's own state and date; a start such as "待定" keeps today.
+            selectedIndex = maxOf(0, mStateList.indexOf(data.state))
+            Regex("(\\d+)-(\\d+)-(\\d+)").matchEntire(data.start)?.destructured?.let { (y, m, d) -> year = y.toInt(); month = m.toInt(); day = d.toInt() }
             si_floor_list.setRightText(data.floorList)
             // A stored list like "3,5," yields tags "3" and "5". Empty pieces from leading,
             // trailing or doubled commas are dropped.
