@@ -250,9 +250,9 @@ final class Store {
                 default: return null;
             }
         }
-        // part_a/info/{id}: the app sends the path literally ({id} is never filled in) and the id in the body.
+        // part_a/info/{id}: part A by the id in the path.
         if (m.equals("POST") && n == 3 && seg.get(0).equals("part_a") && seg.get(1).equals("info")) {
-            if (!s(partA, "partAId").equals(r.str("id"))) throw new Fail(OTHER_ERROR, "甲方不存在");
+            if (!s(partA, "partAId").equals(seg.get(2))) throw new Fail(OTHER_ERROR, "甲方不存在");
             return ok("", partA);
         }
         if (m.equals("GET") && path.equals("community_road")) return communityRoads();

@@ -64,10 +64,9 @@ class RegisterClickListener(private val number: Int, private val any: Any) : Vie
                         RegisterFragment.showConfirmError(it, "请确认密码")
                         return
                     }
-                    // The comparison trims both fields, but register receives the untrimmed
-                    // password text.
-                    if ((it.findCachedViewById(ViewIds.et_password) as ClearEditView).text.toString().trim() !=
-                        (it.findCachedViewById(ViewIds.et_password_confirm) as ClearEditView).text.toString().trim()
+                    // The comparison uses the untrimmed texts, as register receives them.
+                    if ((it.findCachedViewById(ViewIds.et_password) as ClearEditView).text.toString() !=
+                        (it.findCachedViewById(ViewIds.et_password_confirm) as ClearEditView).text.toString()
                     ) {
                         RegisterFragment.showConfirmError(it, "前后输入密码不同")
                         return

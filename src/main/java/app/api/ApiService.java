@@ -234,7 +234,7 @@ public interface ApiService {
      */
     @POST("part_a/info/{id}")
     @NotNull
-    Observable<PartABean> getPartAInfo(@Body @NotNull JsonObject body);
+    Observable<PartABean> getPartAInfo(@Path("id") @NotNull String id, @Body @NotNull JsonObject body);
 
 
     @GET("ad/alltag")

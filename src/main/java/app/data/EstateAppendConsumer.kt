@@ -8,7 +8,7 @@ class EstateAppendConsumer(private val presenter: EstatePresenter) : Consumer<Es
      * nextPageUrl is overwritten, null included.
      */
     override fun accept(data: EstateBean<*>) {
-        presenter.view?.showNewItems(data.itemList as ArrayList<EstateBean.Item<EstateBean.Item.NewData>>)
+        presenter.view?.showNewItems((data.itemList ?: arrayListOf()) as ArrayList<EstateBean.Item<EstateBean.Item.NewData>>)
         presenter.nextPageUrl = data.nextPageUrl
     }
 }

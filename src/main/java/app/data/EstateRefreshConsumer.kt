@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 
 class EstateRefreshConsumer(private val presenter: EstatePresenter) : Consumer<EstateBean<*>> {
     override fun accept(data: EstateBean<*>) {
-        presenter.view?.appendNewItems(data.itemList as ArrayList<EstateBean.Item<EstateBean.Item.NewData>>)
+        presenter.view?.appendNewItems((data.itemList ?: arrayListOf()) as ArrayList<EstateBean.Item<EstateBean.Item.NewData>>)
         // nextPageUrl is overwritten, null included.
         presenter.nextPageUrl = data.nextPageUrl
     }

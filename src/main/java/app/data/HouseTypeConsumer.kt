@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 class HouseTypeConsumer(private val presenter: EstatePresenter2) : Consumer<EstateBean.Item.Data> {
     override fun accept(data: EstateBean.Item.Data) {
-        val houseTypeView = presenter.view as HouseTypeView
+        val houseTypeView = presenter.view as HouseTypeView? ?: return
         // OtherData's single houseType becomes a one-item list, or an empty one when null. Other
         // Data types show nothing.
         val houseTypeList = when (data) {

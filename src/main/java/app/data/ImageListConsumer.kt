@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 class ImageListConsumer(private val presenter: EstatePresenter2) : Consumer<EstateBean.Item.Data> {
     override fun accept(data: EstateBean.Item.Data) {
-        val imageView = presenter.view as ImageView2
+        val imageView = presenter.view as ImageView2? ?: return
         // A null image list becomes empty. Other Data subtypes return without calling showImages.
         val imgList = when (data) {
             is EstateBean.Item.NewData -> data.imgList ?: arrayListOf()

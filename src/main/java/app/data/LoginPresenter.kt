@@ -33,8 +33,8 @@ class LoginPresenter : Holder<FormView>(), NoticeMarker {
             try { mUserRepository.checkVerifyCode(vCode); true }
             catch (e: UserExceptionUtil.UserException) { false }
 
-        // This check gates saving on phone and code rather than phone and password.
-        view?.setSaving(phoneValid&&vCodeValid)
+        // Like the other checks, saving is gated on phone and password.
+        view?.setSaving(phoneValid&&passwordValid)
     }
 
     fun verifyPassword(password: String) {

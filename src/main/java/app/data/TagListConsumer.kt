@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 class TagListConsumer(private val presenter: EstatePresenter2) : Consumer<EstateBean.Item.Data> {
     override fun accept(data: EstateBean.Item.Data) {
-        val tagView = presenter.view as TagView
+        val tagView = presenter.view as TagView? ?: return
         // A null tag list becomes empty. Other Data subtypes return without calling showTags.
         val tagList = when (data) {
             is EstateBean.Item.NewData -> data.tagList ?: arrayListOf()

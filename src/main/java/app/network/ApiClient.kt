@@ -73,19 +73,24 @@ object ApiClient {
 
         val response = OkHttpClient().newCall(requestMessage).execute()
         val responseBody = response.body()
+        var refreshed = false
         if (responseBody != null) {
             val gson = Gson()
             val converter = JsonResponseBodyConverter(gson, gson.getAdapter(UserMessage::class.java))
                     .convert(responseBody)
             LogUtil.d("token","refreshing token")
             converter?.data?.let {
+                refreshed = it.accessToken != null
                 UserDataUtil.token = it.accessToken?: UserDataUtil.token
                 UserDataUtil.refreshToken = it.refreshToken?: UserDataUtil.refreshToken
             }
             LogUtil.d("token","token refreshed")
 
         }
-        UserDataUtil.tokenExpired = false
-        UserDataUtil.refreshTokenExpired = false
+        // The flags clear only when the refresh brought a new access token.
+        if (refreshed) {
+            UserDataUtil.tokenExpired = false
+            UserDataUtil.refreshTokenExpired = false
+        }
     }
 }

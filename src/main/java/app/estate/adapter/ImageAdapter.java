@@ -31,9 +31,9 @@ public final class ImageAdapter extends BaseRecyclerAdapter {
         holder.setImage(R.id.iv_target, new ImageUrlTarget(this, imageData, imageData.getImageUrl(false)));
         CheckBox cb_select = (CheckBox) holder.getView(R.id.checkbox);
         cb_select.setVisibility(editable ? View.VISIBLE : View.GONE);
-        // This runs while the recycled row's old listener is still attached, so a checked old
-        // position is removed from selectedPositions first.
-        cb_select.setChecked(false);
+        // The recycled row's old listener is detached first, so rebinding keeps the selection.
+        cb_select.setOnCheckedChangeListener(null);
+        cb_select.setChecked(selectedPositions.contains(position));
         cb_select.setOnCheckedChangeListener(new ImageCheckListener(this, position));
         holder.setOnClickListener(new ImagePickClickListener(this, position));
         // Titles are one-based: position 0 shows 图片 1.

@@ -288,7 +288,7 @@ public final class UserRepository {
         JsonObject body = new JsonObject();
         body.addProperty("id", "0");
         Observable result = service
-                .getPartAInfo(body)
+                .getPartAInfo("0", body)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(PartAPhoneMapper.INSTANCE);
 

@@ -100,7 +100,8 @@ public class AccountTest {
         AppHost.waitFor("a full countdown", () -> text(form, R.id.tv_send_v_code).matches("[56]\\ds"));
     }
 
-    // Register checks: empty phone, passwords that differ, the server's message for a wrong code.
+    // Register checks: empty phone, a valid code with a short password, passwords that differ, the server's
+    // message for a wrong code.
     @Test
     public void registerChecks() {
         LoginActivity login = open(LoginActivity.class);
@@ -112,6 +113,9 @@ public class AccountTest {
         AppHost.waitFor("the registered phone told", () -> "该手机号已注册".equals(AppHost.lastToast()));
         assertNull(AppServer.lastCode(PHONE));
         type(form, R.id.et_phone, NEW_PHONE);
+        type(form, R.id.et_password, "abc");
+        type(form, R.id.et_v_code, "000000");
+        assertFalse(form.findViewById(R.id.btn_register).isEnabled());
         type(form, R.id.et_password, "abc12345");
         type(form, R.id.et_password_confirm, "abc54321");
         type(form, R.id.et_v_code, "000000");

@@ -1,6 +1,7 @@
 package com.melnodex.melnodex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -37,6 +39,7 @@ import com.melnodex.melnodex.view.FilterRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -298,6 +301,12 @@ public class BrowseTest {
         assertEquals(1, ((FilterRecyclerView) classes).getCheckedItems().size());
         row(classes, 1).performClick();
         assertTrue(((FilterRecyclerView) classes).getCheckedItems().isEmpty());
+        // Scrolled, rows are bound anew: the ticked chip stays green, the others don't take its colour.
+        RecyclerView tags = filter.findViewById(R.id.frv_estate_tag);
+        int green = ContextCompat.getColor(filter, R.color.color_text_lighter_green);
+        chip(tags, 0).performClick();
+        for (int p : new int[] {3, 6, 8}) assertNotEquals(green, ((TextView) chip(tags, p)).getCurrentTextColor());
+        assertEquals(green, ((TextView) chip(tags, 0)).getCurrentTextColor());
         tab(main, 2);
         RecyclerView estates = fragment(main, ProfileFragment.class, f -> true).getView().findViewById(R.id.recycler_view_estate);
         until("the estate services", () -> estates.getAdapter() != null);
@@ -327,12 +336,14 @@ public class BrowseTest {
         return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("category", category).putExtra("id", id)).setup().get();
     }
 
-    /** The shown fragment of that type in the activity that the test picks. */
+    /** The shown fragment of that type in the activity (or in one of its fragments) that the test picks. */
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T fragment(Activity a, Class<T> type, Predicate<T> which) {
         Fragment[] found = {null};
         until("a " + type.getSimpleName(), () -> {
-            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            List<Fragment> all = new ArrayList<>(((FragmentActivity) a).getSupportFragmentManager().getFragments());
+            for (int i = 0; i < all.size(); i++) if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+            for (Fragment f : all) {
                 if (type.isInstance(f) && f.getView() != null && which.test((T) f)) found[0] = f;
             }
             return found[0] != null;
@@ -366,6 +377,15 @@ public class BrowseTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A horizontal list scrolled to that row, in a width that shows about two. */
+    private static View chip(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 30, 200);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -281,19 +281,21 @@ public class PublishTest {
                 made.getLocation().getBuilding(), made.getLocation().getFloor(), made.getLocation().getRoom(), made.getElseInfo()));
     }
 
-    // Job 6: picked images are uploaded, two of three selected are deleted on the server too, where the
-    // kept one moves to the first slot and the next upload to the second; then the house types.
+    // Job 6: picked images are uploaded, two of three selected (ticks kept while the third is added) are deleted
+    // on the server too, where the kept one moves to the first slot and the next upload to the second; then the
+    // house types.
     @Test
     public void imagesUploadDeleteAndGoOn() throws Exception {
         AddEditImageActivity page = open(intent(AddEditImageActivity.class, Category.NEW, "3"));
         RecyclerView rv = page.findViewById(R.id.recycler_view);
         AppHost.waitFor("the estate's image", () -> rv.getAdapter().getItemCount() == 1);
         addImage(page, rv, "p2.png", 2);
-        addImage(page, rv, "p3.png", 3);
-        assertEquals(3, ((NewData) estate(Category.NEW, "3")).getImgList().size());
         page.findViewById(R.id.tv_edit).performClick();
         ((CheckBox) row(rv, 0).findViewById(R.id.checkbox)).setChecked(true);
         ((CheckBox) row(rv, 1).findViewById(R.id.checkbox)).setChecked(true);
+        addImage(page, rv, "p3.png", 3);
+        assertEquals(3, ((NewData) estate(Category.NEW, "3")).getImgList().size());
+        assertTrue(((CheckBox) row(rv, 1).findViewById(R.id.checkbox)).isChecked());
         page.findViewById(R.id.tv_delete).performClick();
         press(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
         ArrayList<?> left = ((BaseRecyclerAdapter) rv.getAdapter()).items;

@@ -24,7 +24,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     private var mView: View? = null
 
 
-    abstract fun createView(inflater: LayoutInflater, container: ViewGroup): View
+    abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // gravity must be set before this runs. Its default of 0 equals Gravity.NO_GRAVITY, which
@@ -37,11 +37,8 @@ abstract class BaseDialogFragment : DialogFragment() {
             this.attributes = params
         }
         isCancelable = true
-        // With no container, createView is skipped and whatever mView holds, possibly null, is
-        // returned.
-        container?.let {
-            mView = createView(inflater, it)
-        }
+        // A dialog fragment gets no container, so createView also runs without one.
+        mView = createView(inflater, container)
         background?.let {
             mView?.background = it
         }

@@ -16,7 +16,7 @@ class BaseFragmentAdapter(fm: FragmentManager, fragmentList: List<Fragment>?, mT
     init {
 
         //清除原有的fragment
-        this.fragments = ArrayList()
+        this.fragments = fm.fragments
 
         if (this.fragments != null){
             val ft = fm.beginTransaction()

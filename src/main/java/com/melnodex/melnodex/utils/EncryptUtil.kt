@@ -23,6 +23,8 @@ class EncryptUtil
     companion object
     {
         const val KEY_ALGORITHM = "RSA"
+        // PKCS#1 padding: the 245-byte blocks of a 2048-bit key leave room for its 11 bytes
+        const val CIPHER_ALGORITHM = "RSA/ECB/PKCS1Padding"
         const val SIGNATURE_ALGORITHM = "SHA256withRSA"
         const val PUBLIC_KEY = "RSAPublicKey"
         const val PRIVATE_KEY = "RSAPrivateKey"
@@ -99,7 +101,7 @@ class EncryptUtil
             val result = verify(password.toByteArray(charset("UTF-8")), sign(password.toByteArray(charset("UTF-8")), privateKey), publicKey)
             println("签名验证情况：$result")
 
-            return String(byte)
+            return base64Encode(byte)
         }
 
         fun encryptPasswordWithMD5(password: String): String
@@ -179,7 +181,7 @@ class EncryptUtil
         private fun encrypt(plainText: ByteArray, publicKeyStr: String): ByteArray
         {
             val publicKey: PublicKey = getPublicKey(publicKeyStr)
-            val cipher: Cipher = Cipher.getInstance(KEY_ALGORITHM)
+            val cipher: Cipher = Cipher.getInstance(CIPHER_ALGORITHM)
             cipher.init(Cipher.ENCRYPT_MODE, publicKey)
             val pt: ByteArray = plainText
             val dataBytes = pt
@@ -213,7 +215,7 @@ class EncryptUtil
         private fun decrypt(encryptText: ByteArray, privateKeyStr: String): ByteArray
         {
             val privateKey = getPrivateKey(privateKeyStr)
-            val cipher: Cipher = Cipher.getInstance(KEY_ALGORITHM)
+            val cipher: Cipher = Cipher.getInstance(CIPHER_ALGORITHM)
             cipher.init(Cipher.DECRYPT_MODE, privateKey)
             val et: ByteArray = encryptText
             val encryptedData = et

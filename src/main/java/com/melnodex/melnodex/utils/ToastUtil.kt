@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.utils
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.melnodex.melnodex.MelnoDexApplication
@@ -22,14 +23,13 @@ object ToastUtil {
                 this.show()
             }
         } catch (e: Exception) {
-            // This gives the calling thread its own Looper. loop() then blocks this thread and
-            // does not return here.
-            Looper.prepare()
-            Toast.makeText(context, "", Toast.LENGTH_LONG).apply {
-                this.setText(text)
-                this.show()
+            // The toast is handed to the main thread, and this thread goes on.
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(context, "", Toast.LENGTH_LONG).apply {
+                    this.setText(text)
+                    this.show()
+                }
             }
-            Looper.loop()
         }
     }
 
@@ -46,12 +46,12 @@ object ToastUtil {
                 this.show()
             }
         } catch (e: Exception) {
-            Looper.prepare()
-            Toast.makeText(context, "", Toast.LENGTH_SHORT).apply {
-                this.setText(text)
-                this.show()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(context, "", Toast.LENGTH_SHORT).apply {
+                    this.setText(text)
+                    this.show()
+                }
             }
-            Looper.loop()
         }
     }
 }

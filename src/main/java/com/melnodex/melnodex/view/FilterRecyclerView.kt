@@ -65,6 +65,7 @@ class FilterRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(c
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as FilterViewHolder
             viewHolder.textView.text = filterItems[position].name
+            updateTextColor(viewHolder, checkedItems.contains(filterItems[position]))
         }
 
         override fun getItemCount(): Int {

@@ -41,6 +41,7 @@ class ServiceItem @JvmOverloads constructor(@JvmField val context: Context, attr
                     }
                 }
             }
+            recycle()
         }
 
         val itemView=View.inflate(context, if(displayType==0) R.layout.item_service_left_right else R.layout.item_service_full, this)

@@ -158,11 +158,11 @@ class SettingItem @JvmOverloads constructor(@JvmField val context: Context, val 
                         }
                     }
                     R.styleable.SettingItem_right_icon_tint->{
-                        // foregroundTintList exists from API 23 on, and on older devices the tint
-                        // is skipped.
+                        // The tint applies to the icon image; on devices before API 23 it is
+                        // skipped.
                         if(Build.VERSION.SDK_INT>=23) {
                             findViewById<ImageView>(R.id.iv_right_icon)?.apply {
-                                foregroundTintList=getColorStateList(attr)
+                                imageTintList=getColorStateList(attr)
                             }
                         }
                     }

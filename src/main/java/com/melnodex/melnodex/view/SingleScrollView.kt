@@ -69,6 +69,7 @@ class SingleScrollView @JvmOverloads constructor(
         if (itemList == null) itemList = ArrayList()
         itemList?.clear()
         itemList?.addAll(items)
+        mContainer.removeAllViews()
         // With offset 1 and items a, b, c, the list becomes "", a, b, c, "" and visibleCount is 3.
         for (i in 0 until offset) {
             itemList?.add(0, "")

@@ -61,8 +61,8 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
             community = otherData.location.community,
             road = otherData.location.road,
             houseType = otherData.houseType?.type ?: "暂无户型",
-            area = "${otherData.houseType?.formattedArea}㎡",
-            price = "${otherData.houseType?.formattedPrice}万",
+            area = otherData.houseType?.let { "${it.formattedArea}㎡" } ?: "",
+            price = otherData.houseType?.let { "${it.formattedPrice}万" } ?: "",
             cover = otherData.cover?.imageUrl ?: "",
             accessTime = System.currentTimeMillis()
         )
@@ -85,7 +85,7 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
         tv_id.text = otherData.id
         tv_floor.text = otherData.location.floor
         tv_desc.text = otherData.elseInfo
-        tv_price.text = "${otherData.houseType?.formattedPrice}万/套"
+        tv_price.text = otherData.houseType?.let { "${it.formattedPrice}万/套" } ?: ""
         tv_area.text = otherData.houseType?.formattedArea
         tv_house_type_unit.text = otherData.houseType?.type
         // Tags replace the adapter's contents. A null tagList keeps the previous tags, and nothing

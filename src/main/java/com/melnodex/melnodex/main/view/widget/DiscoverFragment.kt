@@ -41,10 +41,10 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
     override fun clearAds() { adapter?.items?.clear() }
 
     val presenter = AdListPresenter()
-    // Must be set through newInstance before lazyLoad reads it; an unset lateinit throws
-    // UninitializedPropertyAccessException.
+    // Set through newInstance, and from its arguments again when the fragment is recreated.
     lateinit var mTag: Common.Tag
     override fun onCreate(savedInstanceState: Bundle?) {
+        arguments?.getSerializable("tag")?.let { mTag = it as Common.Tag }
         // The view is set before super.onCreate and cleared in onDestroy before super.onDestroy.
         presenter.view = this
         super.onCreate(savedInstanceState)
@@ -77,6 +77,7 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
 
         fun newInstance(tag: Common.Tag): DiscoverFragment = DiscoverFragment().apply {
             this.mTag = tag
+            arguments = Bundle().apply { putSerializable("tag", tag) }
         }
     }
 

@@ -44,7 +44,7 @@ class DiscoverTagFragment : AbsBaseFragment(), TagListView {
 
         // Without an activity, the lists are still filled but no pager adapter or tabs are set.
         if (activity != null) {
-            view_pager.setAdapter(BaseFragmentAdapter(activity!!.supportFragmentManager, fragments, titles))
+            view_pager.setAdapter(BaseFragmentAdapter(childFragmentManager, fragments, titles))
             tab_layout.setupWithViewPager(view_pager)
         }
     }

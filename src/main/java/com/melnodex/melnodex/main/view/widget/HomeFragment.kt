@@ -125,16 +125,16 @@ class HomeFragment : AbsBaseFragment(),
     private val presenter = ExplorePresenter()
 
     /**
-     * Each manager is built once per fragment instance, on first access in initData; the first
-     * argument picks the category.
+     * Each access builds a new manager, so a recreated view never takes one still bound to the
+     * old list; the first argument picks the category.
      */
-    private val mLinearLayoutManagerNew by lazy { HomeLayoutManagerFactory(0, this)() }
-    private val mLinearLayoutManagerRent by lazy { HomeLayoutManagerFactory(1, this)() }
-    private val mLinearLayoutManagerSecond by lazy { HomeLayoutManagerFactory(2, this)() }
+    private val mLinearLayoutManagerNew get() = HomeLayoutManagerFactory(0, this)()
+    private val mLinearLayoutManagerRent get() = HomeLayoutManagerFactory(1, this)()
+    private val mLinearLayoutManagerSecond get() = HomeLayoutManagerFactory(2, this)()
     /**
      * Three columns for the services grid.
      */
-    private val mGridLayoutManager by lazy { GridLayoutManager(this.context, 3) }
+    private val mGridLayoutManager get() = GridLayoutManager(this.context, 3)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the presenter has its view before the base class runs its

@@ -110,9 +110,9 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
             tv_view_edit_profile.text = resources.getString(R.string.more_service)
         }
         activity?.let {
-            // The avatar shows the placeholder here; showUser later loads the real avatarUrl over
-            // it.
-            val builder = Glide.with(it).load(R.mipmap.ic_avatar_placeholder)
+            // A logged-in user's stored avatar shows, otherwise the placeholder; showUser later
+            // loads the fetched avatarUrl over it.
+            val builder = Glide.with(it).load(if (UserDataUtil.loginStatus) UserDataUtil.avatar else R.mipmap.ic_avatar_placeholder)
             builder.apply(GlideUtil.placeOptions)
             builder.into(civ_avatar)
             // The vip badge needs both a login and a partner group id; otherwise the not-vip image
