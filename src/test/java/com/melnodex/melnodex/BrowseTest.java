@@ -125,7 +125,8 @@ public class BrowseTest {
         assertTrue(repo.getRecentWords().isEmpty());
     }
 
-    // Job 3: the three result tabs; a page refreshes and loads more through nextPageUrl; a dead server is told.
+    // Job 3: the three result tabs; a page refreshes and loads more through nextPageUrl; recreated, the screen shows
+    // its results again; a dead server is told.
     @Test
     public void resultsRefreshAndLoadMore() {
         login();
@@ -161,6 +162,9 @@ public class BrowseTest {
         tabs.getTabAt(2).select();
         until("the second-hand estates", () -> fragment(results, ResultFragment.class, f -> ResultFragment.getCategory(f) == Common.Category.SECOND)
                 .getView().<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() == 3);
+        SearchResultActivity recreated = Robolectric.buildActivity(SearchResultActivity.class, results.getIntent()).setup().recreate().get();
+        until("the results again", () -> fragment(recreated, ResultFragment.class, f -> ResultFragment.getCategory(f) == Common.Category.RENT)
+                .getView().<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() == 20);
         AppServer.stop();
         refresh.autoRefresh();
         until("the network error", () -> "网络连接异常".equals(AppHost.lastToast()));
@@ -253,7 +257,8 @@ public class BrowseTest {
         assertTrue(repo.loadRecordsPage(0).isEmpty());
     }
 
-    // Job 6: the ad tags as tabs; a page refreshes and loads more without wiping, a tag's page; an ad with banner and link.
+    // Job 6: the ad tags as tabs; a page refreshes and loads more without wiping, the tags load again, a tag's page;
+    // an ad with banner and link.
     @Test
     public void discoverTabsPagesAndAd() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -271,6 +276,11 @@ public class BrowseTest {
         until("more ads", () -> ads.getAdapter().getItemCount() == 11 && refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         until("the first ads again", () -> ads.getAdapter().getItemCount() == 10);
+        // A tap on the tab's page loads its tags again; the pages stay shown.
+        View tagPage = fragment(main, DiscoverTagFragment.class, f -> true).getView();
+        tagPage.findViewById(R.id.multiple_status_view).performClick();
+        until("the tags loaded again", () -> tabs.getTabCount() == 10);
+        assertTrue(((ViewGroup) tagPage.findViewById(R.id.view_pager)).getChildCount() > 0);
         ((ViewPager) fragment(main, DiscoverTagFragment.class, f -> true).getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         RecyclerView tagged = fragment(main, DiscoverFragment.class, f -> "1".equals(f.mTag.getId())).getView().findViewById(R.id.recycler_view);
         until("the ads of a tag", () -> tagged.getAdapter().getItemCount() == 5);

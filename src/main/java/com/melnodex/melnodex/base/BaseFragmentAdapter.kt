@@ -16,7 +16,8 @@ class BaseFragmentAdapter(fm: FragmentManager, fragmentList: List<Fragment>?, mT
     init {
 
         //清除原有的fragment
-        this.fragments = fm.fragments
+        // Those the new list holds again stay, and the pager attaches them again.
+        this.fragments = fm.fragments.filter { it !in fragmentList.orEmpty() }
 
         if (this.fragments != null){
             val ft = fm.beginTransaction()
