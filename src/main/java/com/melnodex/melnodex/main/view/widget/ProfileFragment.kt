@@ -110,10 +110,10 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
             tv_view_edit_profile.text = resources.getString(R.string.more_service)
         }
         activity?.let {
-            // A logged-in user's stored avatar shows, otherwise the placeholder; showUser later
-            // loads the fetched avatarUrl over it.
+            // A logged-in user's stored avatar shows (the placeholder while it loads or if it
+            // fails), otherwise the placeholder; showUser later loads the fetched avatarUrl over it.
             val builder = Glide.with(it).load(if (UserDataUtil.loginStatus) UserDataUtil.avatar else R.mipmap.ic_avatar_placeholder)
-            builder.apply(GlideUtil.placeOptions)
+            builder.apply(GlideUtil.avatarPlaceOptions)
             builder.into(civ_avatar)
             // The vip badge needs both a login and a partner group id; otherwise the not-vip image
             // is shown.
