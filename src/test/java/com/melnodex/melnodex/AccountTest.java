@@ -61,7 +61,7 @@ public class AccountTest {
         AppServer.setAccessTokenTtlMillis(2L * 60 * 60 * 1000);
     }
 
-    // Job 1: register with the server's code; the countdown runs and runs again; the user is logged in.
+    // Register with the server's code; the countdown runs and runs again; the user is logged in.
     @Test
     public void register() {
         LoginActivity login = open(LoginActivity.class);
@@ -128,7 +128,7 @@ public class AccountTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // Job 2: log in; tokens, phone and name are stored and the mine tab shows the user.
+    // Log in; tokens, phone and name are stored and the mine tab shows the user.
     @Test
     public void logIn() {
         LoginActivity login = logIn(open(LoginActivity.class), PHONE, PASSWORD);
@@ -155,7 +155,7 @@ public class AccountTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // Job 3: forgotten password: code, then code and new password; back to log in, where the new password works.
+    // Forgotten password: code, then code and new password; back to log in, where the new password works.
     @Test
     public void forgottenPassword() {
         LoginActivity login = open(LoginActivity.class);
@@ -189,7 +189,7 @@ public class AccountTest {
         assertNull(shadowOf(forget).getNextStartedActivity());
     }
 
-    // Job 4: the mine tab offers log in when logged out; logged in, it shows the user and its entries open their screens.
+    // The mine tab offers log in when logged out; logged in, it shows the user and its entries open their screens.
     @Test
     public void mineTab() {
         MainActivity out = open(MainActivity.class);
@@ -209,7 +209,7 @@ public class AccountTest {
         assertEquals(LandlordActivity.class, AppHost.next(main).getClass());
     }
 
-    // Job 5: nickname and gender reach the server; log out after the confirm dialog; logging in again brings them back.
+    // Nickname and gender reach the server; log out after the confirm dialog; logging in again brings them back.
     @Test
     public void profileNameGenderLogout() {
         logIn(open(LoginActivity.class), PHONE, PASSWORD);
@@ -277,7 +277,7 @@ public class AccountTest {
         logIn(AppHost.next(modify), PHONE, "new12345");
     }
 
-    // Job 6: expired access tokens are refreshed and the calls go through (get_user_info, both phone steps).
+    // Expired access tokens are refreshed and the calls go through (get_user_info, both phone steps).
     @Test
     public void tokenRefresh() {
         AppServer.setAccessTokenTtlMillis(TOKEN_TTL);

@@ -64,7 +64,7 @@ public class BrowseTest {
         AppHost.startServer();
     }
 
-    // Job 1: the home tab's banner, services, recommended lists with their totals, and the search entry.
+    // The home tab's banner, services, recommended lists with their totals, and the search entry.
     @Test
     public void homeTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class BrowseTest {
         started(main, SearchActivity.class);
     }
 
-    // Job 2: the pairs the home tab stored show as one types; a pick opens the results; words kept, shown, cleared.
+    // The pairs the home tab stored show as one types; a pick opens the results; words kept, shown, cleared.
     @Test
     public void searchSuggestsKeepsAndClearsWords() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -125,7 +125,7 @@ public class BrowseTest {
         assertTrue(repo.getRecentWords().isEmpty());
     }
 
-    // Job 3: the three result tabs; a page refreshes and loads more through nextPageUrl; recreated, the screen shows
+    // The three result tabs; a page refreshes and loads more through nextPageUrl; recreated, the screen shows
     // its results again; a dead server is told.
     @Test
     public void resultsRefreshAndLoadMore() {
@@ -171,7 +171,7 @@ public class BrowseTest {
         assertEquals(20, list.getAdapter().getItemCount());
     }
 
-    // Job 4: a new estate's data, image banner, tags, house types, floors, dial, copy id; the visit recorded.
+    // A new estate's data, image banner, tags, house types, floors, dial, copy id; the visit recorded.
     @Test
     public void newEstateDetail() {
         DetailedNewEstateActivity detail = detail(DetailedNewEstateActivity.class, Common.Category.NEW, "1");
@@ -213,7 +213,7 @@ public class BrowseTest {
         assertEquals("新房", record.getCategory());
     }
 
-    // Job 4: a rent estate shows its tags; dial logged out asks to log in; a missing estate is told.
+    // A rent estate shows its tags; dial logged out asks to log in; a missing estate is told.
     @Test
     public void otherEstateDetailTagsLoginAndMissing() {
         DetailedOtherEstateActivity detail = detail(DetailedOtherEstateActivity.class, Common.Category.RENT, "4");
@@ -228,7 +228,7 @@ public class BrowseTest {
         assertEquals("", text(missing, R.id.tv_id));
     }
 
-    // Job 5: browsing history newest first in pages without repeats; open, delete, clear.
+    // Browsing history newest first in pages without repeats; open, delete, clear.
     @Test
     public void recordsPageOpenDeleteAndClear() {
         for (int i = 1; i <= 12; i++) {
@@ -257,7 +257,7 @@ public class BrowseTest {
         assertTrue(repo.loadRecordsPage(0).isEmpty());
     }
 
-    // Job 6: the ad tags as tabs; a page refreshes and loads more without wiping, the tags load again, a tag's page;
+    // The ad tags as tabs; a page refreshes and loads more without wiping, the tags load again, a tag's page;
     // an ad with banner and link.
     @Test
     public void discoverTabsPagesAndAd() {
@@ -298,7 +298,7 @@ public class BrowseTest {
         assertEquals("https://profile.example/", web.getStringExtra("url"));
     }
 
-    // Job 7: the filter chips toggle; personal property (from the profile's estate row) asks to log in, then opens for a partner.
+    // The filter chips toggle; personal property (from the profile's estate row) asks to log in, then opens for a partner.
     @Test
     public void filterAndPersonalProperty() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

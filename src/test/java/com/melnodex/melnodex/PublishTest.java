@@ -73,7 +73,7 @@ public class PublishTest {
         AppHost.waitFor("the streets", () -> roads[0]);
     }
 
-    // Job 1: the become-partner page; the call button asks for CALL_PHONE, then dials part A's phone.
+    // The become-partner page; the call button asks for CALL_PHONE, then dials part A's phone.
     @Test
     public void becomePartnerCallsTheAgency() {
         NewPartnerActivity page = Robolectric.buildActivity(NewPartnerActivity.class).setup().get();
@@ -87,7 +87,7 @@ public class PublishTest {
         assertEquals(Intent.ACTION_DIAL + " tel:057188880000", dial.getAction() + " " + dial.getDataString());
     }
 
-    // Job 2: the partner's new estates, refreshed on return, load more, cancel after the dialog, add.
+    // The partner's new estates, refreshed on return, load more, cancel after the dialog, add.
     @Test
     public void partnerListRefreshLoadMoreCancelAndAdd() {
         ActivityController<PartnerActivity> screen = Robolectric.buildActivity(PartnerActivity.class).setup();
@@ -113,7 +113,7 @@ public class PublishTest {
         assertEquals(AddEditNewEstateActivity.class.getName() + " null", add.getComponent().getClassName() + " " + add.getStringExtra("id"));
     }
 
-    // Job 3: the landlord's rent estates, load more, cancel an entrustment, add -> the rent form; a row
+    // The landlord's rent estates, load more, cancel an entrustment, add -> the rent form; a row
     // opens its form, whose update goes on to the images step.
     @Test
     public void landlordListLoadMoreCancelAndAdd() {
@@ -145,7 +145,7 @@ public class PublishTest {
                 + images.getSerializableExtra("category") + " " + images.getStringExtra("id"));
     }
 
-    // Job 4: a new estate filled through its pickers and the remark editor is created, then the images step opens.
+    // A new estate filled through its pickers and the remark editor is created, then the images step opens.
     @Test
     public void newEstateIsCreated() {
         AddEditNewEstateActivity form = open(intent(AddEditNewEstateActivity.class, null, null));
@@ -173,7 +173,7 @@ public class PublishTest {
                         String.valueOf(made.getPrice()), made.getElseInfo()));
     }
 
-    // Job 4: a listed estate opens in the form from its row, its sale state and date in the dialogs; the update keeps
+    // A listed estate opens in the form from its row, its sale state and date in the dialogs; the update keeps
     // its floors, then the images step.
     @Test
     public void newEstateIsUpdatedFromTheList() {
@@ -203,7 +203,7 @@ public class PublishTest {
         assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
     }
 
-    // Job 4 rules: each check in turn, the rows' "nothing chosen" text, the sale state.
+    // Each check in turn, the rows' "nothing chosen" text, the sale state.
     @Test
     public void newEstateChecksAndSaleState() {
         AddEditNewEstateActivity form = open(intent(AddEditNewEstateActivity.class, null, null));
@@ -238,7 +238,7 @@ public class PublishTest {
         assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
     }
 
-    // Job 4 error path: an update the server refuses (the estate is gone) shows its message and stays on the form.
+    // An update the server refuses (the estate is gone) shows its message and stays on the form.
     @Test
     public void refusedUpdateStaysOnTheForm() {
         AddEditNewEstateActivity form = open(intent(AddEditNewEstateActivity.class, null, "3"));
@@ -256,7 +256,7 @@ public class PublishTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
-    // Job 5: the second-hand form with its checks in turn, then created and on to the images step.
+    // The second-hand form with its checks in turn, then created and on to the images step.
     @Test
     public void otherEstateChecksAndCreate() {
         AddEditOtherEstateActivity form = open(intent(AddEditOtherEstateActivity.class, Category.SECOND, null));
@@ -281,7 +281,7 @@ public class PublishTest {
                 made.getLocation().getBuilding(), made.getLocation().getFloor(), made.getLocation().getRoom(), made.getElseInfo()));
     }
 
-    // Job 6: picked images are uploaded, two of three selected (ticks kept while the third is added) are deleted
+    // Picked images are uploaded, two of three selected (ticks kept while the third is added) are deleted
     // on the server too, where the kept one moves to the first slot and the next upload to the second; then the
     // house types.
     @Test
@@ -310,7 +310,7 @@ public class PublishTest {
         assertEquals(HouseTypeActivity.class.getName() + " 3", houseTypes.getComponent().getClassName() + " " + houseTypes.getStringExtra("id"));
     }
 
-    // Job 7: a row opens its editor (the description saved too) and the icon deletes;
+    // A row opens its editor (the description saved too) and the icon deletes;
     // add with its check; then the tags.
     @Test
     public void houseTypesEditDeleteAddAndGoOn() {
@@ -345,7 +345,7 @@ public class PublishTest {
         assertEquals(AddEditTagActivity.class.getName(), started(list).getComponent().getClassName());
     }
 
-    // Job 8: select all tags, submit, finish back to the partner list; the estate's detail shows them.
+    // Select all tags, submit, finish back to the partner list; the estate's detail shows them.
     @Test
     public void tagsSelectAllSubmitAndShowInDetail() {
         AddEditTagActivity page = open(intent(AddEditTagActivity.class, Category.NEW, "3"));
@@ -362,7 +362,7 @@ public class PublishTest {
         AppHost.waitFor("the tags in the detail", () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 17);
     }
 
-    // Job 9: the contact form, reached through the become-partner page's (hidden) button, and its checks in turn.
+    // The contact form, reached through the become-partner page's (hidden) button, and its checks in turn.
     @Test
     public void newContactFormChecks() {
         NewPartnerActivity page = Robolectric.buildActivity(NewPartnerActivity.class).setup().get();

@@ -136,7 +136,7 @@ public class StartAndSettingsTest {
         assertEquals(page < 2, guide.findViewById(R.id.tv_guide_skip).getVisibility() == View.VISIBLE);
     }
 
-    // Job 1: the launcher's guide shows 3+3 pages; skip and enter lead to the main screen; the next start skips the guide.
+    // The launcher's guide shows 3+3 pages; skip and enter lead to the main screen; the next start skips the guide.
     @Test
     public void firstStartGuideLeadsToMainOnce() {
         Activity guideA = launch();
@@ -164,7 +164,7 @@ public class StartAndSettingsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 2: tapping the tabs switches home/discover/mine; the tab survives recreation.
+    // Tapping the tabs switches home/discover/mine; the tab survives recreation.
     @Test
     public void mainTabsSwitchAndSurviveRecreate() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -184,7 +184,7 @@ public class StartAndSettingsTest {
         assertEquals(1, tabs(recreated).getCurrentTab());
     }
 
-    // Job 2 rule: with the exit tip on, a single back press shows the hint, a second within 2 s finishes.
+    // With the exit tip on, a single back press shows the hint, a second within 2 s finishes.
     @Test
     public void backTwiceWithinTwoSecondsExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -202,7 +202,7 @@ public class StartAndSettingsTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 3: at the main screen's start the newer version offers the update; it downloads through DownloadManager and the finished APK goes to the installer.
+    // At the main screen's start the newer version offers the update; it downloads through DownloadManager and the finished APK goes to the installer.
     @Test
     public void newerVersionDownloadsAndInstalls() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -234,7 +234,7 @@ public class StartAndSettingsTest {
         assertEquals(0L, MelnoDexApplication.Companion.getDownloadId());
     }
 
-    // Job 3 rule: from Settings an older or equal server version is up to date, no server a network error, a newer one offers the download.
+    // From Settings an older or equal server version is up to date, no server a network error, a newer one offers the download.
     @Test
     public void settingsVersionCompare() throws Exception {
         for (String version : new String[] {"0.9.9", "1.0.0"}) {
@@ -262,7 +262,7 @@ public class StartAndSettingsTest {
                 shadowOf(shadowOf(dm).getRequest(MelnoDexApplication.Companion.getDownloadId())).getTitle());
     }
 
-    // Job 4: Settings shows the version, opens help and the QR code, and stores the exit tip the main screen follows.
+    // Settings shows the version, opens help and the QR code, and stores the exit tip the main screen follows.
     @Test
     public void settingsEntries() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -284,7 +284,7 @@ public class StartAndSettingsTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 5: the in-app browser loads its page, pull to refresh shows the header and reloads the start page, back closes it.
+    // The in-app browser loads its page, pull to refresh shows the header and reloads the start page, back closes it.
     @Test
     public void webViewLoadsRefreshesAndCloses() {
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", HELP);
