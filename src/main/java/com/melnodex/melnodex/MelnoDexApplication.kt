@@ -48,13 +48,13 @@ class MelnoDexApplication : Application() {
         // line throws IllegalStateException.
         context = applicationContext
 
-        LogUtil.setLevel(2)
+        LogUtil.setLevel(LogUtil.DEBUG)
 
-        val builder = ImagePicker.getInstance()
-        builder.setImageLoader(GlideImageLoader())
-        builder.setShowCamera(true)
-        builder.setMultiMode(false)
-        builder.setCrop(false)
+        val imagePicker = ImagePicker.getInstance()
+        imagePicker.setImageLoader(GlideImageLoader())
+        imagePicker.setShowCamera(true)
+        imagePicker.setMultiMode(false)
+        imagePicker.setCrop(false)
 
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
         // the 2.x kernel has no built-in header and footer (1.x showed the classic ones): without them nothing refreshes or loads more
