@@ -84,11 +84,11 @@ class DownloadUtil(val downloadUrl: String, val listener: JsDownloadListener)
             fileOutputStream.close()
             listener.onFinish()
         }
-        catch (e1: FileNotFoundException)
+        catch (e: FileNotFoundException)
         {
             listener.onFail("没有找到对应文件")
         }
-        catch (e2: IOException)
+        catch (e: IOException)
         {
             listener.onFail("写入文件失败")
         }

@@ -64,44 +64,41 @@ class EncryptUtil
          */
         fun encryptMD5ToString(data: String?, salt: String? = null): String
         {
-            var data = data
-            var bys: ByteArray?
-            var ret: ByteArray?
-            data = if (data == null && salt == null)
+            val hex = if (data == null && salt == null)
             {
                 return ""
             }
             else if (salt == null)
             {
                 val bytes = data!!.toByteArray(charset("UTF-8"))
-                val ret1 = encryptMD5(bytes)
-                bytes2HexString(ret1)
+                val digest = encryptMD5(bytes)
+                bytes2HexString(digest)
             }
             else if (data == null)
             {
-                bys = salt.toByteArray(charset("UTF-8"))
-                ret = encryptMD5(bys)
-                bytes2HexString(ret)
+                val bytes = salt.toByteArray(charset("UTF-8"))
+                val digest = encryptMD5(bytes)
+                bytes2HexString(digest)
             }
             else
             {
                 val bytes = (data + salt).toByteArray(charset("UTF-8"))
-                val ret1 = encryptMD5(bytes)
-                bytes2HexString(ret1)
+                val digest = encryptMD5(bytes)
+                bytes2HexString(digest)
             }
-            return data
+            return hex
         }
 
         fun encryptPassword(password: String): String
         {
             val publicKey = getPublicKeyStr(keyMap)
             val privateKey = getPrivateKeyStr(keyMap)
-            val bys = password.toByteArray(charset("UTF-8"))
-            val byte = encrypt(bys, publicKey)
+            val bytes = password.toByteArray(charset("UTF-8"))
+            val encrypted = encrypt(bytes, publicKey)
             val result = verify(password.toByteArray(charset("UTF-8")), sign(password.toByteArray(charset("UTF-8")), privateKey), publicKey)
             println("签名验证情况：$result")
 
-            return base64Encode(byte)
+            return base64Encode(encrypted)
         }
 
         fun encryptPasswordWithMD5(password: String): String
@@ -117,15 +114,13 @@ class EncryptUtil
         /*base 64 编码*/
         private fun base64Encode(input: ByteArray): String
         {
-            val encode = Base64.encodeToString(input, Base64.DEFAULT)
-            return encode
+            return Base64.encodeToString(input, Base64.DEFAULT)
         }
 
         /*base 64 解码*/
         private fun base64Decode(inputString: String): ByteArray
         {
-            val bArr = Base64.decode(inputString, Base64.DEFAULT)
-            return bArr
+            return Base64.decode(inputString, Base64.DEFAULT)
         }
 
         private fun initKey(): Map<String, Any>
@@ -146,8 +141,7 @@ class EncryptUtil
         private fun getPublicKeyStr(keyMap: Map<String, Any>): String
         {
             val key = keyMap[PUBLIC_KEY] as Key?
-            val xx = key!!.encoded
-            return base64Encode(xx)
+            return base64Encode(key!!.encoded)
         }
 
         //获得私钥Str
@@ -163,8 +157,7 @@ class EncryptUtil
             val keyBytes = base64Decode(publicKeyStr)
             val x509KeySpec = X509EncodedKeySpec(keyBytes)
             val factory = KeyFactory.getInstance(KEY_ALGORITHM)
-            val key: PublicKey = factory.generatePublic(x509KeySpec)
-            return key
+            return factory.generatePublic(x509KeySpec)
         }
 
         //获得私钥Key对象
@@ -173,8 +166,7 @@ class EncryptUtil
             val keyBytes: ByteArray = base64Decode(privateKeyStr)
             val pkcs8KeySpec = PKCS8EncodedKeySpec(keyBytes)
             val factory: KeyFactory = KeyFactory.getInstance(KEY_ALGORITHM)
-            val key: PrivateKey = factory.generatePrivate(pkcs8KeySpec)
-            return key
+            return factory.generatePrivate(pkcs8KeySpec)
         }
 
         //加密
@@ -183,8 +175,7 @@ class EncryptUtil
             val publicKey: PublicKey = getPublicKey(publicKeyStr)
             val cipher: Cipher = Cipher.getInstance(CIPHER_ALGORITHM)
             cipher.init(Cipher.ENCRYPT_MODE, publicKey)
-            val pt: ByteArray = plainText
-            val dataBytes = pt
+            val dataBytes = plainText
             val inputLen = dataBytes.size
             val out = ByteArrayOutputStream()
             var offSet = 0
@@ -217,8 +208,7 @@ class EncryptUtil
             val privateKey = getPrivateKey(privateKeyStr)
             val cipher: Cipher = Cipher.getInstance(CIPHER_ALGORITHM)
             cipher.init(Cipher.DECRYPT_MODE, privateKey)
-            val et: ByteArray = encryptText
-            val encryptedData = et
+            val encryptedData = encryptText
             val inputLen = encryptedData.size
             val out = ByteArrayOutputStream()
             var offSet = 0

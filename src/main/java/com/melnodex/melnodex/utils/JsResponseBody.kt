@@ -37,8 +37,7 @@ class JsResponseBody(private val responseBody: ResponseBody,
                     totalBytesRead += bytesRead
                     // This is the cumulative byte count, not a percentage; toInt wraps once it
                     // passes Int.MAX_VALUE.
-                    val progress = totalBytesRead
-                    downloadListener.onProgress(progress.toInt())
+                    downloadListener.onProgress(totalBytesRead.toInt())
                 }
                 return bytesRead
             }
