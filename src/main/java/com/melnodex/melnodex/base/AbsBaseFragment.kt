@@ -11,7 +11,6 @@ import ui.listener.FragmentClickListener
 import com.trello.rxlifecycle2.components.support.RxFragment
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import java.util.HashMap
 
 /**
  * Subclasses supply the layout and the init and lazy-load steps; this base runs them in order and
@@ -28,7 +27,6 @@ abstract class AbsBaseFragment : RxFragment() , EasyPermissions.PermissionCallba
      */
     protected var isDataLoaded = false
 
-    protected var viewCache: HashMap<*, *>? = null
     var statusView: MultipleStatusView? = null
 
     open val onClickListener: View.OnClickListener = FragmentClickListener(this)
@@ -66,9 +64,6 @@ abstract class AbsBaseFragment : RxFragment() , EasyPermissions.PermissionCallba
     override fun onDestroyView() {
         super.onDestroyView()
         isViewCreated = false
-
-        clearViewCache()
-
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -132,10 +127,6 @@ abstract class AbsBaseFragment : RxFragment() , EasyPermissions.PermissionCallba
 
     // The support Fragment (28) has no requireView(); same contract as the AndroidX one.
     fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView")
-
-    open fun clearViewCache() {
-        viewCache?.clear()
-    }
 
 
 }

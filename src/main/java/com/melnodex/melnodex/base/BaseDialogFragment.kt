@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.melnodex.melnodex.R
-import java.util.HashMap
 
 abstract class BaseDialogFragment : DialogFragment() {
     /**
@@ -20,7 +19,6 @@ abstract class BaseDialogFragment : DialogFragment() {
     protected var gravity: Int = 0
 
     protected var background: GradientDrawable? = null
-    protected var cachedViews: HashMap<*, *>? = null
     private var mView: View? = null
 
 
@@ -45,22 +43,11 @@ abstract class BaseDialogFragment : DialogFragment() {
         return mView
     }
 
-    open fun clearCachedViews () {
-        cachedViews?.clear()
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the style exists before the dialog is created.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.bottom_dialog)
 
-    }
-
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
-        clearCachedViews()
     }
 
 
