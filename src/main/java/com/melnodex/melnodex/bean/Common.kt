@@ -111,7 +111,7 @@ class Common{
             return name.hashCode()
         }
     }
-    data class ImageUrl  constructor(
+    data class ImageUrl(
         val id: String?,
         val url: String?) : LitePalSupport(),Serializable {
         /**

@@ -67,12 +67,12 @@ class ClearEditView @JvmOverloads constructor(private val mContext: Context, mAt
             val x= event.x.toInt()
             val y= event.y.toInt()
             val drawable = compoundDrawables[2]
-            val with = drawable.bounds.height()
-            val height = this.height - with
+            val iconHeight = drawable.bounds.height()
+            val height = this.height - iconHeight
             val verticalCenter = height/2
             // The hit box is the icon column left of paddingRight. For a height of 100 and an icon
             // 40 high, y must fall between 30 and 70.
-            if (x> this.width - this.totalPaddingRight && x <this.width - this.paddingRight && y > verticalCenter && y <verticalCenter + with) {
+            if (x> this.width - this.totalPaddingRight && x <this.width - this.paddingRight && y > verticalCenter && y <verticalCenter + iconHeight) {
                 setText("")
             }
         }

@@ -43,9 +43,8 @@ class EstateItem (mContext: Context, mAttrSet: AttributeSet?, mDefStyleAttr: Int
 
         for (i in 0 until count) {
             val attr = typedArray.getIndex(i)
-            // Only the attribute at styleable index 0 is read; if it is absent, displayType stays
-            // 0.
-            if (attr == 0) displayType = typedArray.getInt(attr, 0)
+            // Only display_type is read; if it is absent, displayType stays 0.
+            if (attr == R.styleable.EstateItem_display_type) displayType = typedArray.getInt(attr, 0)
         }
 
         val layout = when (displayType) {
@@ -112,9 +111,8 @@ class EstateItem (mContext: Context, mAttrSet: AttributeSet?, mDefStyleAttr: Int
      * ClassCastException. Its adapter supplies the context and the color type.
      */
     fun setTags(tags: TagLoader): EstateItem {
-        val _tags = tags.tags
-        val clickListener: TagListClickListener = tags as TagListClickListener
-        val adapter = TagAdapter(clickListener.adapter.context, _tags, R.layout.layout_text, clickListener.adapter.colorType)
+        val clickListener = tags as TagListClickListener
+        val adapter = TagAdapter(clickListener.adapter.context, tags.tags, R.layout.layout_text, clickListener.adapter.colorType)
         adapter.tagClickListener = TagNameToast
 
         this.mTagRecyclerView.adapter = adapter

@@ -258,8 +258,8 @@ class SettingItem @JvmOverloads constructor(@JvmField val context: Context, val 
     /**
      * Only one listener is kept, and a new one replaces the previous one.
      */
-    fun setOnSettingItemClick(mOnSettingSettingItemClick: ClickListener) {
-        this.clickListener = mOnSettingSettingItemClick
+    fun setOnSettingItemClick(clickListener: ClickListener) {
+        this.clickListener = clickListener
     }
 
     fun setRightText(text: CharSequence) {
