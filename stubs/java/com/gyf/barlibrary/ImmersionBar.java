@@ -38,7 +38,7 @@ public class ImmersionBar {
     public void init() {
         Window window = activity.getWindow();
         window.setNavigationBarColor(ContextCompat.getColor(activity, navigationBarColorRes));
-        if (darkFont && Build.VERSION.SDK_INT >= 23) {
+        if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

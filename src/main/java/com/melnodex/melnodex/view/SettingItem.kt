@@ -160,7 +160,7 @@ class SettingItem @JvmOverloads constructor(@JvmField val context: Context, val 
                     R.styleable.SettingItem_right_icon_tint->{
                         // The tint applies to the icon image; on devices before API 23 it is
                         // skipped.
-                        if(Build.VERSION.SDK_INT>=23) {
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                             findViewById<ImageView>(R.id.iv_right_icon)?.apply {
                                 imageTintList=getColorStateList(attr)
                             }
