@@ -6,7 +6,6 @@ import android.content.Context
 import android.support.v7.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.melnodex.melnodex.MelnoDexApplication
@@ -21,7 +20,7 @@ object DialogUtil {
         val builder = AlertDialog.Builder(context, R.style.AlertDialogTheme)
         val dialog = builder.create()
 
-        val layout = LayoutInflater.from(context).inflate(R.layout.layout_confirm, null) as LinearLayout
+        val layout = LayoutInflater.from(context).inflate(R.layout.layout_confirm, null)
         layout.findViewById<TextView>(R.id.tv_title).apply {
             if (title != null)
                 text = title
@@ -55,7 +54,7 @@ object DialogUtil {
         val builder = AlertDialog.Builder(activity)
         val dialog = builder.create()
 
-        val layout = LayoutInflater.from(MelnoDexApplication.context).inflate(R.layout.layout_confirm, null) as LinearLayout
+        val layout = LayoutInflater.from(MelnoDexApplication.context).inflate(R.layout.layout_confirm, null)
         layout.findViewById<TextView>(R.id.tv_title).apply{
             text = "放弃编辑"
         }
@@ -94,7 +93,7 @@ object DialogUtil {
         val builder = AlertDialog.Builder(context)
         val dialog = builder.create()
 
-        val layout = LayoutInflater.from(context).inflate(R.layout.layout_confirm, null) as LinearLayout
+        val layout = LayoutInflater.from(context).inflate(R.layout.layout_confirm, null)
         layout.findViewById<TextView>(R.id.tv_content).apply {
             text = message
         }

@@ -11,7 +11,7 @@ import com.melnodex.melnodex.MelnoDexApplication
 
 class DownloadReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action == android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE
+        if (intent.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE
         ) {
             val downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
 
@@ -20,7 +20,7 @@ class DownloadReceiver : BroadcastReceiver() {
                 MelnoDexApplication.downloadId = 0L
             }
         } else if (intent.action ==
-            android.app.DownloadManager.ACTION_NOTIFICATION_CLICKED) {
+            DownloadManager.ACTION_NOTIFICATION_CLICKED) {
             val viewDownloadIntent = Intent(DownloadManager.ACTION_VIEW_DOWNLOADS)
             viewDownloadIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(viewDownloadIntent)
