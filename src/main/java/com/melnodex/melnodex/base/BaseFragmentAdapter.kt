@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentPagerAdapter
 /**
  * fragmentList must not be null, and titles, if given, needs an entry for every fragment index.
  */
-class BaseFragmentAdapter(fm: FragmentManager, fragmentList: List<Fragment>?, mTitles: List<String>?) : FragmentPagerAdapter(fm) {
+class BaseFragmentAdapter(fm: FragmentManager, fragmentList: List<Fragment>?, titles: List<String>?) : FragmentPagerAdapter(fm) {
 
-    private var titles : List<String>? = mTitles
+    private var titles : List<String>? = titles
 
     private var fragments: List<out Fragment>? = null
 

@@ -190,9 +190,7 @@ class SingleScrollView @JvmOverloads constructor(
     override fun setBackground(background: Drawable?) {
         // Before the first size change the display width is used. mContext must be an Activity.
         if (viewWidth == 0) {
-            var windowManager = (mContext as Activity).windowManager
-            var display = windowManager.defaultDisplay
-            viewWidth = display.width
+            viewWidth = (mContext as Activity).windowManager.defaultDisplay.width
         }
 
         if (!this::linePaint.isInitialized) {
