@@ -7,7 +7,7 @@ import android.widget.EditText
 import app.estate.view.FormView
 import app.data.LoginPresenter
 import app.main.listener.ClickNoOpListener
-import app.main.listener.LoginPhoneChangeWatcher
+import app.main.listener.LoginPasswordChangeWatcher
 import app.main.listener.LoginPhoneSpaceTrimmer
 import com.melnodex.melnodex.MelnoDexApplication
 import com.melnodex.melnodex.R
@@ -76,7 +76,7 @@ class LoginFragment : AbsBaseFragment(), FormView {
         //手机号输入框监听
         et_phone.addTextChangedListener(LoginPhoneSpaceTrimmer(this))
         //密码输入框监听
-        et_password.addTextChangedListener(LoginPhoneChangeWatcher(this))
+        et_password.addTextChangedListener(LoginPasswordChangeWatcher(this))
         //忘记密码
         tv_forgot_password.setOnClickListener(LoginClickListener(4, this))
         tv_type_password.setOnClickListener(LoginClickListener(5, this))

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat
 import app.estate.view.FormView
 import app.data.LoginPresenter
 import app.main.listener.RegisterCodeChangeWatcher
-import app.main.listener.RegisterPhoneChangeWatcher
+import app.main.listener.RegisterPasswordChangeWatcher
 import app.main.listener.RegisterPhoneSpaceTrimmer
 import app.main.listener.VerifyCodeCountDownTimer
 import com.melnodex.melnodex.MelnoDexApplication
@@ -94,7 +94,7 @@ class RegisterFragment : AbsBaseFragment(), FormView {
         //手机号输入框监听
         et_phone.addTextChangedListener(RegisterPhoneSpaceTrimmer(this))
         //输入密码框监听
-        et_password.addTextChangedListener(RegisterPhoneChangeWatcher(this))
+        et_password.addTextChangedListener(RegisterPasswordChangeWatcher(this))
         //输入验证码框监听
         et_v_code.addTextChangedListener(RegisterCodeChangeWatcher(this))
         tv_skip.setOnClickListener(RegisterClickListener(2, this))
