@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,27 +19,11 @@ public final class PopupAdapter extends BaseRecyclerAdapter {
 
     public PopupAdapter(@NotNull Context mContext, @NotNull ArrayList<String> mDataList, int mLayoutId) {
         super(mContext, mDataList, mLayoutId);
-        // The checks run after super() has received the arguments. A null context or list throws.
-        if ((mContext == null)) {
-            Intrinsics.checkNotNullParameter(mContext, "mContext");
-            throw null;
-        } else if ((mDataList == null)) {
-            Intrinsics.checkNotNullParameter(mDataList, "mDataList");
-            throw null;
-        }
     }
 
     @Override
     public void convert(BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position) {
         String s = (String) data;
-        if ((holder == null)) {
-            Intrinsics.checkNotNullParameter(holder, "holder");
-            throw null;
-        } else if ((s == null)) {
-            Intrinsics.checkNotNullParameter(s, "data");
-            throw null;
-        }
-
         holder.setText(R.id.tv_popup_item, s);
         // A new listener is attached on every bind, capturing this row's string, so recycled
         // holders report the current row.

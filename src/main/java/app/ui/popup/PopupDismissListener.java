@@ -15,7 +15,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         // The alpha restore runs 200 ms after dismissal, on the looper of the thread calling
         // onDismiss.
         Handler handler = new Handler();
-        WindowAlphaRunnable unit = new WindowAlphaRunnable(this);
-        handler.postDelayed(unit, 200L);
+        handler.postDelayed(new WindowAlphaRunnable(this), 200L);
     }
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class PopupItemClickListener implements View.OnClickListener {
     public final PopupAdapter adapter;
-    public final String s;
+    public final String text;
 
-    public PopupItemClickListener(PopupAdapter adapter, String s) {
+    public PopupItemClickListener(PopupAdapter adapter, String text) {
         this.adapter = adapter;
-        this.s = s;
+        this.text = text;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class PopupItemClickListener implements View.OnClickListener {
         // clicks do nothing.
         Function1<? super String, Unit> onItemSelected = adapter.onItemSelected;
         if (onItemSelected != null) {
-            onItemSelected.invoke(s);
+            onItemSelected.invoke(text);
         }
     }
 }

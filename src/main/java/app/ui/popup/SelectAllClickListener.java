@@ -8,21 +8,20 @@ import android.widget.TextView;
  */
 public final class SelectAllClickListener implements View.OnClickListener {
     public final TextView textView;
-    public final TagSelectDialog popup;
+    public final TagSelectDialog dialog;
 
     public SelectAllClickListener(TextView textView, TagSelectDialog dialog) {
         this.textView = textView;
-        this.popup = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View it) {
-        TagSelectDialog.SelectTagAdapter tagAdapter = popup.tagAdapter;
-        if ((tagAdapter != null)
-        ) {
+        TagSelectDialog.SelectTagAdapter tagAdapter = dialog.tagAdapter;
+        if (tagAdapter != null) {
             // enabled means this click selects all: the set is cleared, then filled from the full
             // list only when enabled.
-            boolean enabled = popup.enabled;
+            boolean enabled = dialog.enabled;
             tagAdapter.getSelectedTagSet().clear();
             if (enabled) {
                 tagAdapter.getSelectedTagSet().addAll(tagAdapter.items);
@@ -31,7 +30,6 @@ public final class SelectAllClickListener implements View.OnClickListener {
             tagAdapter.notifyDataSetChanged();
         }
 
-        TagSelectDialog dialog = popup;
         // The flag flips even when no adapter exists, so the label and the state stay in step.
         dialog.enabled = !dialog.enabled;
         textView.setText(dialog.enabled ? "全选" : "全不选");

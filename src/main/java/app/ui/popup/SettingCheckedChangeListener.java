@@ -16,10 +16,10 @@ public final class SettingCheckedChangeListener implements CompoundButton.OnChec
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SettingItem.ClickListener clickListener = SettingItem.getClickListener(item);
         if (clickListener != null) {
-            clickListener.onChecked(b);
+            clickListener.onChecked(isChecked);
         }
     }
 }

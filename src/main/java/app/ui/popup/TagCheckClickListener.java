@@ -1,6 +1,5 @@
 package app.ui.popup;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.melnodex.melnodex.bean.Common;
@@ -21,13 +20,12 @@ public final class TagCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        if ((adapter.getSelectedTagSet()).contains(tag)) {
+        if (adapter.getSelectedTagSet().contains(tag)) {
             adapter.getSelectedTagSet().remove(tag);
         } else {
-            adapter.getSelectedTagSet().add((tag));
+            adapter.getSelectedTagSet().add(tag);
         }
 
-        RecyclerView.Adapter adapter = this.adapter;
         // Notifies one item at the position captured when the row was bound, so the rest of the
         // list is not rebound.
         adapter.notifyItemRangeChanged(position, 1, 1);

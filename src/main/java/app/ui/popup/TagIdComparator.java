@@ -8,12 +8,12 @@ import java.util.Comparator;
  * Orders Common.Tag items by numeric id. A null id compares as null, and a non-numeric id throws
  * NumberFormatException.
  */
-public final class TagIdComparator<T> implements Comparator<T> {
+public final class TagIdComparator implements Comparator<Common.Tag> {
     @Override
-    public final int compare(T a, T b) {
-        String idA = ((Common.Tag) a).getId();
+    public final int compare(Common.Tag a, Common.Tag b) {
+        String idA = a.getId();
         Integer valueA = idA != null ? Integer.valueOf(Integer.parseInt(idA)) : null;
-        String idB = ((Common.Tag) b).getId();
+        String idB = b.getId();
         return kotlin.comparisons.ComparisonsKt.compareValues(valueA, idB != null ? Integer.valueOf(Integer.parseInt(idB)) : null);
     }
 }

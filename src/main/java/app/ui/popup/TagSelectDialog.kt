@@ -10,7 +10,10 @@ import android.widget.TextView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.utils.TagColorUtil
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import java.util.ArrayList
 import unnamed.DialogDismissListener
 
@@ -45,16 +48,14 @@ class TagSelectDialog(
                 textView.setBackgroundResource(R.drawable.shape_tag_ghost)
                 textView.setTextColor(AppCompatResources.getColorStateList(context, R.color.color_text_green))
             } else {
-                val colorPair = grayColor
-                textView.setBackgroundResource(colorPair.bgColor)
-                textView.setTextColor(AppCompatResources.getColorStateList(context, colorPair.color))
+                textView.setBackgroundResource(grayColor.bgColor)
+                textView.setTextColor(AppCompatResources.getColorStateList(context, grayColor.color))
             }
 
             holder.setOnClickListener(TagCheckClickListener(this,data,position))
         }
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
-            val holder  = holder as BaseViewHolder
             if (payloads.isEmpty()) {
                 convert(holder,items[position],position)
             } else {
@@ -70,9 +71,8 @@ class TagSelectDialog(
                     textView.setBackgroundResource(R.drawable.shape_tag_ghost)
                     textView.setTextColor(AppCompatResources.getColorStateList(context,R.color.color_text_green))
                 } else {
-                    val colorPair = grayColor
-                    textView.setBackgroundResource(colorPair.bgColor)
-                    textView.setTextColor(AppCompatResources.getColorStateList(context,colorPair.color))
+                    textView.setBackgroundResource(grayColor.bgColor)
+                    textView.setTextColor(AppCompatResources.getColorStateList(context,grayColor.color))
                 }
 
             }
@@ -99,9 +99,9 @@ class TagSelectDialog(
         contentView.apply {
             findViewById<RecyclerView>(R.id.recycler_view)?.apply {
                 val layoutManager = FlexboxLayoutManager(this@TagSelectDialog.context)
-                layoutManager.setFlexDirection(0)
-                layoutManager.setFlexWrap(1)
-                layoutManager.setJustifyContent(4)
+                layoutManager.setFlexDirection(FlexDirection.ROW)
+                layoutManager.setFlexWrap(FlexWrap.WRAP)
+                layoutManager.setJustifyContent(JustifyContent.SPACE_AROUND)
 
                 this.layoutManager = layoutManager
                 isSelected = true
