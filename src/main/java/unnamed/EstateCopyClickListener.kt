@@ -10,20 +10,20 @@ import com.melnodex.melnodex.main.view.DetailedOtherEstateActivity
 import com.melnodex.melnodex.utils.ToastUtil
 
 /**
- * number picks the action, and any must be a DetailedOtherEstateActivity. Codes other than 0 and 1
+ * kind picks the action, and owner must be a DetailedOtherEstateActivity. Codes other than 0 and 1
  * throw NullPointerException.
  */
-class EstateCopyClickListener(private val number: Int, private val any: Any) : View.OnClickListener {
+class EstateCopyClickListener(private val kind: Int, private val owner: Any) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        when (number) {
+        when (kind) {
 
             0 -> {
-                DetailedOtherEstateActivity.getPresenter(any as DetailedOtherEstateActivity).checkLogin()
+                DetailedOtherEstateActivity.getPresenter(owner as DetailedOtherEstateActivity).checkLogin()
             }
 
             1 -> {
-                (any as DetailedOtherEstateActivity).let {
+                (owner as DetailedOtherEstateActivity).let {
 
                     val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Copies the text currently shown in the tv_id view. "Label" is only the clip

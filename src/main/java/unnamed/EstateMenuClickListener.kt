@@ -12,17 +12,17 @@ import com.melnodex.melnodex.main.view.HouseTypeDetailActivity
 import com.melnodex.melnodex.utils.ToastUtil
 
 /**
- * number picks the action, and every branch casts any to DetailedNewEstateActivity. Another type
+ * kind picks the action, and every branch casts owner to DetailedNewEstateActivity. Another type
  * throws ClassCastException on click, and codes outside 0..3 throw NullPointerException.
  */
-class EstateMenuClickListener(private val number: Int, private val any: Any) : View.OnClickListener {
+class EstateMenuClickListener(private val kind: Int, private val owner: Any) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        when (number) {
+        when (kind) {
 
             0 -> {
 
-                (any as DetailedNewEstateActivity).let {
+                (owner as DetailedNewEstateActivity).let {
                     HouseTypeDetailActivity.start(
                         it,
                         DetailedNewEstateActivity.getCategory(it),
@@ -34,7 +34,7 @@ class EstateMenuClickListener(private val number: Int, private val any: Any) : V
 
             1 -> {
 
-                (any as DetailedNewEstateActivity).let {
+                (owner as DetailedNewEstateActivity).let {
                     // When getNewData returns null, the click does nothing.
                     DetailedNewEstateActivity.getNewData(it)?.let { newEstate ->
                         FloorDetailActivity.start(it, newEstate.floorList)
@@ -44,12 +44,12 @@ class EstateMenuClickListener(private val number: Int, private val any: Any) : V
             }
 
             2 -> {
-                DetailedNewEstateActivity.getPresenter(any as DetailedNewEstateActivity).checkLogin()
+                DetailedNewEstateActivity.getPresenter(owner as DetailedNewEstateActivity).checkLogin()
             }
 
             3 -> {
 
-                (any as DetailedNewEstateActivity).let {
+                (owner as DetailedNewEstateActivity).let {
 
                     val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Copies the text currently shown in the tv_id view. "Label" is only the clip

@@ -5,16 +5,16 @@ import com.melnodex.melnodex.main.view.AddEditImageActivity
 import com.melnodex.melnodex.utils.ToastUtil
 
 /**
- * number picks the action, and any must be an AddEditImageActivity. Codes outside 0..2 throw
+ * kind picks the action, and owner must be an AddEditImageActivity. Codes outside 0..2 throw
  * NullPointerException.
  */
-class ImageEditClickListener(private val number: Int, private val any: Any) : View.OnClickListener {
+class ImageEditClickListener(private val kind: Int, private val owner: Any) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        when (number) {
+        when (kind) {
 
             0 -> {
-                (any as AddEditImageActivity).let {
+                (owner as AddEditImageActivity).let {
                     // Flips the current edit mode on each click.
                     AddEditImageActivity.toggleEditMode(it, !AddEditImageActivity.isEditingOf(it))
                 }
@@ -22,7 +22,7 @@ class ImageEditClickListener(private val number: Int, private val any: Any) : Vi
 
             1 -> {
 
-                (any as AddEditImageActivity).let {
+                (owner as AddEditImageActivity).let {
 
                     it.showCategoryState(
                         true,
@@ -38,7 +38,7 @@ class ImageEditClickListener(private val number: Int, private val any: Any) : Vi
             // shown, otherwise pickImages gets the current count.
             2 -> {
 
-                (any as AddEditImageActivity).let { activity ->
+                (owner as AddEditImageActivity).let { activity ->
                     AddEditImageActivity.adapterOf(activity)?.let { adapter ->
                         if (adapter.items.size >= 6) {
                             ToastUtil.showToast("最多添加6张图片")

@@ -13,17 +13,17 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.view.ClearEditView
 
 /**
- * Code 0 sends a code, 1 registers, and 2 and 3 only clear loading. any must be a
+ * Code 0 sends a code, 1 registers, and 2 and 3 only clear loading. owner must be a
  * RegisterFragment, and other codes throw NullPointerException.
  */
-class RegisterClickListener(private val number: Int, private val any: Any) : View.OnClickListener {
+class RegisterClickListener(private val kind: Int, private val owner: Any) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        when (number) {
+        when (kind) {
 
             0 -> {
 
-                (any as RegisterFragment).let {
+                (owner as RegisterFragment).let {
                     RegisterFragment.getPresenter(it).run {
                         val phone = (it.findCachedViewById(ViewIds.et_phone) as ClearEditView).text.toString()
                         // phoneValid is read right after verifyPhoneNumber runs on the same phone
@@ -43,7 +43,7 @@ class RegisterClickListener(private val number: Int, private val any: Any) : Vie
             1 -> {
 
                 // 点击注册
-                (any as RegisterFragment).let {
+                (owner as RegisterFragment).let {
                     val register = it.findCachedViewById(ViewIds.btn_register) as Button
                     // A disabled button stops the click. The toast appears only while the fragment
                     // is attached to an activity.
@@ -85,7 +85,7 @@ class RegisterClickListener(private val number: Int, private val any: Any) : Vie
             }
 
             2, 3 -> {
-                (any as RegisterFragment).let {
+                (owner as RegisterFragment).let {
                     it.setLoading(false)
                 }
             }

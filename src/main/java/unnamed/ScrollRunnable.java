@@ -4,10 +4,10 @@ import com.melnodex.melnodex.view.SingleScrollView;
 import app.ui.popup.SnapScrollRunnable;
 
 public final class ScrollRunnable implements Runnable {
-    public ScrollRunnable(int kind, int offset, int delta, Object owner) {
+    public ScrollRunnable(int kind, int offset, int index, Object owner) {
         this.kind = kind;
         this.offset = offset;
-        this.delta = delta;
+        this.index = index;
         this.owner = owner;
     }
 
@@ -20,12 +20,12 @@ public final class ScrollRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ((SnapScrollRunnable) this.owner).view.smoothScrollTo(0, (SingleScrollView.getSavedScrollY(((SnapScrollRunnable) this.owner).view) - this.offset) + SingleScrollView.getItemHeight(((SnapScrollRunnable) this.owner).view));
-                SingleScrollView.setSelectedPosition(((SnapScrollRunnable) this.owner).view, ((SnapScrollRunnable) this.owner).view.getOffset() + this.delta + 1);
+                SingleScrollView.setSelectedPosition(((SnapScrollRunnable) this.owner).view, ((SnapScrollRunnable) this.owner).view.getOffset() + this.index + 1);
                 SingleScrollView.callNotifySelectedItem(((SnapScrollRunnable) this.owner).view);
                 return;
             case 1:
                 ((SnapScrollRunnable) this.owner).view.smoothScrollTo(0, SingleScrollView.getSavedScrollY(((SnapScrollRunnable) this.owner).view) - this.offset);
-                SingleScrollView.setSelectedPosition(((SnapScrollRunnable) this.owner).view, ((SnapScrollRunnable) this.owner).view.getOffset() + this.delta);
+                SingleScrollView.setSelectedPosition(((SnapScrollRunnable) this.owner).view, ((SnapScrollRunnable) this.owner).view.getOffset() + this.index);
                 SingleScrollView.callNotifySelectedItem(((SnapScrollRunnable) this.owner).view);
                 return;
             default:
@@ -35,6 +35,6 @@ public final class ScrollRunnable implements Runnable {
 
     public final int kind;
     public final int offset;
-    public final int delta;
+    public final int index;
     public final Object owner;
 }

@@ -7,13 +7,13 @@ import io.reactivex.functions.Consumer
 /**
  * 关于网络请求异常
  */
-class ToastErrorConsumer<T : Throwable>(private val number: Int) : Consumer<T> {
+class ToastErrorConsumer<T : Throwable>(private val kind: Int) : Consumer<T> {
 
     /**
      * Codes 0 and 1 both toast the parsed error message. Any other code throws
      * NullPointerException when an error arrives, not at construction.
      */
-    override fun accept(t: T) = when (number) {
+    override fun accept(t: T) = when (kind) {
         0 -> ToastUtil.showToast(ExceptionUtil.parseException(t).errorMsg)
         1 -> ToastUtil.showToast(ExceptionUtil.parseException(t).errorMsg)
         else -> throw NullPointerException()

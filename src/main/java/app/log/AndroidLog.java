@@ -4,14 +4,11 @@ import android.util.Log;
 
 public class AndroidLog {
 
-    /**
-     * content is passed as the tag and custom as the message.
-     */
-    public int debug(String content, String custom) {
-        return Log.d(content, custom);
+    public int debug(String tag, String message) {
+        return Log.d(tag, message);
     }
 
-    public int info(String content, String custom) {
-        return Log.i(content, custom);
+    public int info(String tag, String message) {
+        return Log.i(tag, message);
     }
 }

@@ -23,14 +23,14 @@ public final class SnapScrollRunnable implements Runnable {
             // Example: item height 50 and saved offset 130 give rem 30 and index 2. Since 30 > 25,
             // the mode-0 runnable is posted. An item height of 0 would divide by zero.
             int rem = SingleScrollView.getSavedScrollY(view) % SingleScrollView.getItemHeight(view);
-            int divResult = SingleScrollView.getSavedScrollY(view) / SingleScrollView.getItemHeight(view);
+            int index = SingleScrollView.getSavedScrollY(view) / SingleScrollView.getItemHeight(view);
             if (rem == 0) {
-                SingleScrollView.setSelectedPosition(view, view.getOffset() + divResult);
+                SingleScrollView.setSelectedPosition(view, view.getOffset() + index);
                 SingleScrollView.callNotifySelectedItem(view);
             } else if (rem > SingleScrollView.getItemHeight(view) / 2) {
-                view.post(new ScrollRunnable(0, rem, divResult, this));
+                view.post(new ScrollRunnable(0, rem, index, this));
             } else {
-                view.post(new ScrollRunnable(1, rem, divResult, this));
+                view.post(new ScrollRunnable(1, rem, index, this));
             }
         } else {
             SingleScrollView.setSavedScrollY(view, view.getScrollY());
