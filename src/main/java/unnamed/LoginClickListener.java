@@ -63,7 +63,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // getActivity() returns null once the fragment is detached, and the click is
                     // then ignored.
                     if (activity != null) {
-                        Toast.makeText(activity, "\u8bf7\u8f93\u5165\u60a8\u7684\u767b\u5f55\u4fe1\u606f", 0).show();
+                        Toast.makeText(activity, "\u8bf7\u8f93\u5165\u60a8\u7684\u767b\u5f55\u4fe1\u606f", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -34,11 +35,10 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                 boolean authorized = true;
                 // Below API 23 no runtime check is made, so authorized stays true and the data
                 // load goes ahead.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     for (String perm : perms) {
-                        // 0 is PackageManager.PERMISSION_GRANTED. The first permission not granted
-                        // ends the check.
-                        if (ContextCompat.checkSelfPermission(activity, perm) != 0) {
+                        // The first permission not granted ends the check.
+                        if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                             authorized = false;
                             break;
                         }
@@ -47,7 +47,7 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                     Log.w("EasyPermissions", "hasPermissions: API version < M, returning true by default");
                 }
                 if (!authorized) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         NewPartnerActivity activity2 = (NewPartnerActivity) this.owner;
                         // The result arrives in the activity under its call code. This click does
                         // not retry the load.

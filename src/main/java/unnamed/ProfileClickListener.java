@@ -75,8 +75,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 5: {
                 final FragmentActivity activity = ((ProfileFragment)this.target).getActivity();
                 if (activity != null) {
-                    // Kinds 5 and 6 only show the same text. Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "\u6b63\u5728\u5f00\u53d1\u4e2d\u2026\u2026", 0).show();
+                    // Kinds 5 and 6 only show the same text.
+                    Toast.makeText(activity, "\u6b63\u5728\u5f00\u53d1\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -84,7 +84,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 6: {
                 final FragmentActivity activity = ((ProfileFragment)this.target).getActivity();
                 if (activity != null) {
-                    Toast.makeText(activity, "\u6b63\u5728\u5f00\u53d1\u4e2d\u2026\u2026", 0).show();
+                    Toast.makeText(activity, "\u6b63\u5728\u5f00\u53d1\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
