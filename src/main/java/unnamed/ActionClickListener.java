@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no confirm callback set, the click does nothing, and this listener does not
                 // dismiss the popup.
                 if (callback != null) {
-                    final Unit invoke = callback.invoke();
+                    callback.invoke();
                     break;
                 }
                 break;

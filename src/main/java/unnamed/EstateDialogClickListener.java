@@ -41,7 +41,7 @@ public final class EstateDialogClickListener implements DialogInterface.OnClickL
                 String rightText;
                 // Pre-sale has no start date yet, so the start row gets fixed text. Other states
                 // show the stored parts joined as year-month-day.
-                if (Intrinsics.areEqual((Object)AddEditNewEstateActivity.getStates(((SaleStatusPickerListener)this.target).activity)[AddEditNewEstateActivity.getStateIndex(((SaleStatusPickerListener)this.target).activity)], (Object)EstateBean.Item.NewData.STATE.PRE_SALE.getValue())) {
+                if (Intrinsics.areEqual(AddEditNewEstateActivity.getStates(((SaleStatusPickerListener)this.target).activity)[AddEditNewEstateActivity.getStateIndex(((SaleStatusPickerListener)this.target).activity)], EstateBean.Item.NewData.STATE.PRE_SALE.getValue())) {
                     settingItem = (SettingItem)((SaleStatusPickerListener)this.target).activity.findCachedViewById(ViewIds.si_start);
                     rightText = "\u5f85\u5b9a";
                 }

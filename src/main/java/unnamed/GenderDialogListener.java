@@ -28,20 +28,19 @@ public final class GenderDialogListener implements DialogInterface.OnClickListen
                 ((ProfileGenderListener) this.owner).activity.setGenderIndex(which);
                 break;
             case 1:
-                UserDataUtil.Companion companion = UserDataUtil.Companion;
                 // Both the name and the server value are looked up with the same stored index.
-                Object obj = DetailedProfileActivity.getGenderNames(((ProfileGenderListener) this.owner).activity)[((ProfileGenderListener) this.owner).activity.getGenderIndex()];
-                if (obj == null) {
+                String name = DetailedProfileActivity.getGenderNames(((ProfileGenderListener) this.owner).activity)[((ProfileGenderListener) this.owner).activity.getGenderIndex()];
+                if (name == null) {
                     // A missing name falls back to a fixed label.
-                    obj = "保密";
+                    name = "保密";
                 }
-                companion.setGender((String) obj);
+                UserDataUtil.Companion.setGender(name);
                 ((SettingItem) ((ProfileGenderListener) this.owner).activity.findCachedViewById(ViewIds.si_gender)).setRightText(UserDataUtil.Companion.getGender());
                 ModifyNamePresenter presenter = DetailedProfileActivity.getPresenter(((ProfileGenderListener) this.owner).activity);
-                Object obj2 = DetailedProfileActivity.getGenderList(((ProfileGenderListener) this.owner).activity).get(((ProfileGenderListener) this.owner).activity.getGenderIndex());
+                UserBean.Data.Gender gender = DetailedProfileActivity.getGenderList(((ProfileGenderListener) this.owner).activity).get(((ProfileGenderListener) this.owner).activity.getGenderIndex());
                 // Only the gender value is filled in; the other two arguments are empty strings.
                 // The dialog closes without waiting for the result.
-                presenter.getRepository().updateUserProfile("", ((UserBean.Data.Gender) obj2).getValue(), "").subscribe(ModifySuccessConsumer.INSTANCE, ModifyErrorConsumer2.INSTANCE);
+                presenter.getRepository().updateUserProfile("", gender.getValue(), "").subscribe(ModifySuccessConsumer.INSTANCE, ModifyErrorConsumer2.INSTANCE);
                 dialog.dismiss();
                 break;
             default:

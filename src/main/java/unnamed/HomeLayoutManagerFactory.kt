@@ -5,11 +5,9 @@ import android.support.v7.widget.RecyclerView
 
 import com.melnodex.melnodex.main.view.widget.HomeFragment
 
-import kotlin.jvm.internal.Lambda
-
 // Each index builds a horizontal list layout for the home fragment
 class HomeLayoutManagerFactory(@JvmField val index: Int, @JvmField val fragment: Any) :
-    Lambda<RecyclerView.LayoutManager>(0), () -> RecyclerView.LayoutManager {
+    () -> RecyclerView.LayoutManager {
     /**
      * Indices 0 to 2 all build the same horizontal, non-reversed layout; fragment must be a
      * HomeFragment, and any other index throws NullPointerException.

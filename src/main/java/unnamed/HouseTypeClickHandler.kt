@@ -7,11 +7,9 @@ import com.melnodex.melnodex.main.view.HouseTypeActivity
 import app.data.DeleteErrorConsumer
 import app.data.DeleteSuccessConsumer
 
-import kotlin.jvm.internal.Lambda
-
 // Index 0 opens the editor for the house type, index 1 deletes it
 class HouseTypeClickHandler(@JvmField val index: Int, @JvmField val activity: Any) :
-    Lambda<Unit>(1), (Common.HouseType) -> Unit {
+    (Common.HouseType) -> Unit {
     /**
      * Any index other than 0 or 1 throws NullPointerException; activity must be a
      * HouseTypeActivity.

@@ -1,7 +1,5 @@
 package app.network;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.HttpUrl;
 import java.io.IOException;
 
@@ -24,8 +22,6 @@ public final class BaseUrlInterceptor implements Interceptor {
         Request.Builder builder = originalRequest.newBuilder();
         builder.url(baseUrl);
         Request newRequest = builder.build();
-
-        Intrinsics.checkExpressionValueIsNotNull(newRequest, "originalRequest.newBuild\u2026.url(modifiedUrl).build()");
 
         return chain.proceed(newRequest);
     }

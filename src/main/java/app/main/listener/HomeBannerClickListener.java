@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class HomeBannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
+public final class HomeBannerClickListener implements BGABanner.Delegate<View, Object> {
     public final HomeFragment fragment;
 
     public HomeBannerClickListener(HomeFragment fragment) {
@@ -25,10 +25,10 @@ public final class HomeBannerClickListener<V extends View, M> implements BGABann
         FragmentActivity activity = fragment.getActivity();
         // Clicks are ignored once the fragment has no activity.
         if (activity != null) {
-            ArrayList bannerItems = HomeFragment.getBannerItems(fragment);
+            ArrayList<ADBean.Item> bannerItems = HomeFragment.getBannerItems(fragment);
             // position indexes the fragment's banner items. When that list is null, the detail
             // screen starts with a null item.
-            DetailedAdActivity.start(activity, bannerItems != null ? (ADBean.Item) bannerItems.get(position) : null);
+            DetailedAdActivity.start(activity, bannerItems != null ? bannerItems.get(position) : null);
         }
     }
 }

@@ -319,7 +319,7 @@ class HomeFragment : AbsBaseFragment(),
         requireView().findViewById<EditText>(ViewIds.et_search).setOnClickListener(HomeTabClickListener(1, this))
         requireView().findViewById<AppBarLayout>(ViewIds.appbar_search).addOnOffsetChangedListener(HomeAppBarListener(this))
         requireView().findViewById<BGABanner>(ViewIds.banner_home).let { banner ->
-            banner.setDelegate(HomeBannerClickListener<View, Any>(this))
+            banner.setDelegate(HomeBannerClickListener(this))
         }
         requireView().findViewById<TextView>(ViewIds.tv_total_new).setOnClickListener(HomeTabClickListener(2, this))
         requireView().findViewById<TextView>(ViewIds.tv_total_second).setOnClickListener(HomeTabClickListener(3, this))
