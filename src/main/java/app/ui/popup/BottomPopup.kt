@@ -12,7 +12,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.melnodex.melnodex.R
-import unnamed.ActionClickListener
+import unnamed.BottomPopupClickListener
 
 class BottomPopup(val context: Context,
                   val adapter: PopupAdapter
@@ -39,13 +39,13 @@ class BottomPopup(val context: Context,
         setOnDismissListener(PopupDismissListener(this))
 
         rootLayout?.apply {
-            setOnClickListener(ActionClickListener(0,this@BottomPopup))
-            findViewById<TextView>(R.id.tv_cancel).setOnClickListener(ActionClickListener(1,this@BottomPopup))
+            setOnClickListener(BottomPopupClickListener(0,this@BottomPopup))
+            findViewById<TextView>(R.id.tv_cancel).setOnClickListener(BottomPopupClickListener(1,this@BottomPopup))
             findViewById<RecyclerView>(R.id.recycler_view).apply {
                 layoutManager = LinearLayoutManager(this@BottomPopup.context, LinearLayout.VERTICAL,false)
                 adapter = this@BottomPopup.adapter
             }
-            findViewById<TextView>(R.id.tv_ok).setOnClickListener(ActionClickListener(2,this@BottomPopup))
+            findViewById<TextView>(R.id.tv_ok).setOnClickListener(BottomPopupClickListener(2,this@BottomPopup))
         }
 
     }
@@ -53,9 +53,9 @@ class BottomPopup(val context: Context,
     /**
      * 设置窗口透明度
      */
-    fun setWindowAlpha(alpha: Float, con: Activity){
-        val window = con.window
-        val params = con.window.attributes
+    fun setWindowAlpha(alpha: Float, activity: Activity){
+        val window = activity.window
+        val params = activity.window.attributes
         params.alpha = alpha
         window.attributes = params
 

@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.view.SingleScrollView
-import unnamed.DialogCancelListener
+import unnamed.ScrollPickerClickListener
 
 /**
  * Wraps the single scroll view in an AlertDialog. Cancel and confirm are wired through
- * DialogCancelListener with codes 0 and 1 and this instance.
+ * ScrollPickerClickListener with codes 0 and 1 and this instance.
  */
 class ScrollPickerDialog(
     val mContext: Context,
@@ -42,8 +42,8 @@ class ScrollPickerDialog(
                 it.setOnScrollSingleListener(SingleScrollListenerImpl(this))
             }
             view.findViewById<TextView>(R.id.tv_title).text = "选择"
-            view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DialogCancelListener(0, this))
-            view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(DialogCancelListener(1, this))
+            view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(ScrollPickerClickListener(0, this))
+            view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ScrollPickerClickListener(1, this))
         }
 
         val builder = AlertDialog.Builder(mContext)

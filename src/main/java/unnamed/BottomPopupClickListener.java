@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function0;
  * One listener class serves several popup views. For every kind shown, target must be a
  * BottomPopup, or the cast fails on click.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class BottomPopupClickListener implements View.OnClickListener {
     // Selects which action is run on click: 0 and 1 dismiss, 2 runs the confirm callback.
     public final int kind;
     public final Object target;
 
-    public ActionClickListener(int kind, Object target) {
+    public BottomPopupClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

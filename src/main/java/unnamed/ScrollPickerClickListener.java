@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.ui.popup.ScrollPickerDialog;
 
-public final class DialogCancelListener implements View.OnClickListener {
-    public DialogCancelListener(int kind, Object owner) {
+public final class ScrollPickerClickListener implements View.OnClickListener {
+    public ScrollPickerClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
