@@ -48,10 +48,9 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                 }
                 if (!authorized) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        NewPartnerActivity activity2 = (NewPartnerActivity) this.owner;
                         // The result arrives in the activity under its call code. This click does
                         // not retry the load.
-                        activity2.requestPermissions(NewPartnerActivity.getPerms(activity2), NewPartnerActivity.getCallCode((NewPartnerActivity) this.owner));
+                        activity.requestPermissions(NewPartnerActivity.getPerms(activity), NewPartnerActivity.getCallCode(activity));
                     }
                 } else {
                     UserPresenter3 presenter = NewPartnerActivity.getPresenter((NewPartnerActivity) this.owner);

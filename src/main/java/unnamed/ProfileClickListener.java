@@ -60,13 +60,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // The group id decides the screen: partners get PartnerActivity, and everyone
                     // else gets NewPartnerActivity.
                     if (UserBean.Companion.isPartner(UserDataUtil.Companion.getGroupId())) {
-                        final PartnerActivity.Companion companion2 = PartnerActivity.Companion;
-                        companion2.start(activity);
+                        final PartnerActivity.Companion companion = PartnerActivity.Companion;
+                        companion.start(activity);
                         break;
                     }
                     else {
-                        final NewPartnerActivity.Companion companion3 = NewPartnerActivity.Companion;
-                        companion3.start(activity);
+                        final NewPartnerActivity.Companion companion = NewPartnerActivity.Companion;
+                        companion.start(activity);
                         break;
                     }
                 }
@@ -92,8 +92,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 7: {
                 final FragmentActivity activity = ((ProfileFragment)this.target).getActivity();
                 if (activity != null) {
-                    final RecordActivity.Companion companion4 = RecordActivity.Companion;
-                    companion4.start(activity);
+                    final RecordActivity.Companion companion = RecordActivity.Companion;
+                    companion.start(activity);
                     break;
                 }
                 break;
