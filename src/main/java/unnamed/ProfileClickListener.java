@@ -60,13 +60,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // The group id decides the screen: partners get PartnerActivity, and everyone
                     // else gets NewPartnerActivity.
                     if (UserBean.Companion.isPartner(UserDataUtil.Companion.getGroupId())) {
-                        final PartnerActivity.Companion companion2 = PartnerActivity.Companion;
-                        companion2.start(activity);
+                        final PartnerActivity.Companion companion = PartnerActivity.Companion;
+                        companion.start(activity);
                         break;
                     }
                     else {
-                        final NewPartnerActivity.Companion companion3 = NewPartnerActivity.Companion;
-                        companion3.start(activity);
+                        final NewPartnerActivity.Companion companion = NewPartnerActivity.Companion;
+                        companion.start(activity);
                         break;
                     }
                 }
@@ -75,8 +75,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 5: {
                 final FragmentActivity activity = ((ProfileFragment)this.target).getActivity();
                 if (activity != null) {
-                    // Kinds 5 and 6 only show the same text. Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "\u6b63\u5728\u5f00\u53d1\u4e2d\u2026\u2026", 0).show();
+                    // Kinds 5 and 6 only show the same text.
+                    Toast.makeText(activity, "\u6b63\u5728\u5f00\u53d1\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -84,7 +84,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 6: {
                 final FragmentActivity activity = ((ProfileFragment)this.target).getActivity();
                 if (activity != null) {
-                    Toast.makeText(activity, "\u6b63\u5728\u5f00\u53d1\u4e2d\u2026\u2026", 0).show();
+                    Toast.makeText(activity, "\u6b63\u5728\u5f00\u53d1\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -92,8 +92,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 7: {
                 final FragmentActivity activity = ((ProfileFragment)this.target).getActivity();
                 if (activity != null) {
-                    final RecordActivity.Companion companion4 = RecordActivity.Companion;
-                    companion4.start(activity);
+                    final RecordActivity.Companion companion = RecordActivity.Companion;
+                    companion.start(activity);
                     break;
                 }
                 break;

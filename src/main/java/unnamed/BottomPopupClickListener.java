@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function0;
  * One listener class serves several popup views. For every kind shown, target must be a
  * BottomPopup, or the cast fails on click.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class BottomPopupClickListener implements View.OnClickListener {
     // Selects which action is run on click: 0 and 1 dismiss, 2 runs the confirm callback.
     public final int kind;
     public final Object target;
 
-    public ActionClickListener(int kind, Object target) {
+    public BottomPopupClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no confirm callback set, the click does nothing, and this listener does not
                 // dismiss the popup.
                 if (callback != null) {
-                    final Unit invoke = callback.invoke();
+                    callback.invoke();
                     break;
                 }
                 break;
