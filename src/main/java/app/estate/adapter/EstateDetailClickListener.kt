@@ -6,7 +6,7 @@ import com.melnodex.melnodex.main.view.DetailedNewEstateActivity
 import com.melnodex.melnodex.main.view.DetailedOtherEstateActivity
 import com.melnodex.melnodex.utils.ToastUtil
 
-class EstateDetailClickListener(private val adapter: EstateAdapter2<*>, private val data: EstateBean.Item.Data?): View.OnClickListener{
+class EstateDetailClickListener(private val adapter: EstateItemAdapter<*>, private val data: EstateBean.Item.Data?): View.OnClickListener{
 
     /**
      * Both subtypes pass the same category and id to different detail screens. Null or any other

@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.estate.adapter.EstateAdapter2
+import app.estate.adapter.EstateItemAdapter
 import app.estate.adapter.TagAdapter
-import app.estate.adapter.TagListClickListener
+import app.estate.adapter.EstateTagLoader
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.main.view.adapter.TagNameToast
@@ -108,12 +108,12 @@ class EstateItem (mContext: Context, mAttrSet: AttributeSet?, mDefStyleAttr: Int
     }
 
     /**
-     * The TagLoader must also implement TagListClickListener, or the cast throws
+     * The TagLoader must also implement EstateTagLoader, or the cast throws
      * ClassCastException. Its adapter supplies the context and the color type.
      */
     fun setTags(tags: TagLoader): EstateItem {
         val _tags = tags.tags
-        val clickListener: TagListClickListener = tags as TagListClickListener
+        val clickListener: EstateTagLoader = tags as EstateTagLoader
         val adapter = TagAdapter(clickListener.adapter.context, _tags, R.layout.layout_text, clickListener.adapter.colorType)
         adapter.tagClickListener = TagNameToast
 

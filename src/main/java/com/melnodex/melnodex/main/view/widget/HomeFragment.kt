@@ -39,7 +39,7 @@ import app.data.ExplorePresenter
 import app.data.ItemsHandler
 import app.data.AdLoadHandler
 import app.data.AdListHandler
-import app.estate.adapter.EstateAdapter2
+import app.estate.adapter.EstateItemAdapter
 import app.estate.adapter.ServiceAdapter
 import app.main.listener.HomeAppBarListener
 import app.main.listener.HomeBannerClickListener
@@ -118,9 +118,9 @@ class HomeFragment : AbsBaseFragment(),
     /**
      * 资源属性定义
      */
-    private var newAdapter: EstateAdapter2<EstateBean.Item.NewData>? = null
-    private var rentAdapter: EstateAdapter2<EstateBean.Item.OtherData>? = null
-    private var secondAdapter: EstateAdapter2<EstateBean.Item.OtherData>? = null
+    private var newAdapter: EstateItemAdapter<EstateBean.Item.NewData>? = null
+    private var rentAdapter: EstateItemAdapter<EstateBean.Item.OtherData>? = null
+    private var secondAdapter: EstateItemAdapter<EstateBean.Item.OtherData>? = null
     private lateinit var bannerItems: ArrayList<ADBean.Item>
     private val presenter = ExplorePresenter()
 
@@ -170,21 +170,21 @@ class HomeFragment : AbsBaseFragment(),
             // The adapter is created only while the fragment is attached to an activity; otherwise
             // the list keeps its layout manager but no adapter.
             activity?.let { ctx ->
-                newAdapter = EstateAdapter2(ctx, arrayListOf(), R.layout.layout_estate_full, false)
+                newAdapter = EstateItemAdapter(ctx, arrayListOf(), R.layout.layout_estate_full, false)
                 adapter = newAdapter
             }
         }
         requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_second).run {
             layoutManager = mLinearLayoutManagerSecond
             activity?.let { ctx ->
-                secondAdapter = EstateAdapter2(ctx, arrayListOf(), R.layout.layout_estate_left_right_plain, false)
+                secondAdapter = EstateItemAdapter(ctx, arrayListOf(), R.layout.layout_estate_left_right_plain, false)
                 adapter = secondAdapter
             }
         }
         requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_rent).run {
             layoutManager = mLinearLayoutManagerRent
             activity?.let { ctx ->
-                rentAdapter = EstateAdapter2(ctx, arrayListOf(), R.layout.layout_estate_left_right_plain, false)
+                rentAdapter = EstateItemAdapter(ctx, arrayListOf(), R.layout.layout_estate_left_right_plain, false)
                 adapter = rentAdapter
             }
         }

@@ -12,7 +12,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.estate.view.EstateDataView
 import app.data.ListPresenter
-import app.estate.adapter.EstateAdapter2
+import app.estate.adapter.EstateItemAdapter
 import app.main.listener.ResultRefreshListener
 import app.main.listener.ResultLoadMoreListener
 
@@ -32,7 +32,7 @@ class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataVi
 
     private lateinit var mRoad: String
 
-    private var adapter: EstateAdapter2<T>? = null
+    private var adapter: EstateItemAdapter<T>? = null
 
     private val mPresenter: ListPresenter by lazy {
         ListPresenter()
@@ -73,7 +73,7 @@ class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataVi
         activity?.let {
             // The adapter only exists if an activity is attached here. Otherwise it stays null,
             // and later results are dropped without notice.
-            adapter = EstateAdapter2(it, items, R.layout.layout_estate_left_right_plain, true)
+            adapter = EstateItemAdapter(it, items, R.layout.layout_estate_left_right_plain, true)
             requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter =
                 adapter
         }

@@ -9,13 +9,12 @@ import com.melnodex.melnodex.utils.AppUtils
 import com.melnodex.melnodex.utils.TagColorUtil
 import com.melnodex.melnodex.view.EstateItem
 import app.ui.popup.BaseRecyclerAdapter
-import kotlin.jvm.internal.Ref
 
 /**
  * When fullWidth is false, each row is narrowed to 4/5 of the screen. For example, a 1080 px
  * screen gives 864 px.
  */
-class EstateAdapter2<T: EstateBean.Item.Data>(mContext: Context, mItemList: ArrayList<EstateBean.Item<T>>, layoutId: Int,  private val fullWidth: Boolean): BaseRecyclerAdapter(mContext, mItemList, layoutId){
+class EstateItemAdapter<T: EstateBean.Item.Data>(mContext: Context, mItemList: ArrayList<EstateBean.Item<T>>, layoutId: Int,  private val fullWidth: Boolean): BaseRecyclerAdapter(mContext, mItemList, layoutId){
     /**
      * The screen width is read once per adapter, on first use.
      */
@@ -29,10 +28,9 @@ class EstateAdapter2<T: EstateBean.Item.Data>(mContext: Context, mItemList: Arra
     override fun convert(holder: BaseViewHolder, item: Any, position: Int) {
         item as EstateBean.Item<*>
         val data = item.data as EstateBean.Item.Data?
-        val tags = Ref.ObjectRef<ArrayList<Common.Tag>?>()
-        tags.element = null
-        val item1 = holder.getView(R.id.estate_item) as EstateItem
-        item1.setTypeFace(MelnoDexApplication.mTextTypeFace)
+        var tags: ArrayList<Common.Tag>? = null
+        val estateItem = holder.getView(R.id.estate_item) as EstateItem
+        estateItem.setTypeFace(MelnoDexApplication.mTextTypeFace)
 
         // Items that are not full width take four fifths of the screen
         if(!fullWidth){
@@ -40,46 +38,46 @@ class EstateAdapter2<T: EstateBean.Item.Data>(mContext: Context, mItemList: Arra
         }
         // Display types 0 and 1 switch to random tag colors; every other type uses transparent
         // ones.
-        when(item1.getDisplayType()){
+        when(estateItem.getDisplayType()){
             0, 1 -> {
                 colorType = TagColorUtil.ColorType.RANDOM
                 if(data is EstateBean.Item.OtherData){
                     data.apply {
-                        item1.loadImage(cover?.imageUrl)
-                        tags.element = tagList
-                        item1.firstText = location.simpleString
+                        estateItem.loadImage(cover?.imageUrl)
+                        tags = tagList
+                        estateItem.firstText = location.simpleString
                         // Without a house type the price and area fields are blanked instead of
                         // keeping a recycled row's text.
                         if (houseType == null) {
-                            item1.secondText = "暂无户型信息"
-                            item1.thirdText = ""
-                            item1.fourthText = ""
+                            estateItem.secondText = "暂无户型信息"
+                            estateItem.thirdText = ""
+                            estateItem.fourthText = ""
                         } else {
-                            item1.secondText = houseType.type
-                            item1.thirdText = "${houseType.formattedPrice}万"
-                            item1.fourthText = "${houseType.formattedArea}㎡"
+                            estateItem.secondText = houseType.type
+                            estateItem.thirdText = "${houseType.formattedPrice}万"
+                            estateItem.fourthText = "${houseType.formattedArea}㎡"
                         }
                     }
                 }else if(data is EstateBean.Item.NewData){
                     data.apply {
-                        item1.loadImage(cover?.imageUrl)
-                        tags.element = tagList
-                        item1.thirdText = "${getFormattedPrice()}元/㎡"
+                        estateItem.loadImage(cover?.imageUrl)
+                        tags = tagList
+                        estateItem.thirdText = "${getFormattedPrice()}元/㎡"
                         // A null or empty list falls back to placeholder text, since first() and
                         // last() throw on an empty list.
                         if (houseTypeList == null || houseTypeList.isEmpty()) {
-                            item1.firstText = location.community
-                            item1.secondText = "暂无户型信息"
-                            item1.fourthText = ""
+                            estateItem.firstText = location.community
+                            estateItem.secondText = "暂无户型信息"
+                            estateItem.fourthText = ""
                         } else {
-                            item1.firstText = "${location.community} ${houseTypeList.size}种在售户型"
+                            estateItem.firstText = "${location.community} ${houseTypeList.size}种在售户型"
                             // sortBy reorders the bean's own list in place. Sorting by price and
                             // then by area leaves it ordered by area. First and last give the
                             // range, e.g. prices 95, 80, 120 show as 80-120.
                             houseTypeList.sortBy { it.price }
-                            item1.secondText = "${houseTypeList.first().formattedPrice}-${houseTypeList.last().formattedPrice}万"
+                            estateItem.secondText = "${houseTypeList.first().formattedPrice}-${houseTypeList.last().formattedPrice}万"
                             houseTypeList.sortBy { it.area }
-                            item1.fourthText = "${houseTypeList.first().formattedArea}-${houseTypeList.last().formattedArea}㎡"
+                            estateItem.fourthText = "${houseTypeList.first().formattedArea}-${houseTypeList.last().formattedArea}㎡"
                         }
                     }
                 }
@@ -88,39 +86,39 @@ class EstateAdapter2<T: EstateBean.Item.Data>(mContext: Context, mItemList: Arra
                 colorType = TagColorUtil.ColorType.TRANSPARENT
                 if(data is EstateBean.Item.OtherData){
                     data.apply {
-                        item1.loadImage(cover?.imageUrl)
-                        tags.element = tagList
-                        item1.firstText = location.simpleString
+                        estateItem.loadImage(cover?.imageUrl)
+                        tags = tagList
+                        estateItem.firstText = location.simpleString
                         if (houseType == null) {
-                            item1.secondText = "暂无户型信息"
-                            item1.thirdText = ""
-                            item1.fourthText = ""
+                            estateItem.secondText = "暂无户型信息"
+                            estateItem.thirdText = ""
+                            estateItem.fourthText = ""
                         } else {
-                            item1.secondText = houseType.type
-                            item1.thirdText = "${houseType.formattedPrice}万"
-                            item1.fourthText = "${houseType.formattedArea}㎡"
+                            estateItem.secondText = houseType.type
+                            estateItem.thirdText = "${houseType.formattedPrice}万"
+                            estateItem.fourthText = "${houseType.formattedArea}㎡"
                         }
                     }
                 }else if(data is EstateBean.Item.NewData){
                     data.apply {
-                        item1.loadImage(cover?.imageUrl)
-                        tags.element = tagList
-                        item1.firstText = location.simpleString
-                        item1.thirdText = "${getFormattedPrice()}元/㎡"
+                        estateItem.loadImage(cover?.imageUrl)
+                        tags = tagList
+                        estateItem.firstText = location.simpleString
+                        estateItem.thirdText = "${getFormattedPrice()}元/㎡"
                         if (houseTypeList == null || houseTypeList.isEmpty()) {
-                            item1.secondText = "暂无户型信息"
-                            item1.fourthText = ""
+                            estateItem.secondText = "暂无户型信息"
+                            estateItem.fourthText = ""
                         } else {
-                            item1.secondText = "${houseTypeList.size}种在售户型"
+                            estateItem.secondText = "${houseTypeList.size}种在售户型"
                             houseTypeList.sortBy { it.area }
-                            item1.fourthText = "${houseTypeList.first().formattedArea}-${houseTypeList.last().formattedArea}㎡"
+                            estateItem.fourthText = "${houseTypeList.first().formattedArea}-${houseTypeList.last().formattedArea}㎡"
                         }
                     }
                 }
             }
         }
         // Runs after the branch so the tag list is set for whichever subtype matched.
-        item1.setTags(TagListClickListener(tags.element, this, holder, data, tags))
+        estateItem.setTags(EstateTagLoader(tags, this, holder, data))
         holder.setOnClickListener(EstateDetailClickListener(this, data))
     }
     /**
