@@ -8,7 +8,7 @@ import app.estate.view.CategoryView;
 import app.data.EstatePresenter2;
 import app.data.SubmitFailureHandler;
 import app.data.SubmitSuccessHandler;
-import app.estate.adapter.TagAdapter2;
+import app.estate.adapter.SelectableTagAdapter;
 import com.melnodex.melnodex.bean.Common;
 import com.melnodex.melnodex.main.view.AddEditTagActivity;
 
@@ -26,7 +26,7 @@ public final class AddEditTagClickListener implements View.OnClickListener {
             // otherwise it receives an empty list. The label changes to match.
             case 0:
                 TextView textView;
-                TagAdapter2 adapterOf;
+                SelectableTagAdapter adapterOf;
                 ArrayList<Common.Tag> tags;
                 if (AddEditTagActivity.getSelectAll((AddEditTagActivity) this.owner)) {
                     textView = (TextView) ((AddEditTagActivity) this.owner).findCachedViewById(ViewIds.tv_select_all);
@@ -55,7 +55,7 @@ public final class AddEditTagClickListener implements View.OnClickListener {
                 EstatePresenter2 presenterOf = AddEditTagActivity.getPresenterOf((AddEditTagActivity) this.owner);
                 Common.Category categoryOf = AddEditTagActivity.getCategoryOf((AddEditTagActivity) this.owner);
                 String idOf = AddEditTagActivity.getIdOf((AddEditTagActivity) this.owner);
-                TagAdapter2 adapterOf2 = AddEditTagActivity.getAdapterOf((AddEditTagActivity) this.owner);
+                SelectableTagAdapter adapterOf2 = AddEditTagActivity.getAdapterOf((AddEditTagActivity) this.owner);
                 ArrayList selected;
                 // Without an adapter, an empty selection is saved.
                 if (adapterOf2 != null) {

@@ -349,7 +349,7 @@ public class PublishTest {
     @Test
     public void tagsSelectAllSubmitAndShowInDetail() {
         AddEditTagActivity page = open(intent(AddEditTagActivity.class, Category.NEW, "3"));
-        app.estate.adapter.TagAdapter2 tags = (app.estate.adapter.TagAdapter2) ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter();
+        app.estate.adapter.SelectableTagAdapter tags = (app.estate.adapter.SelectableTagAdapter) ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter();
         AppHost.waitFor("the estate's tag", () -> tags.getSelectedTagSet().size() == 1);
         page.findViewById(R.id.tv_select_all).performClick();
         assertEquals("全不选", text(page, R.id.tv_select_all));

@@ -11,7 +11,7 @@ import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.TagView
 import app.data.EstatePresenter2
-import app.estate.adapter.TagAdapter2
+import app.estate.adapter.SelectableTagAdapter
 import com.melnodex.melnodex.utils.DialogUtil
 import com.google.android.flexbox.FlexboxLayoutManager
 import kotlinx.android.synthetic.main.activity_update_tag.*
@@ -21,7 +21,7 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
 
     private val mActivity by lazy { this }
     private val mPresenter by lazy { EstatePresenter2() }
-    private var adapter: TagAdapter2? = null
+    private var adapter: SelectableTagAdapter? = null
     private lateinit var mCategory: Common.Category
     private var selectAll = true
     private lateinit var mId: String
@@ -56,7 +56,7 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
         }
         recycler_view.layoutManager = flexLayoutManager
         // Starts with Common.tagList; showTags later replaces the tags with the presenter's list.
-        adapter = TagAdapter2(mActivity, Common.tagList, R.layout.layout_text)
+        adapter = SelectableTagAdapter(mActivity, Common.tagList, R.layout.layout_text)
         recycler_view.adapter = adapter
         // Relies on initView having set both lateinit fields first; otherwise this throws
         // UninitializedPropertyAccessException.

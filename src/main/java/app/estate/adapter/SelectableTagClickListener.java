@@ -8,12 +8,12 @@ import com.melnodex.melnodex.bean.Common;
  * Each click flips this tag's membership in the adapter's selected set: a selected tag is removed,
  * any other tag is added.
  */
-public final class TagClickListener2 implements View.OnClickListener {
-    public final TagAdapter2 adapter;
+public final class SelectableTagClickListener implements View.OnClickListener {
+    public final SelectableTagAdapter adapter;
     public final Common.Tag tag;
     public final int position;
 
-    public TagClickListener2(TagAdapter2 adapter, Common.Tag tag, int position) {
+    public SelectableTagClickListener(SelectableTagAdapter adapter, Common.Tag tag, int position) {
         this.adapter = adapter;
         this.tag = tag;
         this.position = position;

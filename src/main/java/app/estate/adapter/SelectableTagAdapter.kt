@@ -11,7 +11,7 @@ import com.melnodex.melnodex.utils.TagColorUtil
 import com.google.android.flexbox.FlexboxLayoutManager
 import java.util.ArrayList
 
-class TagAdapter2(context: Context,
+class SelectableTagAdapter(context: Context,
                   list : ArrayList<Common.Tag>?,
                   layoutId: Int): BaseRecyclerAdapter(context,list?: arrayListOf<Common.Tag>(),layoutId) {
     private val tagColorUtilLazy = lazy { TagColorUtil() }
@@ -36,7 +36,7 @@ class TagAdapter2(context: Context,
             textView.setTextColor(AppCompatResources.getColorStateList(context,colorPair.color))
         }
 
-        holder.setOnClickListener(TagClickListener2(this,data,position))
+        holder.setOnClickListener(SelectableTagClickListener(this,data,position))
 
     }
 
