@@ -2,12 +2,12 @@ package app.data
 
 import android.annotation.SuppressLint
 import ui.listener.Holder
-import app.estate.view.ShareMarker
+import app.estate.view.TagListContract
 import app.estate.view.TagListView
 import app.estate.data.AdRepository
 
 class AdPresenter
-    : Holder<TagListView>(), ShareMarker {
+    : Holder<TagListView>(), TagListContract {
 
     // Created on first access, not when the presenter is built.
     private val mRepository by lazy {

@@ -1,13 +1,13 @@
 package app.data
 
 import app.estate.data.EstateRepository
-import app.estate.view.ActionMarker
+import app.estate.view.KeywordContract
 import app.estate.view.KeywordView
 import com.melnodex.melnodex.bean.CommunityRoad
 import java.util.ArrayList
 import ui.listener.Holder
 
-class CommunityPresenter : Holder<KeywordView>(), ActionMarker {
+class CommunityPresenter : Holder<KeywordView>(), KeywordContract {
 
     val mRepository: EstateRepository by lazy {
         EstateRepository()

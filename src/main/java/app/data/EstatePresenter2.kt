@@ -2,7 +2,7 @@ package app.data
 
 import android.annotation.SuppressLint
 import app.estate.data.EstateRepository
-import app.estate.view.CategoryMarker
+import app.estate.view.CategoryContract
 import app.estate.view.CategoryView
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
@@ -13,7 +13,7 @@ import com.melnodex.melnodex.utils.UserExceptionUtil
 import java.util.ArrayList
 import ui.listener.Holder
 
-class EstatePresenter2 : Holder<CategoryView>(), CategoryMarker {
+class EstatePresenter2 : Holder<CategoryView>(), CategoryContract {
 
     val mRepository: EstateRepository by lazy {
         EstateRepository()

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import ui.listener.Holder
 import app.estate.data.EstateRepository
 import app.estate.data.UserRepository
-import app.estate.view.DetailView
+import app.estate.view.EstateDetailContract
 import app.estate.view.StringView
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import com.melnodex.melnodex.utils.UserDataUtil
 import unnamed.ToastErrorConsumer
 
-class EstatePresenter3 : Holder<StringView>(), DetailView {
+class EstatePresenter3 : Holder<StringView>(), EstateDetailContract {
 
     val mRepository by lazy { EstateRepository() }
     private val mUserRepository by lazy { UserRepository() }

@@ -12,13 +12,13 @@ import app.estate.data.AdRepository;
 import app.estate.data.EstateRepository;
 import app.estate.data.ServiceRepository;
 import app.estate.view.CategoryListView;
-import app.estate.view.DataView;
+import app.estate.view.CategoryListContract;
 import ui.listener.Holder;
 
 /**
  * Drives the explore screen: reacts to clicks and loads estate lists per category.
  */
-public final class ExplorePresenter extends Holder<CategoryListView> implements DataView {
+public final class ExplorePresenter extends Holder<CategoryListView> implements CategoryListContract {
     public final ServiceRepository listModel = new ServiceRepository();
     public final AdRepository detailModel = new AdRepository();
     public final EstateRepository categoryModel = new EstateRepository();

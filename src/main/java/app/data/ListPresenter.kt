@@ -2,13 +2,13 @@ package app.data
 
 import android.annotation.SuppressLint
 import app.estate.data.EstateRepository
-import app.estate.view.CommentMarker
+import app.estate.view.EstateDataContract
 import app.estate.view.EstateDataView
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import ui.listener.Holder
 
-class ListPresenter : Holder<EstateDataView>(), CommentMarker {
+class ListPresenter : Holder<EstateDataView>(), EstateDataContract {
     private val mRepository: EstateRepository by lazy {
         EstateRepository()
     }

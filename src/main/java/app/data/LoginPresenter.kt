@@ -3,12 +3,12 @@ package app.data
 import ui.listener.Holder
 import app.estate.data.UserRepository
 import app.estate.view.FormView
-import app.estate.view.NoticeMarker
+import app.estate.view.FormContract
 import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil
 
-class LoginPresenter : Holder<FormView>(), NoticeMarker {
+class LoginPresenter : Holder<FormView>(), FormContract {
     val mUserRepository by lazy { UserRepository() }
 
     /**

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import ui.listener.Holder
 import app.estate.data.ServiceRepository
 import app.estate.view.ApkView
-import app.estate.view.FilterMarker
+import app.estate.view.ApkContract
 import com.melnodex.melnodex.MelnoDexApplication
 
-class MainPresenter : Holder<ApkView>(), FilterMarker {
+class MainPresenter : Holder<ApkView>(), ApkContract {
     private val mRepository by lazy { ServiceRepository() }
 
     @SuppressLint("CheckResult")

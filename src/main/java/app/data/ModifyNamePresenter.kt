@@ -2,7 +2,7 @@ package app.data
 
 import android.annotation.SuppressLint
 import ui.listener.Holder
-import app.estate.view.HeaderMarker
+import app.estate.view.UserInfoContract
 import app.estate.view.UserInfoView
 import app.estate.data.UserRepository
 import com.melnodex.melnodex.utils.ExceptionUtil
@@ -10,7 +10,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil.UserException
 
 class ModifyNamePresenter
-    : Holder<UserInfoView>(), HeaderMarker {
+    : Holder<UserInfoView>(), UserInfoContract {
 
     val repository = UserRepository()
 

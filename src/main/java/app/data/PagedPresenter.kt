@@ -2,10 +2,10 @@ package app.data
 
 import app.estate.data.EstateRepository
 import app.estate.view.EstateRecordView
-import app.estate.view.ZoneMarker
+import app.estate.view.EstateRecordContract
 import ui.listener.Holder
 
-class PagedPresenter : Holder<EstateRecordView>(), ZoneMarker {
+class PagedPresenter : Holder<EstateRecordView>(), EstateRecordContract {
 
     val mRepository: EstateRepository by lazy {
         EstateRepository()

@@ -2,11 +2,11 @@ package app.data
 
 import app.estate.data.ServiceRepository
 import app.estate.data.UserRepository
-import app.estate.view.ExtraMarker
+import app.estate.view.UserProfileContract
 import app.estate.view.UserProfileView
 import ui.listener.Holder
 
-class UserPresenter : Holder<UserProfileView>(), ExtraMarker {
+class UserPresenter : Holder<UserProfileView>(), UserProfileContract {
 
     val userRepo = ServiceRepository()
 

@@ -3,5 +3,6 @@ package app.estate.view;
 /**
  * Declares no members, so it acts only as a type tag.
  */
-public interface AdvertMarker {
+public interface EstateDataContract {
+
 }

@@ -5,6 +5,6 @@ import app.core.mvp.listener.DataListener;
 /**
  * Adds no members to DataListener; it only names a separate type.
  */
-public interface DataView extends DataListener {
+public interface EstateDetailContract extends DataListener {
 
 }
