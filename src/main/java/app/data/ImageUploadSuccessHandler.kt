@@ -1,7 +1,7 @@
 package app.data
 
 import io.reactivex.functions.Consumer
-import app.estate.view.ImageView2
+import app.estate.view.EstateImagesView
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateMessage
 import com.melnodex.melnodex.utils.ToastUtil
@@ -21,7 +21,7 @@ class ImageUploadSuccessHandler(
         // The toast names the original image's id, while the view receives newImage at the same
         // position.
         ToastUtil.showToast("${image.id} 上传成功")
-        (presenter.value as ImageView2).apply {
+        (presenter.value as EstateImagesView).apply {
             resetState()
             showImage(position, newImage)
         }

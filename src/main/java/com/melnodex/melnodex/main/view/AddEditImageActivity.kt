@@ -21,7 +21,7 @@ import com.melnodex.melnodex.bean.EstateBean
 import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 
-import app.estate.view.ImageView2
+import app.estate.view.EstateImagesView
 import app.data.EstatePresenter2
 import app.data.ImageUploadErrorHandler
 import app.data.ImageUploadSuccessHandler
@@ -33,7 +33,7 @@ import unnamed.ImageEditClickListener
 /**
  * Screen for uploading the images of one category item, picked through ImageGridActivity.
  */
-class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
+class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
     override fun showImage(position: Int, url: ImageUrl) {
         getPresenter().deleteItem(category, id)
     }

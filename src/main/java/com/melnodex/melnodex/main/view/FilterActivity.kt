@@ -5,11 +5,11 @@ import android.content.Intent
 import android.view.MenuItem
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
-import app.estate.view.SearchView
+import app.estate.view.FilterView
 import com.melnodex.melnodex.view.FilterRecyclerView
 import kotlinx.android.synthetic.main.activity_filter.*
 
-class FilterActivity : AbsBaseActivity(), SearchView {
+class FilterActivity : AbsBaseActivity(), FilterView {
 
     // No extras are passed, so the filter options come only from the fixed lists in initView.
     companion object {

@@ -6,6 +6,6 @@ import app.core.mvp.listener.ViewListener;
 /**
  * Adds no members; it only joins ViewListener and DataListener into one type.
  */
-public interface SearchView extends ViewListener, DataListener {
+public interface FilterView extends ViewListener, DataListener {
 
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface ImageView2 extends CategoryView {
+public interface EstateImagesView extends CategoryView {
     void showImage(int index, @NotNull Common.ImageUrl url);
 
     /**
