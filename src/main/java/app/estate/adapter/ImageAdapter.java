@@ -49,11 +49,11 @@ public final class ImageAdapter extends BaseRecyclerAdapter {
         } else {
             Common.ImageUrl imageData = (Common.ImageUrl) items.get(position);
             String imageUrl = imageData.getImageUrl(false);
-            holder.setImage(R.id.iv_target, new PayloadImageTarget(imageUrl, imageUrl, this, holder));
+            holder.setImage(R.id.iv_target, new ImageUrlTarget(this, imageData, imageUrl));
             CheckBox cb_select = (CheckBox) holder.getView(R.id.checkbox);
             cb_select.setVisibility(editable ? View.VISIBLE : View.GONE);
             cb_select.setChecked(false);
-            cb_select.setOnCheckedChangeListener(new PayloadCheckListener(this, position));
+            cb_select.setOnCheckedChangeListener(new ImageCheckListener(this, position));
         }
     }
     
