@@ -47,11 +47,4 @@ public final class HouseTypeAdapter extends BaseRecyclerAdapter {
         super(context, itemList, layoutId);
         this.hideDelete = hideDelete;
     }
-    
-    // 掩码第 4 位置位时 hideDelete 取默认值 true
-    public HouseTypeAdapter(Context context, ArrayList itemList, int layoutId, boolean hideDelete, int defaultMask) {
-        // Only the value-8 bit is tested: mask 9 forces true, and mask 7 keeps the hideDelete
-        // passed in.
-        this(context, itemList, layoutId, (defaultMask & 8) != 0 ? true : hideDelete);
-    }
 }

@@ -34,7 +34,7 @@ public final class RecordAdapter extends BaseRecyclerAdapter {
         String category = record.getCategory();
         // 新房 rows show the price only; others show price, area and house type separated by single
         // spaces.
-        String desc = category.hashCode() == 832143 && category.equals("新房") ?
+        String desc = category.equals("新房") ?
                 record.getPrice() : record.getPrice() + " " + record.getArea() + " " + record.getHouseType();
         holder.setText(R.id.tv_second_desc, desc);
         TextView tv_delete = (TextView) holder.getView(R.id.tv_delete);
