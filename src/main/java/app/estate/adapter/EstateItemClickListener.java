@@ -1,6 +1,5 @@
 package app.estate.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.melnodex.melnodex.bean.EstateBean;
@@ -28,10 +27,8 @@ public final class EstateItemClickListener implements View.OnClickListener {
         if (data instanceof EstateBean.Item.NewData) {
             AddEditNewEstateActivity.Companion.start(adapter.context, ((EstateBean.Item.NewData) data).getId());
         } else if (data instanceof EstateBean.Item.OtherData) {
-            AddEditOtherEstateActivity.Launcher launcher = AddEditOtherEstateActivity.launcher;
-            Context context = adapter.context;
-            EstateBean.Item.OtherData con = (EstateBean.Item.OtherData) data;
-            launcher.start(context, LandlordActivity.getCategory((LandlordActivity) context), con.getId());
+            AddEditOtherEstateActivity.launcher.start(adapter.context,
+                    LandlordActivity.getCategory((LandlordActivity) adapter.context), ((EstateBean.Item.OtherData) data).getId());
         }
     }
 }

@@ -4,9 +4,9 @@ import android.view.View
 import com.melnodex.melnodex.main.view.AddEditImageActivity
 import com.melnodex.melnodex.utils.ToastUtil
 
-class ImagePickClickListener(private val holder: ImageAdapter, private val position: Int): View.OnClickListener{
+class ImagePickClickListener(private val adapter: ImageAdapter, private val position: Int): View.OnClickListener{
     override fun onClick(v: View?) {
-        (holder.context as AddEditImageActivity).pickImages(position)
+        (adapter.context as AddEditImageActivity).pickImages(position)
         ToastUtil.showToast("选择图片 ${position + 1}")
     }
 }
