@@ -5,13 +5,13 @@ import ui.listener.Holder
 import app.estate.data.EstateRepository
 import app.estate.data.UserRepository
 import app.estate.view.EstateDetailContract
-import app.estate.view.StringView
+import app.estate.view.EstateDetailView
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import com.melnodex.melnodex.utils.UserDataUtil
 import unnamed.ToastErrorConsumer
 
-class EstatePresenter3 : Holder<StringView>(), EstateDetailContract {
+class EstatePresenter3 : Holder<EstateDetailView>(), EstateDetailContract {
 
     val mRepository by lazy { EstateRepository() }
     private val mUserRepository by lazy { UserRepository() }
@@ -20,7 +20,7 @@ class EstatePresenter3 : Holder<StringView>(), EstateDetailContract {
     override fun checkLogin() {
         // Logged-out users get the text cleared, and no request is made.
         if (!UserDataUtil.loginStatus) {
-            view?.clearText()
+            view?.showLoginPrompt()
         } else {
             mUserRepository.fetchBanner()
                 .subscribe(PhoneNumberHandler<Any>(this), ErrorConsumer.instance)

@@ -2,7 +2,7 @@ package app.data;
 
 import com.melnodex.melnodex.bean.PartABean;
 
-import app.estate.view.StringView;
+import app.estate.view.EstateDetailView;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -18,9 +18,9 @@ public final class PhoneNumberHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         PartABean.Data data = (PartABean.Data) o;
-        StringView view = this.presenter.getView();
+        EstateDetailView view = this.presenter.getView();
         if (view != null) {
-            view.showText(data.getPhoneNumber());
+            view.dialPhoneNumber(data.getPhoneNumber());
         }
     }
 }

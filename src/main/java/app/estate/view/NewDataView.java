@@ -5,9 +5,9 @@ import com.melnodex.melnodex.bean.EstateBean;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Inherits showText and clearText from StringView alongside showing NewData.
+ * Inherits dialPhoneNumber and showLoginPrompt from EstateDetailView alongside showing NewData.
  */
-public interface NewDataView extends StringView {
+public interface NewDataView extends EstateDetailView {
     void showNewData(@NotNull EstateBean.Item.NewData data);
 
 }

@@ -5,9 +5,9 @@ import com.melnodex.melnodex.bean.EstateBean;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Inherits showText and clearText from StringView alongside showing OtherData.
+ * Inherits dialPhoneNumber and showLoginPrompt from EstateDetailView alongside showing OtherData.
  */
-public interface OtherDataView extends StringView {
+public interface OtherDataView extends EstateDetailView {
     void showOtherData(@NotNull EstateBean.Item.OtherData data);
 
 }

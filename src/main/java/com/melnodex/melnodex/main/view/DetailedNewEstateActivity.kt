@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_new_estate_detail.*
 import kotlinx.android.synthetic.main.layout_image_view.view.*
 
 class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
-    override fun showText(phoneNumber: String) {
+    override fun dialPhoneNumber(phoneNumber: String) {
         val i = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
         // The new-task flag lets the dialer start as its own task.
         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -113,7 +113,7 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
                 R.layout.layout_fixed_size_text_2, TagColorUtil.ColorType.GRAY)
     }
 
-    override fun clearText() {
+    override fun showLoginPrompt() {
         DialogUtil.showConfirmDialog(mActivity, null, "还未登录，登录即可查看更多信息哦～", "去登录",
                 null, NewEstateLoginListener(this))
     }

@@ -97,7 +97,7 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
      * This prompts the user to log in, and the confirm button goes through
      * OtherEstateLoginListener.
      */
-    override fun clearText() {
+    override fun showLoginPrompt() {
         DialogUtil.showConfirmDialog(
             mActivity,
             null,
@@ -170,7 +170,7 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
     private var tagAdapter: TagAdapter? = null
 
 
-    override fun showText(phoneNumber: String) {
+    override fun dialPhoneNumber(phoneNumber: String) {
         // ACTION_DIAL only opens the dialer with the number filled in and does not place the call.
         Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")).also {
             it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
