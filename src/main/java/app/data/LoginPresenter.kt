@@ -25,7 +25,7 @@ class LoginPresenter : Holder<FormView>(), FormContract {
             try { mUserRepository.checkPhoneNumber(phoneNumber); true }
             catch (e: UserExceptionUtil.UserException) { false }
 
-        view?.setSaving(passwordValid&&phoneValid)
+        view?.setSubmitEnabled(passwordValid&&phoneValid)
     }
 
     fun verifyVCode(vCode: String) {
@@ -34,7 +34,7 @@ class LoginPresenter : Holder<FormView>(), FormContract {
             catch (e: UserExceptionUtil.UserException) { false }
 
         // Like the other checks, saving is gated on phone and password.
-        view?.setSaving(phoneValid&&passwordValid)
+        view?.setSubmitEnabled(phoneValid&&passwordValid)
     }
 
     fun verifyPassword(password: String) {
@@ -42,7 +42,7 @@ class LoginPresenter : Holder<FormView>(), FormContract {
                 try { mUserRepository.checkPassword(password); true }
                 catch (e: UserExceptionUtil.UserException) { handleError(e, e.errorMsg); false }
 
-        view?.setSaving(phoneValid&&passwordValid)
+        view?.setSubmitEnabled(phoneValid&&passwordValid)
     }
 
 
@@ -51,9 +51,9 @@ class LoginPresenter : Holder<FormView>(), FormContract {
             // When takes the first matching branch, so the general UserException case must stay
             // after the specific ones.
             when(ex) {
-                is UserExceptionUtil.PhoneNumberException -> it.setHint(ex.errorMsg)
-                is UserExceptionUtil.PasswordException -> it.setTitle(ex.errorMsg)
-                is UserExceptionUtil.VCodeException -> it.setMessage(ex.errorMsg)
+                is UserExceptionUtil.PhoneNumberException -> it.showPhoneError(ex.errorMsg)
+                is UserExceptionUtil.PasswordException -> it.showPasswordError(ex.errorMsg)
+                is UserExceptionUtil.VCodeException -> it.showCodeError(ex.errorMsg)
                 is UserExceptionUtil.UserException -> ToastUtil.showToast(ex.errorMsg)
                 else -> {
                     val errorModel = ExceptionUtil.parseException(ex)

@@ -9,7 +9,7 @@ class LoginResultConsumer<T>(private val presenter: LoginPresenter) : Consumer<T
         val result = t as Boolean?
         presenter.view?.let {
             if (result == true) {
-                it.setEditable(true)
+                it.setLoginStatus(true)
             } else {
                 ToastUtil.showToast("登录失败，请稍后再试！")
             }

@@ -18,7 +18,7 @@ public final class LoginSuccessHandler<T> implements Consumer {
             // Only true submits the form; false does nothing, and a null Boolean throws
             // NullPointerException here.
             if (bool.booleanValue()) {
-                view.submit();
+                view.onCodeSent();
             }
         }
     }

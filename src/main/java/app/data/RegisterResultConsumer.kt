@@ -9,7 +9,7 @@ class RegisterResultConsumer<T>(private val presenter: LoginPresenter) : Consume
         val result = t as Boolean?
         presenter.view?.let {
             if (result == true) {
-                it.setEditable(true)
+                it.setLoginStatus(true)
             } else {
                 ToastUtil.showToast("注册失败，请稍后再试！")
             }

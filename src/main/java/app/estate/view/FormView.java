@@ -5,20 +5,20 @@ import org.jetbrains.annotations.NotNull;
 import app.core.mvp.listener.ViewListener;
 
 /**
- * Text setters take non-null strings; saving and editable states are plain flags.
+ * Error messages take non-null strings; the submit and login states are plain flags.
  */
 public interface FormView extends ViewListener {
-    void setTitle(@NotNull String text);
+    void showPasswordError(@NotNull String text);
 
-    void setSaving(boolean isSaving);
+    void setSubmitEnabled(boolean isEnabled);
 
-    void setHint(@NotNull String text);
+    void showPhoneError(@NotNull String text);
 
-    void setMessage(@NotNull String text);
+    void showCodeError(@NotNull String text);
 
-    void setEditable(boolean isEditable);
+    void setLoginStatus(boolean isLoggedIn);
 
-    void submit();
+    void onCodeSent();
 
     void setLoading(boolean isLoading);
 }

@@ -23,18 +23,18 @@ class LoginFragment : AbsBaseFragment(), FormView {
     private val presenter = LoginPresenter()
 
     /**
-     * FormView messages are shown as field errors: setTitle on the password field, setHint on the
-     * phone field and setMessage on the code field.
+     * FormView messages are shown as field errors: showPasswordError on the password field, showPhoneError on the
+     * phone field and showCodeError on the code field.
      */
-    override fun setTitle(msg: String) {
+    override fun showPasswordError(msg: String) {
         et_password.error = msg
     }
 
-    override fun setHint(msg: String) {
+    override fun showPhoneError(msg: String) {
         et_phone.error = msg
     }
 
-    override fun setMessage(msg: String) {
+    override fun showCodeError(msg: String) {
         et_v_code.error = msg
     }
 
@@ -57,9 +57,9 @@ class LoginFragment : AbsBaseFragment(), FormView {
         if (activity != null){
             tv_app_name.typeface = MelnoDexApplication.mTextTypeFace
         }
-        // The login button starts disabled, with backgroundColor text, until setSaving(true) is
+        // The login button starts disabled, with backgroundColor text, until setSubmitEnabled(true) is
         // called.
-        setSaving(false)
+        setSubmitEnabled(false)
     }
 
     override fun initData() {
@@ -119,7 +119,7 @@ class LoginFragment : AbsBaseFragment(), FormView {
      * Stores the login flag and the typed phone, even when editable is false. It then opens
      * MainActivity and finishes the host activity if one is attached.
      */
-    override fun setEditable(editable: Boolean) {
+    override fun setLoginStatus(editable: Boolean) {
         UserDataUtil.loginStatus = editable
         UserDataUtil.phoneNumber = et_phone.text.toString()
         activity?.let {
@@ -128,7 +128,7 @@ class LoginFragment : AbsBaseFragment(), FormView {
         }
     }
 
-    override fun setSaving(saving: Boolean) {
+    override fun setSubmitEnabled(saving: Boolean) {
         activity?.let {
             // The enabled state follows the flag directly: true enables the button with white
             // text, false disables it.
@@ -137,14 +137,14 @@ class LoginFragment : AbsBaseFragment(), FormView {
         }
     }
 
-    override fun submit() {
+    override fun onCodeSent() {
     }
 
     override fun setLoading(isLoading: Boolean) {
     }
 
     override fun lazyLoad() {
-        // Refills the phone field with the number saved by setEditable.
+        // Refills the phone field with the number saved by setLoginStatus.
         et_phone.setText(UserDataUtil.phoneNumber)
     }
 

@@ -21,15 +21,15 @@ import unnamed.RegisterClickListener
 class RegisterFragment : AbsBaseFragment(), FormView {
     private val presenter = LoginPresenter()
 
-    override fun setTitle(msg: String) {
+    override fun showPasswordError(msg: String) {
         et_password.error = msg
     }
 
-    override fun setHint(msg: String) {
+    override fun showPhoneError(msg: String) {
         et_phone.error = msg
     }
 
-    override fun setMessage(msg: String) {
+    override fun showCodeError(msg: String) {
         et_v_code.error = msg
     }
 
@@ -42,7 +42,7 @@ class RegisterFragment : AbsBaseFragment(), FormView {
 
 
     /**
-     * This is assigned only in lazyLoad, so setEditable(true) and submit must run after lazyLoad
+     * This is assigned only in lazyLoad, so setLoginStatus(true) and onCodeSent must run after lazyLoad
      * or the access throws UninitializedPropertyAccessException.
      */
     private lateinit var verificationCountDownTimer: VerificationCountDownTimer
@@ -83,7 +83,7 @@ class RegisterFragment : AbsBaseFragment(), FormView {
         if (activity != null){
             tv_app_name.typeface = MelnoDexApplication.mTextTypeFace
         }
-        setSaving(false)
+        setSubmitEnabled(false)
     }
 
     override fun initData() {
@@ -102,7 +102,7 @@ class RegisterFragment : AbsBaseFragment(), FormView {
         tv_protocol.setOnClickListener(RegisterClickListener(3, this))
     }
 
-    override fun setEditable(editable: Boolean) {
+    override fun setLoginStatus(editable: Boolean) {
         UserDataUtil.loginStatus = editable
         // 注册成功关闭计时器
         if (editable) verificationCountDownTimer.cancel()
@@ -114,7 +114,7 @@ class RegisterFragment : AbsBaseFragment(), FormView {
         }
     }
 
-    override fun setSaving(saving: Boolean) {
+    override fun setSubmitEnabled(saving: Boolean) {
         activity?.let {
             // The enabled state follows the flag directly: true enables the button with white
             // text, false disables it.
@@ -126,7 +126,7 @@ class RegisterFragment : AbsBaseFragment(), FormView {
     override fun setLoading(isLoading: Boolean) {
     }
 
-    override fun submit() {
+    override fun onCodeSent() {
         ToastUtil.showToast("验证码已经发送，请注意查收！")
         // Started with true after a send, while a resumed countdown uses false.
         verificationCountDownTimer.timerStart(true)
