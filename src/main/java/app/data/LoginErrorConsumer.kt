@@ -9,7 +9,7 @@ class LoginErrorConsumer<T>(private val presenter: ModifyNamePresenter) : Consum
     override fun accept(t: T) {
         val exception = t as Throwable
         // Any failure marks the user logged out, even when the view is gone.
-        presenter.view?.showLoading()
+        presenter.view?.returnToMain()
         UserDataUtil.loginStatus = false
         ToastUtil.showLongToast("请确认登录信息是否正确！")
         ToastUtil.showToast(

@@ -10,7 +10,7 @@ class LogoutResultConsumer<T>(private val presenter: ModifyNamePresenter) : Cons
         presenter.view?.let {
             // A false result does nothing, and the user sees no message.
             if (result) {
-                it.showLoading()
+                it.returnToMain()
                 ToastUtil.showToast("已退出登录，欢迎回来～")
             }
         }

@@ -13,6 +13,6 @@ public interface UserInfoView extends ViewListener {
      */
     void showUserInfo(@Nullable UserBean.Data data);
 
-    void showLoading();
+    void returnToMain();
 
 }

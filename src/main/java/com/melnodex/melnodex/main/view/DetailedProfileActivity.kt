@@ -91,7 +91,7 @@ class DetailedProfileActivity : AbsBaseActivity(), UserInfoView {
     }
 
     // This returns to MainActivity and closes this screen.
-    override fun showLoading() {
+    override fun returnToMain() {
         MainActivity.start(this)
         finish()
     }
