@@ -1,6 +1,6 @@
 package app.data;
 
-import app.estate.view.RefreshView;
+import app.estate.view.PartADialView;
 import io.reactivex.functions.Consumer;
 
 public final class DataRefreshHandler<T> implements Consumer {
@@ -13,9 +13,9 @@ public final class DataRefreshHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         // The emitted value is ignored; any emission asks the attached view to refresh.
-        RefreshView view = this.presenter.getView();
+        PartADialView view = this.presenter.getView();
         if (view != null) {
-            view.refresh();
+            view.dialPartA();
         }
     }
 }

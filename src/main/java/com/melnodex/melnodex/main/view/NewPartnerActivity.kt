@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
-import app.estate.view.RefreshView
+import app.estate.view.PartADialView
 import app.data.UserPresenter3
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.ToastUtil
@@ -25,7 +25,7 @@ import unnamed.PartnerPermissionListener
  * 这是一个关于自己成为合作方，而不是成为别人的合作方
  *
  */
-class NewPartnerActivity : AbsBaseActivity(), RefreshView {
+class NewPartnerActivity : AbsBaseActivity(), PartADialView {
 
     companion object {
         @JvmStatic fun getPerms(a: NewPartnerActivity) = a.mPerms
@@ -94,7 +94,7 @@ class NewPartnerActivity : AbsBaseActivity(), RefreshView {
         super.onDestroy()
     }
 
-    override fun refresh() {
+    override fun dialPartA() {
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call, so it
         // needs no CALL_PHONE permission.
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserDataUtil.partAPhoneNumber))

@@ -3,6 +3,6 @@ package app.estate.view;
 /**
  * Declares no members and extends nothing, so it is a bare tag.
  */
-public interface RefreshContract {
+public interface PartADialContract {
 
 }
