@@ -8,9 +8,9 @@ import app.core.mvp.listener.ViewListener;
 
 public interface KeywordView extends ViewListener {
     /**
-     * Both category and keyword must be non-null strings.
+     * Both community and road must be non-null strings.
      */
-    void showKeyword(@NotNull String category, @NotNull String keyword);
+    void openSearchResult(@NotNull String community, @NotNull String road);
 
     void showHistory(@NotNull ArrayList<String> history);
 }

@@ -86,7 +86,7 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
             layoutManager = LinearLayoutManager(this@SearchActivity, LinearLayoutManager.VERTICAL, false)
             adapter = RoadAdapter(this@SearchActivity, arrayListOf<CommunityRoad>(), R.layout.layout_text_view_2).also {
                 it.selectCallback = {
-                    presenter.view?.showKeyword(it.community, it.road)
+                    presenter.view?.openSearchResult(it.community, it.road)
                 }
                 resultAdapter = it
             }
@@ -143,7 +143,7 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
 
     }
 
-    override fun showKeyword(community: String, road: String) {
+    override fun openSearchResult(community: String, road: String) {
         SearchResultActivity.start(this, Common.Category.NEW, community, road)
     }
 
