@@ -31,7 +31,7 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
             if (i2 == R.id.iv_filter) {
                 CategoryListView view = this.value;
                 if (view != null) {
-                    view.showEmpty();
+                    view.openFilter();
                     return;
                 }
                 return;
@@ -40,7 +40,7 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
         }
         CategoryListView view2 = this.value;
         if (view2 != null) {
-            view2.hideLoading();
+            view2.openSearch();
         }
     }
 

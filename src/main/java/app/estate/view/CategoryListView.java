@@ -28,9 +28,9 @@ public interface CategoryListView extends ViewListener {
     /**
      * Takes no arguments, unlike the item and error callbacks.
      */
-    void showEmpty();
+    void openFilter();
 
-    void hideLoading();
+    void openSearch();
 
     void showAds(@NotNull ArrayList<ADBean.Item> items);
 

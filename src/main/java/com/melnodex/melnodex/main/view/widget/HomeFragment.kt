@@ -283,12 +283,12 @@ class HomeFragment : AbsBaseFragment(),
         }
     }
 
-    override fun showEmpty() {
+    override fun openFilter() {
         // The !! throws if the fragment is detached when this is called.
         FilterActivity.start(context!!)
     }
 
-    override fun hideLoading() {
+    override fun openSearch() {
         SearchActivity.start(context!!)
     }
 
