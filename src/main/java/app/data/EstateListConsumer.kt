@@ -8,7 +8,7 @@ class EstateListConsumer(private val presenter: EstatePresenter4)
     override fun accept(t: EstateBean<*>) {
         // Adds the page to the items already shown (nothing when the presenter has no view), then
         // keeps the next-page URL for load-more.
-        presenter.view?.appendOtherItems((t.itemList ?: arrayListOf()) as ArrayList<EstateBean.Item<EstateBean.Item.OtherData>>)
+        presenter.view?.showOtherItems((t.itemList ?: arrayListOf()) as ArrayList<EstateBean.Item<EstateBean.Item.OtherData>>)
         presenter.nextPageUrl = t.nextPageUrl
     }
 }

@@ -8,7 +8,7 @@ class EstateListPageConsumer(private val presenter: EstatePresenter4)
     override fun accept(t: EstateBean<*>) {
         // Replaces the shown items rather than adding to them; the next-page URL below is stored
         // even without a view.
-        presenter.view?.showOtherItems((t.itemList ?: arrayListOf()) as ArrayList<EstateBean.Item<EstateBean.Item.OtherData>>)
+        presenter.view?.appendOtherItems((t.itemList ?: arrayListOf()) as ArrayList<EstateBean.Item<EstateBean.Item.OtherData>>)
         presenter.nextPageUrl = t.nextPageUrl
     }
 }

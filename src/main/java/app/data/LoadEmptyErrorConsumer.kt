@@ -19,6 +19,6 @@ class LoadEmptyErrorConsumer(private val presenter: EstatePresenter4)
 
         // After the error toasts, give the view an empty list; this step is skipped when no view
         // is attached.
-        presenter.view?.showOtherItems(ArrayList())
+        presenter.view?.appendOtherItems(ArrayList())
     }
 }

@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface OtherItemView extends ItemView {
 
-    void showOtherItems(@NotNull ArrayList<EstateBean.Item<EstateBean.Item.OtherData>> items);
-
     void appendOtherItems(@NotNull ArrayList<EstateBean.Item<EstateBean.Item.OtherData>> items);
+
+    void showOtherItems(@NotNull ArrayList<EstateBean.Item<EstateBean.Item.OtherData>> items);
 
 }

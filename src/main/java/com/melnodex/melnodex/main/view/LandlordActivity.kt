@@ -103,7 +103,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
 
     // Adds to whatever the adapter already holds, so repeated calls accumulate items. An empty
     // list leaves the adapter untouched.
-    override fun showOtherItems(list: ArrayList<Item<OtherData>>) {
+    override fun appendOtherItems(list: ArrayList<Item<OtherData>>) {
         smart_refresh_layout.finishLoadMore(true)
         ToastUtil.showToast("加载${list.size}条信息")
         if (list.isEmpty()) {
@@ -116,7 +116,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun appendOtherItems(list: ArrayList<Item<OtherData>>) {
+    override fun showOtherItems(list: ArrayList<Item<OtherData>>) {
         // Replaces the adapter contents with list. An empty list keeps the previous items and only
         // calls b on the status view.
         tv_total.text = "总计 ${list.size} 条委托信息"
