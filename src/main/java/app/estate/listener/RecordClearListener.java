@@ -14,7 +14,7 @@ public final class RecordClearListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Stored records are cleared first, then the screen is given an empty list.
         activity.presenterOf(activity).getMRepository().clearEstateRecords();
-        activity.appendRecords(new ArrayList<EstateRecord>());
+        activity.showRecords(new ArrayList<EstateRecord>());
     }
 
     public RecordClearListener(RecordActivity activity)

@@ -25,7 +25,7 @@ public final class RecordLoadMoreListener implements OnLoadMoreListener {
         {
             // The counter advances first, so the page after the last loaded one comes next. After a
             // refresh (page 0) this loads page 1.
-            view.showRecords(presenter.getMRepository().loadRecordsPage(++presenter.page));
+            view.appendRecords(presenter.getMRepository().loadRecordsPage(++presenter.page));
         }
     }
 

@@ -26,7 +26,7 @@ public final class RecordRefreshListener implements OnRefreshListener {
         // Without an attached view nothing is loaded, although the page is already reset.
         if(view != null)
         {
-            view.appendRecords(presenter.getMRepository().loadRecordsPage(presenter.page));
+            view.showRecords(presenter.getMRepository().loadRecordsPage(presenter.page));
         }
     }
 

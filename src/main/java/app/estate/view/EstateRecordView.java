@@ -13,8 +13,8 @@ import app.core.mvp.listener.ViewListener;
  */
 public interface EstateRecordView extends ViewListener {
 
-    void showRecords(@NotNull ArrayList<EstateRecord> items);
-
     void appendRecords(@NotNull ArrayList<EstateRecord> items);
+
+    void showRecords(@NotNull ArrayList<EstateRecord> items);
 
 }

@@ -46,7 +46,7 @@ class RecordActivity : AbsBaseActivity(), EstateRecordView {
         super.onDestroy()
     }
 
-    override fun showRecords(itemList: ArrayList<EstateRecord>) {
+    override fun appendRecords(itemList: ArrayList<EstateRecord>) {
         smart_refresh_layout.finishLoadMore(true)
         adapter?.let {
             it.items.addAll(itemList)
@@ -54,7 +54,7 @@ class RecordActivity : AbsBaseActivity(), EstateRecordView {
         }
     }
 
-    override fun appendRecords(itemList: ArrayList<EstateRecord>) {
+    override fun showRecords(itemList: ArrayList<EstateRecord>) {
         smart_refresh_layout.finishRefresh(true)
         if (itemList.isEmpty()) {
             statusView?.showEmpty()
