@@ -1,13 +1,13 @@
 package app.data;
 
 import app.estate.data.UserRepository;
-import app.estate.view.SwitchContract;
-import app.estate.view.SwitchView;
+import app.estate.view.ModifyContract;
+import app.estate.view.ModifyView;
 import ui.listener.Holder;
 
 /**
  * Holds only a user repository for the switch view.
  */
-public final class FilterPresenter extends Holder<SwitchView> implements SwitchContract {
+public final class FilterPresenter extends Holder<ModifyView> implements ModifyContract {
     public final UserRepository filterModel = new UserRepository();
 }

@@ -19,6 +19,6 @@ class ModifyErrorResetConsumer(private val view: FilterPresenter)
 
         // The toasts show even without a view; loading is cleared afterwards only if a view is
         // attached.
-        view.view?.setLoading(false)
+        view.view?.finishModify(false)
     }
 }

@@ -19,6 +19,6 @@ class ModifyFailureResetConsumer(private val view: FilterPresenter)
 
         // Loading is cleared after the toasts; this is skipped when no view is attached, but the
         // toasts still show.
-        view.view?.setLoading(false)
+        view.view?.finishModify(false)
     }
 }

@@ -7,7 +7,7 @@ class ModifyResultStateConsumer(private val view: FilterPresenter)
     : Consumer<Boolean> {
 
     override fun accept(t: Boolean) {
-        // Nothing happens without a view; otherwise setLoading receives the result itself.
+        // Nothing happens without a view; otherwise finishModify receives the result itself.
         view.view?.run {
             val msg = if (t) {
                 "修改成功，请重新登录！"
@@ -15,7 +15,7 @@ class ModifyResultStateConsumer(private val view: FilterPresenter)
                 "修改失败"
             }
             ToastUtil.showToast(msg)
-            setLoading(t)
+            finishModify(t)
 
         }
     }

@@ -12,8 +12,8 @@ class ReloginAfterModifyConsumer(private val view: FilterPresenter)
             } else {
                 ToastUtil.showToast("修改失败")
             }
-            // setLoading receives the result itself: true on success, false on failure.
-            this.setLoading(t)
+            // finishModify receives the result itself: true on success, false on failure.
+            this.finishModify(t)
         }
     }
 }

@@ -9,11 +9,11 @@ class VerifyCodeSentConsumer(private val presenter: FilterPresenter)
         presenter.view?.let { view ->
             if (t) {
                 ToastUtil.showLongToast("验证码发送成功，请输入收到的验证码")
-                view.clear()
-                view.setState(false)
+                view.showCodeInput()
+                view.setNextStep(false)
             } else {
                 ToastUtil.showToast("发送失败，请检查手机号或稍后再试！")
-                view.refresh()
+                view.hideCodeInput()
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
-import app.estate.view.SwitchView
+import app.estate.view.ModifyView
 import app.estate.listener.ModifyClickListener
 import app.data.FilterPresenter
 import com.melnodex.melnodex.utils.UserDataUtil
@@ -21,7 +21,7 @@ import java.io.Serializable
  * Screen for changing the phone number or password; the button label and the step after it depend
  * on nextStep and the presenter's callbacks.
  */
-class ModifyActivity : AbsBaseActivity(), SwitchView {
+class ModifyActivity : AbsBaseActivity(), ModifyView {
     private val mPresenter by lazy {
         FilterPresenter()
     }
@@ -56,7 +56,7 @@ class ModifyActivity : AbsBaseActivity(), SwitchView {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        setState(nextStep)
+        setNextStep(nextStep)
         // The tip is followed by the stored phone number on its own line.
         findViewById<TextView>(R.id.tv_tip).text = "$mTip \n当前手机号：${UserDataUtil.phoneNumber}"
     }
@@ -103,7 +103,7 @@ class ModifyActivity : AbsBaseActivity(), SwitchView {
      * Records the step so later reads of nextStep match the label: true shows "next step", false
      * shows "finish".
      */
-    override fun setState(state: Boolean) {
+    override fun setNextStep(state: Boolean) {
         this.nextStep = state
         findViewById<TextView>(R.id.tv_next_step).text = if (state) "下一步" else "完成"
     }
@@ -112,7 +112,7 @@ class ModifyActivity : AbsBaseActivity(), SwitchView {
      * With true, a PHONE change stores the new number and any change logs the user out and opens
      * login. With false, the profile screen opens instead.
      */
-    override fun setLoading(loading: Boolean) {
+    override fun finishModify(loading: Boolean) {
         if (loading) {
             // Only PHONE has a value to save here; PASSWORD falls through to the logout.
             when (mModifyType) {
@@ -131,11 +131,11 @@ class ModifyActivity : AbsBaseActivity(), SwitchView {
     /**
      * Shows the verification code row, which initData hides for both types.
      */
-    override fun clear() {
+    override fun showCodeInput() {
         findViewById<LinearLayout>(R.id.ll_v_code_container).visibility = View.VISIBLE
     }
 
-    override fun refresh() {
+    override fun hideCodeInput() {
         findViewById<LinearLayout>(R.id.ll_v_code_container).visibility = View.GONE
     }
 
