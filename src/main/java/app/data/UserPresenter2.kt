@@ -2,10 +2,10 @@ package app.data
 
 import ui.listener.Holder
 import app.estate.data.UserRepository
-import app.estate.view.ToggleContract
-import app.estate.view.ToggleView
+import app.estate.view.ForgetPasswordContract
+import app.estate.view.ForgetPasswordView
 
-class UserPresenter2 : Holder<ToggleView>(), ToggleContract {
+class UserPresenter2 : Holder<ForgetPasswordView>(), ForgetPasswordContract {
     /**
      * Public and lazy, so the repository is built on first access.
      */

@@ -8,12 +8,12 @@ class VerifyCodeHandler(
 ) : Consumer<Boolean> {
 
     override fun accept(sent: Boolean) {
-        // With no view attached, neither toast appears; reset and uncheck happen only on success.
+        // With no view attached, neither toast appears; showInputs and uncheck happen only on success.
         presenter.value?.let {
             if (sent) {
                 ToastUtil.showLongToast("验证码发送成功，请输入收到的验证码")
-                it.reset()
-                it.setChecked(false)
+                it.showInputs()
+                it.setNextStep(false)
             } else {
                 ToastUtil.showToast("发送失败，请检查手机号或稍后再试！")
             }

@@ -7,14 +7,14 @@ import android.view.MenuItem
 import android.view.View
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
-import app.estate.view.ToggleView
+import app.estate.view.ForgetPasswordView
 import app.data.UserPresenter2
 import app.estate.listener.ForgetClickListener
 import kotlinx.android.synthetic.main.activity_forget.*
 
-class ForgetActivity : AbsBaseActivity(), ToggleView {
+class ForgetActivity : AbsBaseActivity(), ForgetPasswordView {
 
-    // True shows "下一步" on the button, false shows "完成". Only setChecked changes it.
+    // True shows "下一步" on the button, false shows "完成". Only setNextStep changes it.
     private var nextStep = true
 
     private val mPresenter by lazy { UserPresenter2() }
@@ -29,7 +29,7 @@ class ForgetActivity : AbsBaseActivity(), ToggleView {
         }
     }
 
-    override fun setChecked(checked: Boolean) {
+    override fun setNextStep(checked: Boolean) {
         nextStep = checked
         if (nextStep) tv_next_step.text = "下一步"
         else tv_next_step.text = "完成"
@@ -76,7 +76,7 @@ class ForgetActivity : AbsBaseActivity(), ToggleView {
             it.setHomeAsUpIndicator(R.mipmap.ic_left)
         }
 
-        // Both input groups start hidden, and reset() is the only place here that shows them
+        // Both input groups start hidden, and showInputs() is the only place here that shows them
         // again.
         hideInputViews()
         ll_password_container.visibility = View.GONE
@@ -87,7 +87,7 @@ class ForgetActivity : AbsBaseActivity(), ToggleView {
         ll_password_container.visibility = View.GONE
     }
 
-    override fun reset() {
+    override fun showInputs() {
         ll_v_code_container.visibility = View.VISIBLE
         ll_password_container.visibility = View.VISIBLE
     }

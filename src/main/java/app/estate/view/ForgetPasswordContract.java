@@ -3,5 +3,5 @@ package app.estate.view;
 /**
  * Declares no members, so it acts only as a type tag.
  */
-public interface ToggleContract {
+public interface ForgetPasswordContract {
 }
