@@ -12,13 +12,13 @@ import app.estate.data.AdRepository;
 import app.estate.data.EstateRepository;
 import app.estate.data.ServiceRepository;
 import app.estate.view.CategoryListView;
-import app.estate.view.DataView;
+import app.estate.view.CategoryListContract;
 import ui.listener.Holder;
 
 /**
  * Drives the explore screen: reacts to clicks and loads estate lists per category.
  */
-public final class ExplorePresenter extends Holder<CategoryListView> implements DataView {
+public final class ExplorePresenter extends Holder<CategoryListView> implements CategoryListContract {
     public final ServiceRepository listModel = new ServiceRepository();
     public final AdRepository detailModel = new AdRepository();
     public final EstateRepository categoryModel = new EstateRepository();
@@ -31,7 +31,7 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
             if (i2 == R.id.iv_filter) {
                 CategoryListView view = this.value;
                 if (view != null) {
-                    view.showEmpty();
+                    view.openFilter();
                     return;
                 }
                 return;
@@ -40,7 +40,7 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
         }
         CategoryListView view2 = this.value;
         if (view2 != null) {
-            view2.hideLoading();
+            view2.openSearch();
         }
     }
 
