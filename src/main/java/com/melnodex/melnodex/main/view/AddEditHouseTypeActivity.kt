@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.ProgressBar
 
 import com.melnodex.melnodex.R
-import app.lifecycle.ViewIds
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common.Category
 import com.melnodex.melnodex.bean.Common.HouseType
@@ -59,7 +58,7 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
     override fun <T : EstateBean.Item.Data> showCategory(category: Category, data: T) {}
 
     override fun onComplete() {
-        val pb = findViewById<ProgressBar>(ViewIds.progress_bar)
+        val pb = findViewById<ProgressBar>(R.id.progress_bar)
         pb.visibility = View.VISIBLE
     }
 
@@ -77,7 +76,7 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
     }
 
     override fun onError() {
-        val pb = findViewById<ProgressBar>(ViewIds.progress_bar)
+        val pb = findViewById<ProgressBar>(R.id.progress_bar)
         pb.visibility = View.GONE
     }
 
@@ -119,23 +118,23 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
         // A missing "id" extra throws here, and a missing "category" fails the cast above.
         id = intent.getStringExtra("id")!!
         houseType = intent.getSerializableExtra("houseType") as HouseType?
-        val area = findViewById<SettingItem>(ViewIds.si_area)
+        val area = findViewById<SettingItem>(R.id.si_area)
         // Area and price show "0.0" unless an existing houseType overwrites them below.
         area.setEditText("0.0".toCharArray())
-        val price = findViewById<SettingItem>(ViewIds.si_price)
+        val price = findViewById<SettingItem>(R.id.si_price)
         price.setEditText("0.0".toCharArray())
         if (houseType != null) {
-            val room = findViewById<SettingItem>(ViewIds.si_room)
+            val room = findViewById<SettingItem>(R.id.si_room)
             room.setRightText(houseType!!.roomNumber.toString())
-            val hall = findViewById<SettingItem>(ViewIds.si_hall)
+            val hall = findViewById<SettingItem>(R.id.si_hall)
             hall.setRightText(houseType!!.hallNumber.toString())
-            val toilet = findViewById<SettingItem>(ViewIds.si_toilet)
+            val toilet = findViewById<SettingItem>(R.id.si_toilet)
             toilet.setRightText(houseType!!.toiletNumber.toString())
-            val area = findViewById<SettingItem>(ViewIds.si_area)
+            val area = findViewById<SettingItem>(R.id.si_area)
             area.setEditText(houseType!!.area.toString().toCharArray())
-            val price = findViewById<SettingItem>(ViewIds.si_price)
+            val price = findViewById<SettingItem>(R.id.si_price)
             price.setEditText(houseType!!.price.toString().toCharArray())
-            val detail = findViewById<SettingItem>(ViewIds.si_detail)
+            val detail = findViewById<SettingItem>(R.id.si_detail)
             // A null detail shows as empty text.
             detail.setEditText((houseType!!.detail ?: "").toCharArray())
             detailContent = houseType!!.detail
@@ -159,20 +158,20 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
     }
 
     override fun initListener() {
-        val room = findViewById<SettingItem>(ViewIds.si_room)
+        val room = findViewById<SettingItem>(R.id.si_room)
         room.setOnSettingItemClick(RoomCountPickerListener(this))
-        val hall = findViewById<SettingItem>(ViewIds.si_hall)
+        val hall = findViewById<SettingItem>(R.id.si_hall)
         hall.setOnSettingItemClick(HallCountPickerListener(this))
-        val toilet = findViewById<SettingItem>(ViewIds.si_toilet)
+        val toilet = findViewById<SettingItem>(R.id.si_toilet)
         toilet.setOnSettingItemClick(ToiletCountPickerListener(this))
-        val detail = findViewById<SettingItem>(ViewIds.si_detail)
+        val detail = findViewById<SettingItem>(R.id.si_detail)
         detail.setOnSettingItemClick(HouseDescriptionListener(this))
-        val btnAdd = findViewById<Button>(ViewIds.btn_add)
+        val btnAdd = findViewById<Button>(R.id.btn_add)
         btnAdd.setOnClickListener(HouseTypeSubmitListener(this))
     }
 
     override fun initData() {
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {

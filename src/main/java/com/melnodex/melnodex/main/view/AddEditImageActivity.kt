@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.melnodex.melnodex.R
-import app.lifecycle.ViewIds
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common.Category
 import com.melnodex.melnodex.bean.Common.ImageUrl
@@ -129,7 +128,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     override fun <T : EstateBean.Item.Data> showCategory(category: Category, data: T) {}
 
     override fun onComplete() {
-        val pb = findViewById<ProgressBar>(ViewIds.progress_bar)
+        val pb = findViewById<ProgressBar>(R.id.progress_bar)
         pb.visibility = View.VISIBLE
     }
 
@@ -142,7 +141,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     }
 
     override fun onError() {
-        val pb = findViewById<ProgressBar>(ViewIds.progress_bar)
+        val pb = findViewById<ProgressBar>(R.id.progress_bar)
         pb.visibility = View.GONE
     }
 
@@ -151,14 +150,14 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     override fun clearCategory() = onError()
 
     override fun initListener() {
-        findViewById<TextView>(ViewIds.tv_edit).setOnClickListener(ImageEditClickListener(0, this))
-        findViewById<TextView>(ViewIds.tv_delete).setOnClickListener(DeleteImageClickListener(this))
-        findViewById<TextView>(ViewIds.tv_next_step).setOnClickListener(ImageEditClickListener(1, this))
-        findViewById<Button>(ViewIds.btn_add).setOnClickListener(ImageEditClickListener(2, this))
+        findViewById<TextView>(R.id.tv_edit).setOnClickListener(ImageEditClickListener(0, this))
+        findViewById<TextView>(R.id.tv_delete).setOnClickListener(DeleteImageClickListener(this))
+        findViewById<TextView>(R.id.tv_next_step).setOnClickListener(ImageEditClickListener(1, this))
+        findViewById<Button>(R.id.btn_add).setOnClickListener(ImageEditClickListener(2, this))
     }
 
     override fun initData() {
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -167,17 +166,17 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
                 R.mipmap.ic_left, ""
             )
         }
-        findViewById<TextView>(ViewIds.tv_edit).visibility = View.GONE
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)
+        findViewById<TextView>(R.id.tv_edit).visibility = View.GONE
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // The adapter starts empty and is filled by showImages.
         adapter = ImageAdapter(this, arrayListOf<ImageUrl>(), R.layout.layout_upload_image)
         recyclerView.adapter = adapter
         // Only the last write counts: edit ends INVISIBLE, keeping its layout space, and delete
         // ends GONE.
-        findViewById<TextView>(ViewIds.tv_edit).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.tv_edit).visibility = View.INVISIBLE
-        findViewById<TextView>(ViewIds.tv_delete).visibility = View.GONE
+        findViewById<TextView>(R.id.tv_edit).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_edit).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.tv_delete).visibility = View.GONE
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -193,13 +192,13 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
      */
     fun setEditMode(b: Boolean) {
         if (!b) {
-            findViewById<TextView>(ViewIds.tv_edit).text = "编辑"
-            findViewById<TextView>(ViewIds.tv_delete).visibility = View.GONE
-            findViewById<TextView>(ViewIds.tv_next_step).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_edit).text = "编辑"
+            findViewById<TextView>(R.id.tv_delete).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_next_step).visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(ViewIds.tv_edit).text = "取消"
-            findViewById<TextView>(ViewIds.tv_delete).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tv_next_step).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_edit).text = "取消"
+            findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_next_step).visibility = View.GONE
         }
         editing = b
         adapter?.setEditable(editing)

@@ -33,7 +33,6 @@ import com.melnodex.melnodex.utils.ExceptionUtil
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.ToastUtil
 
-import app.lifecycle.ViewIds
 import app.estate.view.CategoryListView
 import app.data.ExplorePresenter
 import app.data.ItemsHandler
@@ -60,17 +59,17 @@ class HomeFragment : AbsBaseFragment(),
         when (e.errorCode) {
             501 -> {
                 when (category) {
-                    Common.Category.NEW -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showNoNetwork()
-                    Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showNoNetwork()
-                    Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showNoNetwork()
+                    Common.Category.NEW -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_new).showNoNetwork()
+                    Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_rent).showNoNetwork()
+                    Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_second).showNoNetwork()
                     else -> {}
                 }
             }
             else -> {
                 when (category) {
-                    Common.Category.NEW -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showError()
-                    Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showError()
-                    Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showError()
+                    Common.Category.NEW -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_new).showError()
+                    Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_rent).showError()
+                    Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_second).showError()
                     else -> {}
                 }
             }
@@ -79,9 +78,9 @@ class HomeFragment : AbsBaseFragment(),
 
     override fun loadCategory(category: Common.Category) {
         when (category) {
-            Common.Category.NEW-> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showContent()
-            Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showContent()
-            Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showContent()
+            Common.Category.NEW-> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_new).showContent()
+            Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_rent).showContent()
+            Common.Category.SECOND -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_second).showContent()
             else -> {}
         }
     }
@@ -98,20 +97,20 @@ class HomeFragment : AbsBaseFragment(),
             val bannerView = View.inflate(context, R.layout.item_banner, null)
             // A missing data or cover reaches Glide as a null model rather than skipping the item,
             // so the banner keeps one page per ad and stays index-aligned with bannerItems.
-            Glide.with(bannerView).load(it.data?.cover?.imageUrl).apply(GlideUtil.placeOptions).into(bannerView.findViewById<ImageView>(ViewIds.iv_banner))
+            Glide.with(bannerView).load(it.data?.cover?.imageUrl).apply(GlideUtil.placeOptions).into(bannerView.findViewById<ImageView>(R.id.iv_banner))
             bannerViews.add(bannerView)
         }
-        requireView().findViewById<BGABanner>(ViewIds.banner_home).setData(bannerViews)
+        requireView().findViewById<BGABanner>(R.id.banner_home).setData(bannerViews)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (activity as AppCompatActivity).run {
-            setSupportActionBar(findViewById(ViewIds.toolbar_main))
+            setSupportActionBar(findViewById(R.id.toolbar_main))
             // Blank so the action bar shows no title of its own; the collapsing toolbar's title is
             // set in initData.
             supportActionBar?.title = ""
-            requireView().findViewById<Toolbar>(ViewIds.toolbar_main).inflateMenu(R.menu.search_menu)
+            requireView().findViewById<Toolbar>(R.id.toolbar_main).inflateMenu(R.menu.search_menu)
         }
     }
 
@@ -153,19 +152,19 @@ class HomeFragment : AbsBaseFragment(),
         // Needed so the framework calls onOptionsItemSelected on this fragment.
         setHasOptionsMenu(true)
         activity?.run {
-            (requireView().findViewById(ViewIds.search_bar_image) as ImageView).let {
+            (requireView().findViewById(R.id.search_bar_image) as ImageView).let {
                 Glide.with(this@HomeFragment).asDrawable()
                     .load("http://${MelnoDexApplication.serverHost}:18082/image/background")
                     .apply(RequestOptions().placeholder(R.drawable.background).error(R.mipmap.ic_error))
                     .into(it)
             }
-            requireView().findViewById<CollapsingToolbarLayout>(ViewIds.collapsing_toolbar).run {
+            requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).run {
                 title = resources.getString(R.string.app_name_CN)
                 setCollapsedTitleTypeface(MelnoDexApplication.mTextTypeFace)
                 setExpandedTitleTypeface(MelnoDexApplication.mTextTypeFace)
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_new).run {
+        requireView().findViewById<RecyclerView>(R.id.rv_recommend_new).run {
             layoutManager = mLinearLayoutManagerNew
             // The adapter is created only while the fragment is attached to an activity; otherwise
             // the list keeps its layout manager but no adapter.
@@ -174,28 +173,28 @@ class HomeFragment : AbsBaseFragment(),
                 adapter = newAdapter
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_second).run {
+        requireView().findViewById<RecyclerView>(R.id.rv_recommend_second).run {
             layoutManager = mLinearLayoutManagerSecond
             activity?.let { ctx ->
                 secondAdapter = EstateAdapter2(ctx, arrayListOf(), R.layout.layout_estate_left_right_plain, false)
                 adapter = secondAdapter
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_rent).run {
+        requireView().findViewById<RecyclerView>(R.id.rv_recommend_rent).run {
             layoutManager = mLinearLayoutManagerRent
             activity?.let { ctx ->
                 rentAdapter = EstateAdapter2(ctx, arrayListOf(), R.layout.layout_estate_left_right_plain, false)
                 adapter = rentAdapter
             }
         }
-        requireView().findViewById<ImageView>(ViewIds.iv_filter).setVisibility(View.GONE)
+        requireView().findViewById<ImageView>(R.id.iv_filter).setVisibility(View.GONE)
     }
 
     override fun lazyLoad() {
         // All three status views show loading before any request is sent.
-        requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showLoading()
-        requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showLoading()
-        requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showLoading()
+        requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_new).showLoading()
+        requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_rent).showLoading()
+        requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_second).showLoading()
         presenter.run {
             // Each subscription has its own handler and its own error consumer, so one failing
             // request does not affect the other two.
@@ -232,36 +231,36 @@ class HomeFragment : AbsBaseFragment(),
             Common.Category.NEW -> {
                 // For example, 12 items gives "12条/查看更多"; the count is updated even when the list
                 // is empty.
-                requireView().findViewById<TextView>(ViewIds.tv_total_new).text = "${itemList.size}条/查看更多"
+                requireView().findViewById<TextView>(R.id.tv_total_new).text = "${itemList.size}条/查看更多"
                 // Size is never negative, so this branch means an empty list; the label then reads
                 // "0条/查看更多".
                 if (itemList.size <= 0) {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showEmpty()
+                    requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_new).showEmpty()
                 }
                 else {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_new).showContent()
+                    requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_new).showContent()
                 }
                 // Null only when initData found no activity; the items are then dropped without
                 // error.
                 newAdapter?.updateItems(itemList)
             }
             Common.Category.RENT -> {
-                requireView().findViewById<TextView>(ViewIds.tv_total_rent).text = "${itemList.size}条/查看更多"
+                requireView().findViewById<TextView>(R.id.tv_total_rent).text = "${itemList.size}条/查看更多"
                 if (itemList.size <= 0) {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showEmpty()
+                    requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_rent).showEmpty()
                 }
                 else {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_rent).showContent()
+                    requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_rent).showContent()
                 }
                 rentAdapter?.updateItems(itemList)
             }
             Common.Category.SECOND -> {
-                requireView().findViewById<TextView>(ViewIds.tv_total_second).text = "${itemList.size}条/查看更多"
+                requireView().findViewById<TextView>(R.id.tv_total_second).text = "${itemList.size}条/查看更多"
                 if (itemList.size <= 0) {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showEmpty()
+                    requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_second).showEmpty()
                 }
                 else {
-                    requireView().findViewById<MultipleStatusView>(ViewIds.multiple_status_view_second).showContent()
+                    requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_second).showContent()
                 }
                 secondAdapter?.updateItems(itemList)
             }
@@ -274,7 +273,7 @@ class HomeFragment : AbsBaseFragment(),
      */
     override fun showServices(serviceList: ArrayList<ServiceBean.Item>) {
         // Each call replaces the adapter with a new ServiceAdapter over the given list.
-        requireView().findViewById<RecyclerView>(ViewIds.rv_features).run {
+        requireView().findViewById<RecyclerView>(R.id.rv_features).run {
             layoutManager = mGridLayoutManager
             activity?.let { ctx ->
                 adapter = ServiceAdapter(ctx, serviceList, R.layout.layout_service_full)
@@ -315,19 +314,19 @@ class HomeFragment : AbsBaseFragment(),
 
     override fun initView() {
         // The first argument selects which click action the listener performs
-        requireView().findViewById<ImageView>(ViewIds.iv_filter).setOnClickListener(HomeTabClickListener(0, this))
-        requireView().findViewById<EditText>(ViewIds.et_search).setOnClickListener(HomeTabClickListener(1, this))
-        requireView().findViewById<AppBarLayout>(ViewIds.appbar_search).addOnOffsetChangedListener(HomeAppBarListener(this))
-        requireView().findViewById<BGABanner>(ViewIds.banner_home).let { banner ->
+        requireView().findViewById<ImageView>(R.id.iv_filter).setOnClickListener(HomeTabClickListener(0, this))
+        requireView().findViewById<EditText>(R.id.et_search).setOnClickListener(HomeTabClickListener(1, this))
+        requireView().findViewById<AppBarLayout>(R.id.appbar_search).addOnOffsetChangedListener(HomeAppBarListener(this))
+        requireView().findViewById<BGABanner>(R.id.banner_home).let { banner ->
             banner.setDelegate(HomeBannerClickListener<View, Any>(this))
         }
-        requireView().findViewById<TextView>(ViewIds.tv_total_new).setOnClickListener(HomeTabClickListener(2, this))
-        requireView().findViewById<TextView>(ViewIds.tv_total_second).setOnClickListener(HomeTabClickListener(3, this))
-        requireView().findViewById<TextView>(ViewIds.tv_total_rent).setOnClickListener(HomeTabClickListener(4, this))
+        requireView().findViewById<TextView>(R.id.tv_total_new).setOnClickListener(HomeTabClickListener(2, this))
+        requireView().findViewById<TextView>(R.id.tv_total_second).setOnClickListener(HomeTabClickListener(3, this))
+        requireView().findViewById<TextView>(R.id.tv_total_rent).setOnClickListener(HomeTabClickListener(4, this))
         // These lists scroll with the page instead of handling nested scrolling themselves.
-        requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_new).isNestedScrollingEnabled = false
-        requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_rent).isNestedScrollingEnabled = false
-        requireView().findViewById<RecyclerView>(ViewIds.rv_recommend_second).isNestedScrollingEnabled = false
+        requireView().findViewById<RecyclerView>(R.id.rv_recommend_new).isNestedScrollingEnabled = false
+        requireView().findViewById<RecyclerView>(R.id.rv_recommend_rent).isNestedScrollingEnabled = false
+        requireView().findViewById<RecyclerView>(R.id.rv_recommend_second).isNestedScrollingEnabled = false
     }
 
     companion object {
