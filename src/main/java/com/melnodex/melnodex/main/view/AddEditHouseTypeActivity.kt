@@ -58,8 +58,8 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
     override fun <T : EstateBean.Item.Data> showCategory(category: Category, data: T) {}
 
     override fun onComplete() {
-        val pb = findViewById<ProgressBar>(R.id.progress_bar)
-        pb.visibility = View.VISIBLE
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
+        progressBar.visibility = View.VISIBLE
     }
 
     /**
@@ -76,8 +76,8 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
     }
 
     override fun onError() {
-        val pb = findViewById<ProgressBar>(R.id.progress_bar)
-        pb.visibility = View.GONE
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
+        progressBar.visibility = View.GONE
     }
 
     override fun resetState() = onError()
@@ -94,8 +94,8 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
 
     companion object {
         @JvmField val companion = this
-        @JvmStatic fun activityOf(a: AddEditHouseTypeActivity) = a.activityDelegate
-        @JvmStatic fun detailContentOf(a: AddEditHouseTypeActivity) = a.detailContent
+        @JvmStatic fun activityOf(activity: AddEditHouseTypeActivity) = activity.activityDelegate
+        @JvmStatic fun detailContentOf(activity: AddEditHouseTypeActivity) = activity.detailContent
         /**
          * The extra keys must match the ones read in initView. Pass a null houseType to add rather
          * than edit.

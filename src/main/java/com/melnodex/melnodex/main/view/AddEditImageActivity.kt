@@ -52,27 +52,27 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
         }
         // Before initData creates the adapter, incoming lists are dropped.
         if (adapter != null) {
-            val temp: MutableList<ImageUrl> = arrayListOf()
+            val images: MutableList<ImageUrl> = arrayListOf()
             // Entries whose url contains "default.jpg" or is null are left out. For example, urls
             // [a.jpg, default.jpg, null] show only a.jpg.
-            temp.addAll(list.filter { !(it.url?.contains("default.jpg") ?: true) })
+            images.addAll(list.filter { !(it.url?.contains("default.jpg") ?: true) })
             adapter!!.items.clear()
-            adapter!!.items.addAll(temp)
+            adapter!!.items.addAll(images)
             adapter!!.notifyDataSetChanged()
         }
     }
 
     companion object {
-        @JvmStatic fun toggleEditMode(a: AddEditImageActivity, b: Boolean) = a.setEditMode(b)
-        @JvmStatic fun isEditingOf(a: AddEditImageActivity) = a.editing
-        @JvmStatic fun categoryOf(a: AddEditImageActivity) = a.category
-        @JvmStatic fun idOf(a: AddEditImageActivity) = a.id
-        @JvmStatic fun adapterOf(a: AddEditImageActivity) = a.adapter
+        @JvmStatic fun toggleEditMode(activity: AddEditImageActivity, editing: Boolean) = activity.setEditMode(editing)
+        @JvmStatic fun isEditingOf(activity: AddEditImageActivity) = activity.editing
+        @JvmStatic fun categoryOf(activity: AddEditImageActivity) = activity.category
+        @JvmStatic fun idOf(activity: AddEditImageActivity) = activity.id
+        @JvmStatic fun adapterOf(activity: AddEditImageActivity) = activity.adapter
         fun start(context: Context, category: Category, id: String) {
-            val activity = Intent(context, AddEditImageActivity::class.java)
-            activity.putExtra("category", category)
-            activity.putExtra("id", id)
-            context.startActivity(activity)
+            val intent = Intent(context, AddEditImageActivity::class.java)
+            intent.putExtra("category", category)
+            intent.putExtra("id", id)
+            context.startActivity(intent)
         }
     }
 
@@ -128,8 +128,8 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     override fun <T : EstateBean.Item.Data> showCategory(category: Category, data: T) {}
 
     override fun onComplete() {
-        val pb = findViewById<ProgressBar>(R.id.progress_bar)
-        pb.visibility = View.VISIBLE
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
+        progressBar.visibility = View.VISIBLE
     }
 
     override fun showCategoryState(success: Boolean, category: Category?, id: String?) {
@@ -141,8 +141,8 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     }
 
     override fun onError() {
-        val pb = findViewById<ProgressBar>(R.id.progress_bar)
-        pb.visibility = View.GONE
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
+        progressBar.visibility = View.GONE
     }
 
     override fun resetState() = onError()
@@ -190,8 +190,8 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
      * In edit mode the delete action shows, next step hides and the label reads "取消". Leaving edit
      * mode reverses this. The adapter is told after the flag is stored, so both agree.
      */
-    fun setEditMode(b: Boolean) {
-        if (!b) {
+    fun setEditMode(enabled: Boolean) {
+        if (!enabled) {
             findViewById<TextView>(R.id.tv_edit).text = "编辑"
             findViewById<TextView>(R.id.tv_delete).visibility = View.GONE
             findViewById<TextView>(R.id.tv_next_step).visibility = View.VISIBLE
@@ -200,7 +200,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
             findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_next_step).visibility = View.GONE
         }
-        editing = b
+        editing = enabled
         adapter?.setEditable(editing)
     }
 

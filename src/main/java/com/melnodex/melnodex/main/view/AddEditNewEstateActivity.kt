@@ -205,28 +205,28 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
     fun getStates() = mStateList
 
     companion object {
-        @JvmStatic fun getActivityOf(a: AddEditNewEstateActivity) = a.mActivity
-        @JvmStatic fun getPresenterOf(a: AddEditNewEstateActivity) = a.mPresenter
-        @JvmStatic fun getRoadList(a: AddEditNewEstateActivity) = a.mRoadList
-        @JvmStatic fun getRoadNames(a: AddEditNewEstateActivity) = a.roadNames
-        @JvmStatic fun setRoadNames(a: AddEditNewEstateActivity, l: List<String>) { a.roadNames = l }
-        @JvmStatic fun getStates(a: AddEditNewEstateActivity) = a.mStateList
-        @JvmStatic fun getStateNames(a: AddEditNewEstateActivity) = a.mStateList
-        @JvmStatic fun getSelectedIndex(a: AddEditNewEstateActivity) = a.selectedIndex
-        @JvmStatic fun getStateIndex(a: AddEditNewEstateActivity) = a.selectedIndex
-        @JvmStatic fun setStateIndex(a: AddEditNewEstateActivity, i: Int) { a.selectedIndex = i }
-        @JvmStatic fun getStartYear(a: AddEditNewEstateActivity) = a.year
-        @JvmStatic fun getStartMonth(a: AddEditNewEstateActivity) = a.month
-        @JvmStatic fun getStartDay(a: AddEditNewEstateActivity) = a.day
-        @JvmStatic fun getYear(a: AddEditNewEstateActivity) = a.year
-        @JvmStatic fun getMonth(a: AddEditNewEstateActivity) = a.month
-        @JvmStatic fun getDay(a: AddEditNewEstateActivity) = a.day
-        @JvmStatic fun setYear(a: AddEditNewEstateActivity, v: Int) { a.year = v }
-        @JvmStatic fun setMonth(a: AddEditNewEstateActivity, v: Int) { a.month = v }
-        @JvmStatic fun setDay(a: AddEditNewEstateActivity, v: Int) { a.day = v }
-        @JvmStatic fun getTags(a: AddEditNewEstateActivity) = a.tags
-        @JvmStatic fun getFloorNames(a: AddEditNewEstateActivity) = a.floorNames
-        @JvmStatic fun getElseInfo(a: AddEditNewEstateActivity) = a.elseInfo
+        @JvmStatic fun getActivityOf(activity: AddEditNewEstateActivity) = activity.mActivity
+        @JvmStatic fun getPresenterOf(activity: AddEditNewEstateActivity) = activity.mPresenter
+        @JvmStatic fun getRoadList(activity: AddEditNewEstateActivity) = activity.mRoadList
+        @JvmStatic fun getRoadNames(activity: AddEditNewEstateActivity) = activity.roadNames
+        @JvmStatic fun setRoadNames(activity: AddEditNewEstateActivity, roadNames: List<String>) { activity.roadNames = roadNames }
+        @JvmStatic fun getStates(activity: AddEditNewEstateActivity) = activity.mStateList
+        @JvmStatic fun getStateNames(activity: AddEditNewEstateActivity) = activity.mStateList
+        @JvmStatic fun getSelectedIndex(activity: AddEditNewEstateActivity) = activity.selectedIndex
+        @JvmStatic fun getStateIndex(activity: AddEditNewEstateActivity) = activity.selectedIndex
+        @JvmStatic fun setStateIndex(activity: AddEditNewEstateActivity, index: Int) { activity.selectedIndex = index }
+        @JvmStatic fun getStartYear(activity: AddEditNewEstateActivity) = activity.year
+        @JvmStatic fun getStartMonth(activity: AddEditNewEstateActivity) = activity.month
+        @JvmStatic fun getStartDay(activity: AddEditNewEstateActivity) = activity.day
+        @JvmStatic fun getYear(activity: AddEditNewEstateActivity) = activity.year
+        @JvmStatic fun getMonth(activity: AddEditNewEstateActivity) = activity.month
+        @JvmStatic fun getDay(activity: AddEditNewEstateActivity) = activity.day
+        @JvmStatic fun setYear(activity: AddEditNewEstateActivity, year: Int) { activity.year = year }
+        @JvmStatic fun setMonth(activity: AddEditNewEstateActivity, month: Int) { activity.month = month }
+        @JvmStatic fun setDay(activity: AddEditNewEstateActivity, day: Int) { activity.day = day }
+        @JvmStatic fun getTags(activity: AddEditNewEstateActivity) = activity.tags
+        @JvmStatic fun getFloorNames(activity: AddEditNewEstateActivity) = activity.floorNames
+        @JvmStatic fun getElseInfo(activity: AddEditNewEstateActivity) = activity.elseInfo
 
         /**
          * Passing a null id opens the screen in create mode.

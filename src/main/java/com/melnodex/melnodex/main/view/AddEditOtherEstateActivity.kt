@@ -147,12 +147,12 @@ class AddEditOtherEstateActivity : AbsBaseActivity(), CategoryView {
 
     companion object Launcher {
         @JvmField val launcher = this
-        @JvmStatic fun getActivityOf(a: AddEditOtherEstateActivity) = a.mActivity
-        @JvmStatic fun getRoadListOf(a: AddEditOtherEstateActivity) = a.mRoadList
-        @JvmStatic fun getPresenterOf(a: AddEditOtherEstateActivity) = a.mPresenter
-        @JvmStatic fun getRoads(a: AddEditOtherEstateActivity) = a.roads
-        @JvmStatic fun setRoads(a: AddEditOtherEstateActivity, l: List<String>) { a.roads = l }
-        @JvmStatic fun getDetail(a: AddEditOtherEstateActivity) = a.detail
+        @JvmStatic fun getActivityOf(activity: AddEditOtherEstateActivity) = activity.mActivity
+        @JvmStatic fun getRoadListOf(activity: AddEditOtherEstateActivity) = activity.mRoadList
+        @JvmStatic fun getPresenterOf(activity: AddEditOtherEstateActivity) = activity.mPresenter
+        @JvmStatic fun getRoads(activity: AddEditOtherEstateActivity) = activity.roads
+        @JvmStatic fun setRoads(activity: AddEditOtherEstateActivity, roads: List<String>) { activity.roads = roads }
+        @JvmStatic fun getDetail(activity: AddEditOtherEstateActivity) = activity.detail
 
         /**
          * id may be null for a new entry, which skips loading in initView.

@@ -124,12 +124,12 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
     }
 
     companion object {
-        @JvmStatic fun getSelectAll(a: AddEditTagActivity) = a.selectAll
-        @JvmStatic fun setSelectAll(a: AddEditTagActivity, b: Boolean) { a.selectAll = b }
-        @JvmStatic fun getAdapterOf(a: AddEditTagActivity) = a.adapter
-        @JvmStatic fun getPresenterOf(a: AddEditTagActivity) = a.mPresenter
-        @JvmStatic fun getCategoryOf(a: AddEditTagActivity) = a.mCategory
-        @JvmStatic fun getIdOf(a: AddEditTagActivity) = a.mId
+        @JvmStatic fun getSelectAll(activity: AddEditTagActivity) = activity.selectAll
+        @JvmStatic fun setSelectAll(activity: AddEditTagActivity, selectAll: Boolean) { activity.selectAll = selectAll }
+        @JvmStatic fun getAdapterOf(activity: AddEditTagActivity) = activity.adapter
+        @JvmStatic fun getPresenterOf(activity: AddEditTagActivity) = activity.mPresenter
+        @JvmStatic fun getCategoryOf(activity: AddEditTagActivity) = activity.mCategory
+        @JvmStatic fun getIdOf(activity: AddEditTagActivity) = activity.mId
 
         fun start(context: Context, category: Common.Category, id: String) {
             val intent = Intent(context, AddEditTagActivity::class.java).apply {

@@ -84,9 +84,9 @@ class DetailedAdActivity: AbsBaseActivity() {
         tv_contact.typeface = MelnoDexApplication.mTextTypeFace
     }
     companion object {
-        @JvmStatic fun getRelativeLink(a: DetailedAdActivity) = a.relativeLink
-        @JvmStatic fun isDataLoaded(a: DetailedAdActivity) = a.dataLoaded
-        @JvmStatic fun setDataLoaded(a: DetailedAdActivity, b: Boolean) { a.dataLoaded = b }
+        @JvmStatic fun getRelativeLink(activity: DetailedAdActivity) = activity.relativeLink
+        @JvmStatic fun isDataLoaded(activity: DetailedAdActivity) = activity.dataLoaded
+        @JvmStatic fun setDataLoaded(activity: DetailedAdActivity, dataLoaded: Boolean) { activity.dataLoaded = dataLoaded }
 
         @JvmStatic
         fun start(context: Context, item: ADBean.Item?) {

@@ -32,10 +32,10 @@ import kotlinx.android.synthetic.main.layout_image_view.view.*
 
 class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
     override fun showText(phoneNumber: String) {
-        val i = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
+        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
         // The new-task flag lets the dialer start as its own task.
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        startActivity(i)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        startActivity(intent)
     }
 
     private val presenter = EstatePresenter3()
@@ -153,11 +153,11 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
 
     companion object EstateLauncher {
         @JvmField val launcher = this
-        @JvmStatic fun getCategory(a: DetailedNewEstateActivity) = a.mCategory
-        @JvmStatic fun getEstateId(a: DetailedNewEstateActivity) = a.mId
-        @JvmStatic fun getNewData(a: DetailedNewEstateActivity) = a.newData
-        @JvmStatic fun getPresenter(a: DetailedNewEstateActivity) = a.presenter
-        @JvmStatic fun getActivity(a: DetailedNewEstateActivity) = a.mActivity
+        @JvmStatic fun getCategory(activity: DetailedNewEstateActivity) = activity.mCategory
+        @JvmStatic fun getEstateId(activity: DetailedNewEstateActivity) = activity.mId
+        @JvmStatic fun getNewData(activity: DetailedNewEstateActivity) = activity.newData
+        @JvmStatic fun getPresenter(activity: DetailedNewEstateActivity) = activity.presenter
+        @JvmStatic fun getActivity(activity: DetailedNewEstateActivity) = activity.mActivity
         /**
          * The category and id extras must match the keys initView reads.
          */

@@ -153,10 +153,10 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
 
     companion object {
         @JvmField val launcher = this
-        @JvmStatic fun getPresenter(a: DetailedOtherEstateActivity) = a.presenter
-        @JvmStatic fun getCategory(a: DetailedOtherEstateActivity) = a.mCategory
-        @JvmStatic fun getEstateId(a: DetailedOtherEstateActivity) = a.mId
-        @JvmStatic fun getActivity(a: DetailedOtherEstateActivity) = a.mActivity
+        @JvmStatic fun getPresenter(activity: DetailedOtherEstateActivity) = activity.presenter
+        @JvmStatic fun getCategory(activity: DetailedOtherEstateActivity) = activity.mCategory
+        @JvmStatic fun getEstateId(activity: DetailedOtherEstateActivity) = activity.mId
+        @JvmStatic fun getActivity(activity: DetailedOtherEstateActivity) = activity.mActivity
         fun start(context: Context, category: Common.Category, id: String) {
             Intent(context, DetailedOtherEstateActivity::class.java).also {
                 it.putExtra("category", category)

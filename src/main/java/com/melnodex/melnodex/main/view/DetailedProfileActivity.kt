@@ -131,13 +131,13 @@ class DetailedProfileActivity : AbsBaseActivity(), UserInfoView {
     fun presenterOf() = mPresenter
 
     companion object {
-        @JvmStatic fun getActivity(a: DetailedProfileActivity) = a.mActivity
-        @JvmStatic fun getPresenter(a: DetailedProfileActivity) = a.mPresenter
-        @JvmStatic fun getGenders(a: DetailedProfileActivity) = a.genderNames
-        @JvmStatic fun getGenderList(a: DetailedProfileActivity) = a.genders
+        @JvmStatic fun getActivity(activity: DetailedProfileActivity) = activity.mActivity
+        @JvmStatic fun getPresenter(activity: DetailedProfileActivity) = activity.mPresenter
+        @JvmStatic fun getGenders(activity: DetailedProfileActivity) = activity.genderNames
+        @JvmStatic fun getGenderList(activity: DetailedProfileActivity) = activity.genders
         // Indexed by genderIndex, which is 2 (NULL) for an unknown gender, so it holds the names of
         // all three genders.
-        @JvmStatic fun getGenderNames(a: DetailedProfileActivity) = a.genders.map { it.value }.toTypedArray()
+        @JvmStatic fun getGenderNames(activity: DetailedProfileActivity) = activity.genders.map { it.value }.toTypedArray()
 
         fun start(context: Context) {
             Intent(context, DetailedProfileActivity::class.java).also { context.startActivity(it) }

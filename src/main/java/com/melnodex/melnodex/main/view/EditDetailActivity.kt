@@ -29,9 +29,9 @@ class EditDetailActivity : AbsBaseActivity() {
         
         private const val EXTRA_MAX = "max"
 
-        @JvmStatic fun getMaxLength(a: EditDetailActivity) = a.maxLength
-        @JvmStatic fun getContent(a: EditDetailActivity) = a.content
-        @JvmStatic fun setContent(a: EditDetailActivity, s: String) { a.content = s }
+        @JvmStatic fun getMaxLength(activity: EditDetailActivity) = activity.maxLength
+        @JvmStatic fun getContent(activity: EditDetailActivity) = activity.content
+        @JvmStatic fun setContent(activity: EditDetailActivity, content: String) { activity.content = content }
 
         /**
          * 启动 EditDetailActivity

@@ -20,8 +20,8 @@ class ForgetActivity : AbsBaseActivity(), ToggleView {
     private val mPresenter by lazy { UserPresenter2() }
 
     companion object {
-        @JvmStatic fun getNextStep(a: ForgetActivity) = a.nextStep
-        @JvmStatic fun getPresenter(a: ForgetActivity) = a.mPresenter
+        @JvmStatic fun getNextStep(activity: ForgetActivity) = activity.nextStep
+        @JvmStatic fun getPresenter(activity: ForgetActivity) = activity.mPresenter
 
         fun start(context: Context) {
             val intent = Intent(context, ForgetActivity::class.java)

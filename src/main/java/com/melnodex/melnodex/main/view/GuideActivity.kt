@@ -64,6 +64,6 @@ class GuideActivity : AbsBaseActivity() {
     override fun onDataReady() {}
 
     companion object {
-        @JvmStatic fun setFirstIn(a: GuideActivity, b: Boolean) { a.mIsFirstIn = b }
+        @JvmStatic fun setFirstIn(activity: GuideActivity, firstIn: Boolean) { activity.mIsFirstIn = firstIn }
     }
 }

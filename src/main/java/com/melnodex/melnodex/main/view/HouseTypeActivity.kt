@@ -131,9 +131,9 @@ class HouseTypeActivity : AbsBaseActivity(), HouseTypeView {
             }
     }
 
-    override fun showCategoryState(is_reason: Boolean, category_tag: Common.Category?, reason: String?) {
-        // When is_reason is true, both category_tag and reason must be non-null, or the !! throws.
-        if (is_reason) AddEditTagActivity.start(this, category_tag!!, reason!!)
+    override fun showCategoryState(success: Boolean, category: Common.Category?, id: String?) {
+        // When success is true, both category and id must be non-null, or the !! throws.
+        if (success) AddEditTagActivity.start(this, category!!, id!!)
 
     }
 
@@ -146,8 +146,8 @@ class HouseTypeActivity : AbsBaseActivity(), HouseTypeView {
     override fun clearCategory() = onError()
 
     companion object {
-        @JvmStatic fun getCategory(a: HouseTypeActivity) = a.mCategory
-        @JvmStatic fun getEstateId(a: HouseTypeActivity) = a.mId
+        @JvmStatic fun getCategory(activity: HouseTypeActivity) = activity.mCategory
+        @JvmStatic fun getEstateId(activity: HouseTypeActivity) = activity.mId
         /**
          * Sets the two extras that initView reads.
          */

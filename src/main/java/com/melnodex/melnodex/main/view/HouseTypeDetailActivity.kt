@@ -96,7 +96,7 @@ class HouseTypeDetailActivity : AbsBaseActivity(), HouseTypeView {
     /**
      * Category state is not acted on in this read-only screen.
      */
-    override fun showCategoryState(is_reason: Boolean, category_tag: Common.Category?, reason: String?) {
+    override fun showCategoryState(success: Boolean, category: Common.Category?, id: String?) {
     }
 
     override fun onError() {

@@ -132,8 +132,8 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     }
 
     companion object {
-        @JvmStatic fun getCategory(a: LandlordActivity) = a.category
-        @JvmStatic fun getPresenter(a: LandlordActivity) = a.mPresenter
+        @JvmStatic fun getCategory(activity: LandlordActivity) = activity.category
+        @JvmStatic fun getPresenter(activity: LandlordActivity) = activity.mPresenter
         fun start(context: Context, category: Category) {
             val tip: String
             val ok: String

@@ -79,10 +79,10 @@ class MainActivity : AbsBaseActivity(), ApkView {
                 // Splits on the full-width semicolon and joins the parts with newlines, so "a；b"
                 // becomes "a\nb". split always yields at least one element, so reduce never sees
                 // an empty list.
-                val strings = issueComment.split(Regex("；"))
-                val reduce = strings.reduce { acc, s -> acc + "\n" + s }
+                val parts = issueComment.split(Regex("；"))
+                val details = parts.reduce { acc, s -> acc + "\n" + s }
                 DialogUtil.showConfirmDialog(this@MainActivity, "版本更新",
-                    "发现新版本！请及时更新 v${versionName}\n更新详情：\n$reduce",
+                    "发现新版本！请及时更新 v${versionName}\n更新详情：\n$details",
                     "立即更新", "稍后更新", MainDownloadListener(this, this@MainActivity)
                 )
             }

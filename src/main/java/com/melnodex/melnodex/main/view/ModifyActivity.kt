@@ -140,9 +140,9 @@ class ModifyActivity : AbsBaseActivity(), SwitchView {
     }
 
     companion object {
-        @JvmStatic fun getModifyType(a: ModifyActivity) = a.mModifyType
-        @JvmStatic fun isNextStep(a: ModifyActivity) = a.nextStep
-        @JvmStatic fun presenterOf(a: ModifyActivity) = a.mPresenter
+        @JvmStatic fun getModifyType(activity: ModifyActivity) = activity.mModifyType
+        @JvmStatic fun isNextStep(activity: ModifyActivity) = activity.nextStep
+        @JvmStatic fun presenterOf(activity: ModifyActivity) = activity.mPresenter
 
         fun start(context: Context, title: String, nextStep: Boolean, tip: String, modifyType: ModifyType) {
             val intent = Intent(context, ModifyActivity::class.java)

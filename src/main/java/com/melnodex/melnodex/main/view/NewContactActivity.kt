@@ -133,12 +133,12 @@ class NewContactActivity : AbsBaseActivity(), CategoryView {
 
     companion object {
         @JvmField val companion = this
-        @JvmStatic fun activityOf(a: NewContactActivity) = a.mActivity
-        @JvmStatic fun getActivity(a: NewContactActivity) = a.mActivity
-        @JvmStatic fun getRoadList(a: NewContactActivity) = a.mRoadList
-        @JvmStatic fun getPresenter(a: NewContactActivity) = a.mPresenter
-        @JvmStatic fun getSelectedItems(a: NewContactActivity) = a.selectedItems
-        @JvmStatic fun setSelectedItems(a: NewContactActivity, l: List<String>) { a.selectedItems = l }
+        @JvmStatic fun activityOf(activity: NewContactActivity) = activity.mActivity
+        @JvmStatic fun getActivity(activity: NewContactActivity) = activity.mActivity
+        @JvmStatic fun getRoadList(activity: NewContactActivity) = activity.mRoadList
+        @JvmStatic fun getPresenter(activity: NewContactActivity) = activity.mPresenter
+        @JvmStatic fun getSelectedItems(activity: NewContactActivity) = activity.selectedItems
+        @JvmStatic fun setSelectedItems(activity: NewContactActivity, selectedItems: List<String>) { activity.selectedItems = selectedItems }
         fun start(context: Context) {
             val intent = Intent(context, NewContactActivity::class.java)
             context.startActivity(intent)

@@ -28,9 +28,9 @@ import unnamed.PartnerPermissionListener
 class NewPartnerActivity : AbsBaseActivity(), RefreshView {
 
     companion object {
-        @JvmStatic fun getPerms(a: NewPartnerActivity) = a.mPerms
-        @JvmStatic fun getCallCode(a: NewPartnerActivity) = a.mCallCode
-        @JvmStatic fun getPresenter(a: NewPartnerActivity) = a.mPresenter
+        @JvmStatic fun getPerms(activity: NewPartnerActivity) = activity.mPerms
+        @JvmStatic fun getCallCode(activity: NewPartnerActivity) = activity.mCallCode
+        @JvmStatic fun getPresenter(activity: NewPartnerActivity) = activity.mPresenter
         fun start(context: Context) {
             context.startActivity(Intent(context, NewPartnerActivity::class.java))
         }

@@ -42,7 +42,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
     }
 
     companion object {
-        @JvmStatic fun getPresenter(a: PartnerActivity) = a.mPresenter
+        @JvmStatic fun getPresenter(activity: PartnerActivity) = activity.mPresenter
 
         /**
          * There are three outcomes. A logged-out user gets a login dialog. A partner opens this

@@ -26,7 +26,7 @@ class RecordActivity : AbsBaseActivity(), EstateRecordView {
     }
 
     companion object {
-        @JvmStatic fun presenterOf(a: RecordActivity) = a.mPresenter
+        @JvmStatic fun presenterOf(activity: RecordActivity) = activity.mPresenter
 
         fun start(context: Context) = context.startActivity(Intent(context, RecordActivity::class.java))
 

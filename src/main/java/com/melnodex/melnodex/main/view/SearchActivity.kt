@@ -30,7 +30,7 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
 
     companion object {
 
-        @JvmStatic fun presenterOf(a: SearchActivity) = a.presenter
+        @JvmStatic fun presenterOf(activity: SearchActivity) = activity.presenter
 
         fun start(context: Context) {
             context.startActivity(Intent(context, SearchActivity::class.java))

@@ -121,8 +121,8 @@ class SettingActivity : AbsBaseActivity(), ApkView {
 
     companion object {
         @JvmField val companion = this
-        @JvmStatic fun getPresenter(a: SettingActivity) = a.mPresenter
-        @JvmStatic fun setExitTip(a: SettingActivity, b: Boolean) { a.mExitTip = b }
+        @JvmStatic fun getPresenter(activity: SettingActivity) = activity.mPresenter
+        @JvmStatic fun setExitTip(activity: SettingActivity, exitTip: Boolean) { activity.mExitTip = exitTip }
 
         fun startActivity(context: Context) {
             context.startActivity(Intent(context, SettingActivity::class.java))

@@ -58,7 +58,7 @@ class WebViewActivity : AbsBaseActivity() {
     }
 
     companion object {
-        @JvmStatic fun getUrl(a: WebViewActivity) = a.url
+        @JvmStatic fun getUrl(activity: WebViewActivity) = activity.url
 
         @JvmStatic fun start(context: Context, url: String) {
             context.startActivity(Intent(context, WebViewActivity::class.java).apply {

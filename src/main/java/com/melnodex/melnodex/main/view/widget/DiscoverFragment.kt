@@ -72,8 +72,8 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
     override fun onComplete() {}
 
     companion object {
-        @JvmStatic fun getPresenter(f: DiscoverFragment) = f.presenter
-        @JvmStatic fun setLoadingMore(f: DiscoverFragment, b: Boolean) { f.isLoadingMore = b }
+        @JvmStatic fun getPresenter(fragment: DiscoverFragment) = fragment.presenter
+        @JvmStatic fun setLoadingMore(fragment: DiscoverFragment, loadingMore: Boolean) { fragment.isLoadingMore = loadingMore }
 
         fun newInstance(tag: Common.Tag): DiscoverFragment = DiscoverFragment().apply {
             this.mTag = tag

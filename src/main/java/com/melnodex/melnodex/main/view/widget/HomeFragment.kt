@@ -330,8 +330,8 @@ class HomeFragment : AbsBaseFragment(),
     }
 
     companion object {
-        @JvmStatic fun getPresenter(f: HomeFragment) = f.presenter
-        @JvmStatic fun getBannerItems(f: HomeFragment) = f.bannerItems
+        @JvmStatic fun getPresenter(fragment: HomeFragment) = fragment.presenter
+        @JvmStatic fun getBannerItems(fragment: HomeFragment) = fragment.bannerItems
     }
 
 }

@@ -109,10 +109,10 @@ class LoginFragment : AbsBaseFragment(), FormView {
     fun switchLoginMode(vCode: Boolean) = if (vCode) showVCodeLogin() else showPasswordLogin()
 
     companion object {
-        @JvmStatic fun getPresenter(f: LoginFragment) = f.presenter
-        @JvmStatic fun invokeVCodeLogin(f: LoginFragment) = f.showVCodeLogin()
-        @JvmStatic fun invokePasswordLogin(f: LoginFragment) = f.showPasswordLogin()
-        @JvmStatic fun handleFieldFocus(f: LoginFragment, view: EditText) = f.onFieldFocusChanged(view)
+        @JvmStatic fun getPresenter(fragment: LoginFragment) = fragment.presenter
+        @JvmStatic fun invokeVCodeLogin(fragment: LoginFragment) = fragment.showVCodeLogin()
+        @JvmStatic fun invokePasswordLogin(fragment: LoginFragment) = fragment.showPasswordLogin()
+        @JvmStatic fun handleFieldFocus(fragment: LoginFragment, view: EditText) = fragment.onFieldFocusChanged(view)
     }
 
     /**

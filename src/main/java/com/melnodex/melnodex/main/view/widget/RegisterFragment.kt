@@ -138,9 +138,9 @@ class RegisterFragment : AbsBaseFragment(), FormView {
     }
 
     companion object {
-        @JvmStatic fun getPresenter(f: RegisterFragment) = f.presenter
-        @JvmStatic fun showConfirmError(f: RegisterFragment, msg: String) = f.setConfirmError(msg)
-        @JvmStatic fun startCountDown(f: RegisterFragment, ms: Long) = f.createCountDownTimer(ms)
+        @JvmStatic fun getPresenter(fragment: RegisterFragment) = fragment.presenter
+        @JvmStatic fun showConfirmError(fragment: RegisterFragment, msg: String) = fragment.setConfirmError(msg)
+        @JvmStatic fun startCountDown(fragment: RegisterFragment, millis: Long) = fragment.createCountDownTimer(millis)
     }
 
 }

@@ -126,23 +126,23 @@ class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataVi
     }
 
     companion object {
-        @JvmStatic fun getCategory(f: ResultFragment<*>) = f.mCategory
-        @JvmStatic fun getCommunity(f: ResultFragment<*>) = f.mCommunity
-        @JvmStatic fun getRoad(f: ResultFragment<*>) = f.mRoad
-        @JvmStatic fun getPresenter(f: ResultFragment<*>) = f.mPresenter
+        @JvmStatic fun getCategory(fragment: ResultFragment<*>) = fragment.mCategory
+        @JvmStatic fun getCommunity(fragment: ResultFragment<*>) = fragment.mCommunity
+        @JvmStatic fun getRoad(fragment: ResultFragment<*>) = fragment.mRoad
+        @JvmStatic fun getPresenter(fragment: ResultFragment<*>) = fragment.mPresenter
 
         fun <T : EstateBean.Item.Data> createInstance(
             category: Common.Category,
             community: String, road: String
         ): ResultFragment<T> {
-            val f = ResultFragment<T>()
+            val fragment = ResultFragment<T>()
             // The values live only in fields, not in the empty arguments Bundle. A fragment the
             // system recreates has these lateinit fields uninitialised.
-            f.arguments = Bundle()
-            f.mCategory = category
-            f.mCommunity = community
-            f.mRoad = road
-            return f
+            fragment.arguments = Bundle()
+            fragment.mCategory = category
+            fragment.mCommunity = community
+            fragment.mRoad = road
+            return fragment
         }
 
     }
