@@ -17,6 +17,7 @@ import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common.Category
 import com.melnodex.melnodex.bean.Common.ImageUrl
 import com.melnodex.melnodex.bean.EstateBean
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 
@@ -89,8 +90,8 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 1004 and "extra_result_items" carry the images picked in ImageGridActivity
-        if (resultCode == 1004 && data != null && requestCode in 0..5) {
-            selectedImages = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode in 0..5) {
+            selectedImages = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             val presenter = getPresenter()
             // Only the first picked image is used. Its id is one-based from the request code, so
             // request 0 gives image_url_1 and request 5 gives image_url_6.

@@ -13,7 +13,10 @@ import app.estate.view.TagView
 import app.data.EstatePresenter2
 import app.estate.adapter.TagAdapter2
 import com.melnodex.melnodex.utils.DialogUtil
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import kotlinx.android.synthetic.main.activity_update_tag.*
 import unnamed.AddEditTagClickListener
 
@@ -49,10 +52,10 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
         val flexLayoutManager = FlexboxLayoutManager(mActivity)
         // Flexbox direction, wrap and alignment settings
         flexLayoutManager.apply {
-            setFlexWrap(1)
-            setFlexDirection(0)
+            setFlexWrap(FlexWrap.WRAP)
+            setFlexDirection(FlexDirection.ROW)
             setAlignItems(2)
-            setJustifyContent(0)
+            setJustifyContent(JustifyContent.FLEX_START)
         }
         recycler_view.layoutManager = flexLayoutManager
         // Starts with Common.tagList; showTags later replaces the tags with the presenter's list.

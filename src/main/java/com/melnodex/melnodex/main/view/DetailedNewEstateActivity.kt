@@ -16,7 +16,10 @@ import com.melnodex.melnodex.bean.EstateRecord
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.TagColorUtil
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import app.estate.view.NewDataView
 import app.data.EstatePresenter3
 import app.estate.adapter.TagAdapter
@@ -104,10 +107,10 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
         tv_start.text = newData.start
         val manager = FlexboxLayoutManager(mActivity)
         // Flexbox layout options for the tag list
-        manager.setFlexWrap(1)
-        manager.setFlexDirection(0)
+        manager.setFlexWrap(FlexWrap.WRAP)
+        manager.setFlexDirection(FlexDirection.ROW)
         manager.setAlignItems(2)
-        manager.setJustifyContent(0)
+        manager.setJustifyContent(JustifyContent.FLEX_START)
         recycler_view_tag.layoutManager = manager
         recycler_view_tag.adapter = TagAdapter(mActivity, newData.tagList,
                 R.layout.layout_fixed_size_text_2, TagColorUtil.ColorType.GRAY)

@@ -21,7 +21,10 @@ import app.estate.adapter.TagAdapter
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.TagColorUtil
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.melnodex.melnodex.utils.ActionBarHelper
 import app.estate.listener.OtherEstateBannerClickListener
 import app.estate.listener.OtherEstateLoginListener
@@ -139,10 +142,10 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
         tv_community.typeface = MelnoDexApplication.mTextTypeFace
         tv_road.typeface = MelnoDexApplication.mTextTypeFace
         recycler_view_tag.layoutManager = FlexboxLayoutManager(mActivity).apply {
-            setFlexWrap(1)
-            setFlexDirection(0)
+            setFlexWrap(FlexWrap.WRAP)
+            setFlexDirection(FlexDirection.ROW)
             setAlignItems(2)
-            setJustifyContent(0)
+            setJustifyContent(JustifyContent.FLEX_START)
         }
         // The adapter starts with an empty list and is filled by showOtherData.
         tagAdapter = TagAdapter(mActivity, arrayListOf(), R.layout.layout_fixed_size_text_2, TagColorUtil.ColorType.GRAY)

@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.main.view
 
 import android.annotation.SuppressLint
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -120,8 +121,8 @@ class MainActivity : AbsBaseActivity(), ApkView {
         tab_layout.currentTab = currentIndex
         downloadReceiver = DownloadReceiver()
         val intentFilter = IntentFilter()
-        intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE")
-        intentFilter.addAction("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED")
+        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+        intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
         registerReceiver(downloadReceiver, intentFilter)
         mPresenter.checkUpdate()
     }

@@ -19,7 +19,10 @@ import app.estate.listener.SearchErrorListener
 import app.estate.listener.SearchQueryMapper
 import app.estate.listener.SearchResultConsumer
 import unnamed.SearchClickListener
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -67,10 +70,10 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
         recycler_view_history.apply {
             // layout options of the flexbox manager
             layoutManager = FlexboxLayoutManager(this@SearchActivity).apply {
-                setFlexWrap(1)
-                setFlexDirection(0)
+                setFlexWrap(FlexWrap.WRAP)
+                setFlexDirection(FlexDirection.ROW)
                 setAlignItems(2)
-                setJustifyContent(0)
+                setJustifyContent(JustifyContent.FLEX_START)
             }
             adapter = StringTagAdapter(this@SearchActivity, arrayListOf<String>(), R.layout.layout_text).also {
                 it.tagClickListener = {

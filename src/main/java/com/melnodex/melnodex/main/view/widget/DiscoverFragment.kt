@@ -59,7 +59,7 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
     override fun showError(e: ExceptionUtil.RequestException) {
         ToastUtil.showToast(e.errorMsg)
         // Code 501 picks one status view state; every other error code picks the other.
-        if (e.errorCode == 501)
+        if (e.errorCode == ExceptionUtil.NETWORK_ERROR)
             statusView?.showNoNetwork()
         else
             statusView?.showError()

@@ -18,7 +18,7 @@ class DiscoverTagFragment : AbsBaseFragment(), TagListView {
 
     override fun showError(e: ExceptionUtil.RequestException) {
         ToastUtil.showToast(e.errorMsg)
-        if (e.errorCode == 501)
+        if (e.errorCode == ExceptionUtil.NETWORK_ERROR)
             statusView?.showNoNetwork()
         else
             statusView?.showError()

@@ -57,7 +57,7 @@ class HomeFragment : AbsBaseFragment(),
     override fun showError(e: ExceptionUtil.RequestException, category: Common.Category) {
         ToastUtil.showToast(e.errorMsg)
         when (e.errorCode) {
-            501 -> {
+            ExceptionUtil.NETWORK_ERROR -> {
                 when (category) {
                     Common.Category.NEW -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_new).showNoNetwork()
                     Common.Category.RENT -> requireView().findViewById<MultipleStatusView>(R.id.multiple_status_view_rent).showNoNetwork()

@@ -44,7 +44,7 @@ class ResultFragment<T : EstateBean.Item.Data> : AbsBaseFragment(), EstateDataVi
         ToastUtil.showToast(e.errorMsg)
         // Error code 501 selects a different status screen from every other error code; the toast
         // is shown in both cases.
-        if (e.errorCode == 501) {
+        if (e.errorCode == ExceptionUtil.NETWORK_ERROR) {
             statusView?.showNoNetwork()
         } else {
             statusView?.showError()
