@@ -27,7 +27,6 @@ import app.estate.listener.PartnerConfirmListener
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserDataUtil
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.activity_commissions.*
 
 class LandlordActivity: AbsBaseActivity(), OtherItemView {
@@ -96,8 +95,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
 
     override fun initListener() {
         rl_container.setOnClickListener(AddOtherEstateClickListener(this))
-        val refreshLayout = smart_refresh_layout as SmartRefreshLayout
-        refreshLayout.setEnableRefresh(false)
+        smart_refresh_layout.setEnableRefresh(false)
         smart_refresh_layout.setOnLoadMoreListener(LandlordRefreshListener(this))
     }
 
@@ -118,7 +116,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     @SuppressLint("SetTextI18n")
     override fun appendOtherItems(list: ArrayList<Item<OtherData>>) {
         // Replaces the adapter contents with list. An empty list keeps the previous items and only
-        // calls b on the status view.
+        // calls showEmpty on the status view.
         tv_total.text = "总计 ${list.size} 条委托信息"
         if (list.isEmpty()) {
             statusView?.showEmpty()

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 import android.view.View
 import com.melnodex.melnodex.MelnoDexApplication
@@ -105,8 +104,7 @@ class SettingActivity : AbsBaseActivity(), ApkView {
 
     override fun initData() {
 
-        val tb = toolbar as Toolbar
-        setSupportActionBar(tb)
+        setSupportActionBar(toolbar)
 
         supportActionBar?.apply {
             ActionBarHelper.setup(this, true, R.mipmap.ic_left, "")

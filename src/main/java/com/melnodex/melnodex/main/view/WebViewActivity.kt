@@ -3,7 +3,6 @@ package com.melnodex.melnodex.main.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
@@ -47,8 +46,7 @@ class WebViewActivity : AbsBaseActivity() {
         // 链接
         url = intent.getStringExtra("url")
 
-        val tb = toolbar as Toolbar
-        setSupportActionBar(tb)
+        setSupportActionBar(toolbar)
         supportActionBar?.let {
             ActionBarHelper.setup(it, true, R.mipmap.ic_left, "")
         }

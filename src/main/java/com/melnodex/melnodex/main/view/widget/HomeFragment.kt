@@ -152,7 +152,7 @@ class HomeFragment : AbsBaseFragment(),
         // Needed so the framework calls onOptionsItemSelected on this fragment.
         setHasOptionsMenu(true)
         activity?.run {
-            (requireView().findViewById(R.id.search_bar_image) as ImageView).let {
+            requireView().findViewById<ImageView>(R.id.search_bar_image).let {
                 Glide.with(this@HomeFragment).asDrawable()
                     .load("http://${MelnoDexApplication.serverHost}:18082/image/background")
                     .apply(RequestOptions().placeholder(R.drawable.background).error(R.mipmap.ic_error))
