@@ -47,7 +47,7 @@ public final class EstateDialogClickListener implements DialogInterface.OnClickL
                 }
                 else {
                     settingItem = (SettingItem)((SaleStatusPickerListener)this.target).activity.findCachedViewById(ViewIds.si_start);
-                    rightText = AddEditNewEstateActivity.getStartYear(((SaleStatusPickerListener)this.target).activity) + "-" + AddEditNewEstateActivity.getStartMonth(((SaleStatusPickerListener)this.target).activity) + "-" + AddEditNewEstateActivity.getStartDay(((SaleStatusPickerListener)this.target).activity);
+                    rightText = AddEditNewEstateActivity.getYear(((SaleStatusPickerListener)this.target).activity) + "-" + AddEditNewEstateActivity.getMonth(((SaleStatusPickerListener)this.target).activity) + "-" + AddEditNewEstateActivity.getDay(((SaleStatusPickerListener)this.target).activity);
                 }
                 settingItem.setRightText(rightText);
                 // The dialog is dismissed only after both rows are updated.

@@ -20,7 +20,7 @@ public final class HouseTypeButtonListener implements View.OnClickListener {
                 ((HouseTypeActivity) this.owner).showCategoryState(true, HouseTypeActivity.getCategory((HouseTypeActivity) this.owner), HouseTypeActivity.getEstateId((HouseTypeActivity) this.owner));
                 break;
             case 1:
-                AddEditHouseTypeActivity.companion.start((HouseTypeActivity) this.owner, HouseTypeActivity.getCategory((HouseTypeActivity) this.owner), HouseTypeActivity.getEstateId((HouseTypeActivity) this.owner), null);
+                AddEditHouseTypeActivity.Companion.start((HouseTypeActivity) this.owner, HouseTypeActivity.getCategory((HouseTypeActivity) this.owner), HouseTypeActivity.getEstateId((HouseTypeActivity) this.owner), null);
                 break;
             default:
                 throw null;

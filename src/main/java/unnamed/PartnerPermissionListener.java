@@ -60,7 +60,7 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                NewContactActivity.companion.start((NewPartnerActivity) this.owner);
+                NewContactActivity.Companion.start((NewPartnerActivity) this.owner);
                 break;
             default:
                 throw null;

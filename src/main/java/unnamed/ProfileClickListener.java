@@ -48,7 +48,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // click is ignored.
                 final FragmentActivity activity = ((ProfileFragment)this.target).getActivity();
                 if (activity != null) {
-                    final SettingActivity.Companion companion = SettingActivity.companion;
+                    final SettingActivity.Companion companion = SettingActivity.Companion;
                     companion.startActivity(activity);
                     break;
                 }

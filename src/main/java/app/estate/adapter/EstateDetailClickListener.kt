@@ -14,9 +14,9 @@ class EstateDetailClickListener(private val adapter: EstateAdapter2<*>, private 
      */
     override fun onClick(v: View) {
         if (data is EstateBean.Item.NewData){
-            DetailedNewEstateActivity.launcher.start(adapter.context, data.getCategory(), data.id)
+            DetailedNewEstateActivity.start(adapter.context, data.getCategory(), data.id)
         }else if (data is EstateBean.Item.OtherData){
-            DetailedOtherEstateActivity.launcher.start(adapter.context, data.getCategory(), data.id)
+            DetailedOtherEstateActivity.start(adapter.context, data.getCategory(), data.id)
         }else{
             ToastUtil.showToast("参数错误")
         }

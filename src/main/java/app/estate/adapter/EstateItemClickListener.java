@@ -28,7 +28,7 @@ public final class EstateItemClickListener implements View.OnClickListener {
         if (data instanceof EstateBean.Item.NewData) {
             AddEditNewEstateActivity.Companion.start(adapter.context, ((EstateBean.Item.NewData) data).getId());
         } else if (data instanceof EstateBean.Item.OtherData) {
-            AddEditOtherEstateActivity.Launcher launcher = AddEditOtherEstateActivity.launcher;
+            AddEditOtherEstateActivity.Launcher launcher = AddEditOtherEstateActivity.Launcher;
             Context context = adapter.context;
             EstateBean.Item.OtherData con = (EstateBean.Item.OtherData) data;
             launcher.start(context, LandlordActivity.getCategory((LandlordActivity) context), con.getId());

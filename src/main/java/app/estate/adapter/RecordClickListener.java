@@ -25,14 +25,14 @@ public final class RecordClickListener implements View.OnClickListener {
         // NullPointerException.
         switch (record.getCategory()) {
             case "新房":
-                DetailedNewEstateActivity.launcher.start(adapter.context, Common.Category.NEW, record.getEstateId());
+                DetailedNewEstateActivity.EstateLauncher.start(adapter.context, Common.Category.NEW, record.getEstateId());
                 break;
             case "二手房":
-                DetailedOtherEstateActivity.launcher.start(adapter.context,
+                DetailedOtherEstateActivity.Companion.start(adapter.context,
                         Common.Category.SECOND, record.getEstateId());
                 break;
             case "租房":
-                DetailedOtherEstateActivity.launcher.start(adapter.context,
+                DetailedOtherEstateActivity.Companion.start(adapter.context,
                         Common.Category.RENT, record.getEstateId());
                 break;
         }

@@ -22,7 +22,7 @@ public final class AddOtherEstateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Without a category the click does nothing.
         if (LandlordActivity.getCategory(this.activity) != null) {
-            AddEditOtherEstateActivity.Launcher launcher = AddEditOtherEstateActivity.launcher;
+            AddEditOtherEstateActivity.Launcher launcher = AddEditOtherEstateActivity.Launcher;
             LandlordActivity landlordActivity = this.activity;
             // The category is read again and checked again. Only a null on this second read
             // reaches the NPE below.

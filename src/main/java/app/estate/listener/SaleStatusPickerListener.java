@@ -25,7 +25,7 @@ public final class SaleStatusPickerListener implements SettingItem.ClickListener
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.getActivityOf(activity));
         builder.setTitle("售卖状态");
-        builder.setSingleChoiceItems(activity.getStateNames(activity), activity.getSelectedIndex(activity), new EstateDialogClickListener(0, this));
+        builder.setSingleChoiceItems(activity.getStates(activity), activity.getStateIndex(activity), new EstateDialogClickListener(0, this));
         builder.setPositiveButton("确定", new EstateDialogClickListener(1, this));
         builder.setNegativeButton("取消", DismissDialogListener.INSTANCE);
         builder.setCancelable(true);

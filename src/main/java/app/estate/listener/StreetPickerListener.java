@@ -17,6 +17,6 @@ public final class StreetPickerListener implements SettingItem.ClickListener {
     public void onChecked(boolean isChecked) {
         // The street list is read from the activity on every click. The si_road item is the
         // picker's target.
-        PickerUtil.INSTANCE.showSinglePicker(NewContactActivity.activityOf(this.activity), "选择街道", NewContactActivity.getRoadList(this.activity), (SettingItem) this.activity.findCachedViewById(ViewIds.si_road));
+        PickerUtil.INSTANCE.showSinglePicker(NewContactActivity.getActivity(this.activity), "选择街道", NewContactActivity.getRoadList(this.activity), (SettingItem) this.activity.findCachedViewById(ViewIds.si_road));
     }
 }

@@ -93,7 +93,6 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
     fun idOf() = id
 
     companion object {
-        @JvmField val companion = this
         @JvmStatic fun activityOf(activity: AddEditHouseTypeActivity) = activity.activityDelegate
         @JvmStatic fun detailContentOf(activity: AddEditHouseTypeActivity) = activity.detailContent
         /**

@@ -211,13 +211,8 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
         @JvmStatic fun getRoadNames(activity: AddEditNewEstateActivity) = activity.roadNames
         @JvmStatic fun setRoadNames(activity: AddEditNewEstateActivity, roadNames: List<String>) { activity.roadNames = roadNames }
         @JvmStatic fun getStates(activity: AddEditNewEstateActivity) = activity.mStateList
-        @JvmStatic fun getStateNames(activity: AddEditNewEstateActivity) = activity.mStateList
-        @JvmStatic fun getSelectedIndex(activity: AddEditNewEstateActivity) = activity.selectedIndex
         @JvmStatic fun getStateIndex(activity: AddEditNewEstateActivity) = activity.selectedIndex
         @JvmStatic fun setStateIndex(activity: AddEditNewEstateActivity, index: Int) { activity.selectedIndex = index }
-        @JvmStatic fun getStartYear(activity: AddEditNewEstateActivity) = activity.year
-        @JvmStatic fun getStartMonth(activity: AddEditNewEstateActivity) = activity.month
-        @JvmStatic fun getStartDay(activity: AddEditNewEstateActivity) = activity.day
         @JvmStatic fun getYear(activity: AddEditNewEstateActivity) = activity.year
         @JvmStatic fun getMonth(activity: AddEditNewEstateActivity) = activity.month
         @JvmStatic fun getDay(activity: AddEditNewEstateActivity) = activity.day

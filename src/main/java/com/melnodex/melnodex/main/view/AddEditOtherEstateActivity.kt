@@ -146,7 +146,6 @@ class AddEditOtherEstateActivity : AbsBaseActivity(), CategoryView {
     }
 
     companion object Launcher {
-        @JvmField val launcher = this
         @JvmStatic fun getActivityOf(activity: AddEditOtherEstateActivity) = activity.mActivity
         @JvmStatic fun getRoadListOf(activity: AddEditOtherEstateActivity) = activity.mRoadList
         @JvmStatic fun getPresenterOf(activity: AddEditOtherEstateActivity) = activity.mPresenter

@@ -155,7 +155,6 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
     }
 
     companion object EstateLauncher {
-        @JvmField val launcher = this
         @JvmStatic fun getCategory(activity: DetailedNewEstateActivity) = activity.mCategory
         @JvmStatic fun getEstateId(activity: DetailedNewEstateActivity) = activity.mId
         @JvmStatic fun getNewData(activity: DetailedNewEstateActivity) = activity.newData

@@ -155,7 +155,6 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
     override fun onDataReady() = Unit
 
     companion object {
-        @JvmField val launcher = this
         @JvmStatic fun getPresenter(activity: DetailedOtherEstateActivity) = activity.presenter
         @JvmStatic fun getCategory(activity: DetailedOtherEstateActivity) = activity.mCategory
         @JvmStatic fun getEstateId(activity: DetailedOtherEstateActivity) = activity.mId

@@ -132,8 +132,6 @@ class NewContactActivity : AbsBaseActivity(), CategoryView {
     override fun clearCategory() = onError()
 
     companion object {
-        @JvmField val companion = this
-        @JvmStatic fun activityOf(activity: NewContactActivity) = activity.mActivity
         @JvmStatic fun getActivity(activity: NewContactActivity) = activity.mActivity
         @JvmStatic fun getRoadList(activity: NewContactActivity) = activity.mRoadList
         @JvmStatic fun getPresenter(activity: NewContactActivity) = activity.mPresenter

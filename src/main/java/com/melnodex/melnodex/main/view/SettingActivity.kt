@@ -118,7 +118,6 @@ class SettingActivity : AbsBaseActivity(), ApkView {
     fun getAppName() = appName
 
     companion object {
-        @JvmField val companion = this
         @JvmStatic fun getPresenter(activity: SettingActivity) = activity.mPresenter
         @JvmStatic fun setExitTip(activity: SettingActivity, exitTip: Boolean) { activity.mExitTip = exitTip }
 
