@@ -29,11 +29,11 @@ import java.util.Calendar
 
 class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
 
-    private val presenterLazy = lazy { EstatePresenter2() }
-    private val calendarLazy = lazy { Calendar.getInstance() }
+    val mPresenter by lazy { EstatePresenter2() }
+    private val mCalendar: Calendar by lazy { Calendar.getInstance() }
     /**
-     * calendarLazy must be declared above these fields, since initializers run in order and
-     * mCalendar reads it. The date is taken once, when the activity is constructed.
+     * mCalendar must be declared above these fields, since initializers run in order and
+     * they read it. The date is taken once, when the activity is constructed.
      */
     var year = mCalendar.get(Calendar.YEAR)
     /**
@@ -44,7 +44,7 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
     /**
      * The road list is read from the presenter on first use of mRoadList, not at construction.
      */
-    private val roadListLazy = lazy { mPresenter.getRoadList() }
+    val mRoadList by lazy { mPresenter.getRoadList() }
     var estateId: String? = null
         private set
     var roadNames: List<String> = ArrayList()
@@ -55,25 +55,14 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
     var elseInfo: String? = ""
         private set
 
-    private val activityLazy = lazy { this }
+    val mActivity by lazy { this }
 
-    private val stateListLazy = lazy {
+    val mStateList by lazy {
         // Index 0, ON_SALE, is the default state for a new estate.
         arrayOf(EstateBean.Item.NewData.STATE.ON_SALE.value, EstateBean.Item.NewData.STATE.PRE_SALE.value)
     }
 
-    private val mCalendar: Calendar
-        get() = calendarLazy.value
-
     var selectedIndex: Int = 0
-    val mActivity
-        get() = activityLazy.value
-    val mPresenter
-        get() = presenterLazy.value
-    val mStateList
-        get() = stateListLazy.value
-    val mRoadList
-        get() = roadListLazy.value
 
     override fun getLayoutId(): Int = R.layout.activity_upload_new_estate
 
