@@ -13,7 +13,7 @@ class RecordDeleteClickListener(
         // Only a RecordActivity is told about the record, but the row is removed either way. The
         // trailing rows are rebound so their captured positions shift.
         if(adapter.context is RecordActivity){
-            (adapter.context as RecordActivity).onRecordClick(record)
+            (adapter.context as RecordActivity).deleteRecord(record)
         }
         adapter.items.remove(record)
         adapter.notifyItemRemoved(position)

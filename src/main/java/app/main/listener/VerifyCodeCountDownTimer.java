@@ -43,7 +43,7 @@ public final class VerifyCodeCountDownTimer extends VerificationCountDownTimer {
         long millisInFuture = getMillisInFuture();
         // Restarts with lastMillis only when this run's duration differs from lastMillis.
         if (millisInFuture != lastMillis) {
-            RegisterFragment.startCountDown(fragment, lastMillis);
+            RegisterFragment.createCountDownTimer(fragment, lastMillis);
         }
     }
 

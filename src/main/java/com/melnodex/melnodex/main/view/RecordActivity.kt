@@ -32,7 +32,7 @@ class RecordActivity : AbsBaseActivity(), EstateRecordView {
 
     }
 
-    fun onRecordClick(record: EstateRecord) {
+    fun deleteRecord(record: EstateRecord) {
         mPresenter.mRepository.deleteEstateRecord(record)
     }
 

@@ -140,7 +140,7 @@ class RegisterFragment : AbsBaseFragment(), FormView {
     companion object {
         @JvmStatic fun getPresenter(fragment: RegisterFragment) = fragment.presenter
         @JvmStatic fun showConfirmError(fragment: RegisterFragment, msg: String) = fragment.setConfirmError(msg)
-        @JvmStatic fun startCountDown(fragment: RegisterFragment, millis: Long) = fragment.createCountDownTimer(millis)
+        @JvmStatic fun createCountDownTimer(fragment: RegisterFragment, millis: Long) = fragment.createCountDownTimer(millis)
     }
 
 }
