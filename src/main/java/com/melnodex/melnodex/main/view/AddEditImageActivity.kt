@@ -89,7 +89,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1004 and "extra_result_items" carry the images picked in ImageGridActivity
+        // ImagePicker's result code and result-items extra carry the images picked in ImageGridActivity
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode in 0..5) {
             selectedImages = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             val presenter = getPresenter()

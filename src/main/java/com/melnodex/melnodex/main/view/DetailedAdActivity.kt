@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.layout_image_view.view.*
 
 class DetailedAdActivity: AbsBaseActivity() {
     private var readMoreVisible = false
-    @Suppress("PrivatePropertyName")private var relativeLink: String? = "https://profile.example/"
+    private var relativeLink: String? = "https://profile.example/"
     private var dataLoaded = false
     override fun getLayoutId(): Int = R.layout.activity_ad_detail
     override fun initView() {

@@ -55,8 +55,7 @@ class DiscoverTagFragment : AbsBaseFragment(), TagListView {
         // looked up in the activity's layout.
         val activity = activity as AppCompatActivity
         activity.setSupportActionBar(activity.findViewById<Toolbar>(R.id.toolbar))
-        val actionBar = activity.supportActionBar
-        actionBar?.setTitle("")
+        activity.supportActionBar?.setTitle("")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
