@@ -14,9 +14,9 @@ class EstateDatePickerListener(@JvmField val activity: AddEditNewEstateActivity)
 
     override fun onChecked(checked: Boolean) {
         // Only an on-sale state has a start date to pick.
-        if (activity.getStates()[activity.selectedIndex] != EstateBean.Item.NewData.STATE.ON_SALE.value) return
+        if (activity.mStateList[activity.selectedIndex] != EstateBean.Item.NewData.STATE.ON_SALE.value) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val dialog = DatePickerDialog(activity.getActivityOf(),
+            val dialog = DatePickerDialog(activity.mActivity,
                     StartDateSetListener(this@EstateDatePickerListener),
                     activity.year,
                     activity.month - 1,

@@ -30,7 +30,7 @@ class NewEstateSubmitListener(private val activity: AddEditNewEstateActivity): V
                         activity.run {
                             // The chosen floor names are sent as one comma-joined string, for
                             // example ["1", "3"] becomes "1,3".
-                            presenter.submitNewEstate(id, activity.findViewById<SettingItem>(R.id.si_community).rightText,
+                            mPresenter.submitNewEstate(estateId, activity.findViewById<SettingItem>(R.id.si_community).rightText,
                                 activity.findViewById<SettingItem>(R.id.si_road).rightText,
                                 activity.findViewById<SettingItem>(R.id.si_building).editText,
                                 activity.findViewById<SettingItem>(R.id.si_address).editText,

@@ -188,11 +188,6 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
     override fun onDataReady() {
     }
 
-    val presenter get() = mPresenter
-    val id get() = estateId
-    fun getActivityOf() = mActivity
-    fun getStates() = mStateList
-
     companion object {
         @JvmStatic fun getActivityOf(activity: AddEditNewEstateActivity) = activity.mActivity
         @JvmStatic fun getPresenterOf(activity: AddEditNewEstateActivity) = activity.mPresenter
