@@ -27,7 +27,7 @@ public final class EstateItemClickListener implements View.OnClickListener {
         if (data instanceof EstateBean.Item.NewData) {
             AddEditNewEstateActivity.Companion.start(adapter.context, ((EstateBean.Item.NewData) data).getId());
         } else if (data instanceof EstateBean.Item.OtherData) {
-            AddEditOtherEstateActivity.launcher.start(adapter.context,
+            AddEditOtherEstateActivity.Launcher.start(adapter.context,
                     LandlordActivity.getCategory((LandlordActivity) adapter.context), ((EstateBean.Item.OtherData) data).getId());
         }
     }

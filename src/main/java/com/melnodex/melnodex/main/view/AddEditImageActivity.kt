@@ -13,11 +13,11 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.melnodex.melnodex.R
-import app.lifecycle.ViewIds
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common.Category
 import com.melnodex.melnodex.bean.Common.ImageUrl
 import com.melnodex.melnodex.bean.EstateBean
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 
@@ -53,27 +53,27 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
         }
         // Before initData creates the adapter, incoming lists are dropped.
         if (adapter != null) {
-            val temp: MutableList<ImageUrl> = arrayListOf()
+            val images: MutableList<ImageUrl> = arrayListOf()
             // Entries whose url contains "default.jpg" or is null are left out. For example, urls
             // [a.jpg, default.jpg, null] show only a.jpg.
-            temp.addAll(list.filter { !(it.url?.contains("default.jpg") ?: true) })
+            images.addAll(list.filter { !(it.url?.contains("default.jpg") ?: true) })
             adapter!!.items.clear()
-            adapter!!.items.addAll(temp)
+            adapter!!.items.addAll(images)
             adapter!!.notifyDataSetChanged()
         }
     }
 
     companion object {
-        @JvmStatic fun toggleEditMode(a: AddEditImageActivity, b: Boolean) = a.setEditMode(b)
-        @JvmStatic fun isEditingOf(a: AddEditImageActivity) = a.editing
-        @JvmStatic fun categoryOf(a: AddEditImageActivity) = a.category
-        @JvmStatic fun idOf(a: AddEditImageActivity) = a.id
-        @JvmStatic fun adapterOf(a: AddEditImageActivity) = a.adapter
+        @JvmStatic fun toggleEditMode(activity: AddEditImageActivity, editing: Boolean) = activity.setEditMode(editing)
+        @JvmStatic fun isEditingOf(activity: AddEditImageActivity) = activity.editing
+        @JvmStatic fun categoryOf(activity: AddEditImageActivity) = activity.category
+        @JvmStatic fun idOf(activity: AddEditImageActivity) = activity.id
+        @JvmStatic fun adapterOf(activity: AddEditImageActivity) = activity.adapter
         fun start(context: Context, category: Category, id: String) {
-            val activity = Intent(context, AddEditImageActivity::class.java)
-            activity.putExtra("category", category)
-            activity.putExtra("id", id)
-            context.startActivity(activity)
+            val intent = Intent(context, AddEditImageActivity::class.java)
+            intent.putExtra("category", category)
+            intent.putExtra("id", id)
+            context.startActivity(intent)
         }
     }
 
@@ -89,9 +89,9 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1004 and "extra_result_items" carry the images picked in ImageGridActivity
-        if (resultCode == 1004 && data != null && requestCode in 0..5) {
-            selectedImages = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+        // ImagePicker's result code and result-items extra carry the images picked in ImageGridActivity
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode in 0..5) {
+            selectedImages = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             val presenter = getPresenter()
             // Only the first picked image is used. Its id is one-based from the request code, so
             // request 0 gives image_url_1 and request 5 gives image_url_6.
@@ -129,8 +129,8 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
     override fun <T : EstateBean.Item.Data> showCategory(category: Category, data: T) {}
 
     override fun onComplete() {
-        val pb = findViewById<ProgressBar>(ViewIds.progress_bar)
-        pb.visibility = View.VISIBLE
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
+        progressBar.visibility = View.VISIBLE
     }
 
     override fun showCategoryState(success: Boolean, category: Category?, id: String?) {
@@ -142,8 +142,8 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
     }
 
     override fun onError() {
-        val pb = findViewById<ProgressBar>(ViewIds.progress_bar)
-        pb.visibility = View.GONE
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
+        progressBar.visibility = View.GONE
     }
 
     override fun resetState() = onError()
@@ -151,14 +151,14 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
     override fun clearCategory() = onError()
 
     override fun initListener() {
-        findViewById<TextView>(ViewIds.tv_edit).setOnClickListener(ImageEditClickListener(0, this))
-        findViewById<TextView>(ViewIds.tv_delete).setOnClickListener(DeleteImageClickListener(this))
-        findViewById<TextView>(ViewIds.tv_next_step).setOnClickListener(ImageEditClickListener(1, this))
-        findViewById<Button>(ViewIds.btn_add).setOnClickListener(ImageEditClickListener(2, this))
+        findViewById<TextView>(R.id.tv_edit).setOnClickListener(ImageEditClickListener(0, this))
+        findViewById<TextView>(R.id.tv_delete).setOnClickListener(DeleteImageClickListener(this))
+        findViewById<TextView>(R.id.tv_next_step).setOnClickListener(ImageEditClickListener(1, this))
+        findViewById<Button>(R.id.btn_add).setOnClickListener(ImageEditClickListener(2, this))
     }
 
     override fun initData() {
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -167,17 +167,17 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
                 R.mipmap.ic_left, ""
             )
         }
-        findViewById<TextView>(ViewIds.tv_edit).visibility = View.GONE
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)
+        findViewById<TextView>(R.id.tv_edit).visibility = View.GONE
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // The adapter starts empty and is filled by showImages.
         adapter = ImageAdapter(this, arrayListOf<ImageUrl>(), R.layout.layout_upload_image)
         recyclerView.adapter = adapter
         // Only the last write counts: edit ends INVISIBLE, keeping its layout space, and delete
         // ends GONE.
-        findViewById<TextView>(ViewIds.tv_edit).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.tv_edit).visibility = View.INVISIBLE
-        findViewById<TextView>(ViewIds.tv_delete).visibility = View.GONE
+        findViewById<TextView>(R.id.tv_edit).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_edit).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.tv_delete).visibility = View.GONE
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -191,17 +191,17 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
      * In edit mode the delete action shows, next step hides and the label reads "取消". Leaving edit
      * mode reverses this. The adapter is told after the flag is stored, so both agree.
      */
-    fun setEditMode(b: Boolean) {
-        if (!b) {
-            findViewById<TextView>(ViewIds.tv_edit).text = "编辑"
-            findViewById<TextView>(ViewIds.tv_delete).visibility = View.GONE
-            findViewById<TextView>(ViewIds.tv_next_step).visibility = View.VISIBLE
+    fun setEditMode(enabled: Boolean) {
+        if (!enabled) {
+            findViewById<TextView>(R.id.tv_edit).text = "编辑"
+            findViewById<TextView>(R.id.tv_delete).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_next_step).visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(ViewIds.tv_edit).text = "取消"
-            findViewById<TextView>(ViewIds.tv_delete).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tv_next_step).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_edit).text = "取消"
+            findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_next_step).visibility = View.GONE
         }
-        editing = b
+        editing = enabled
         adapter?.setEditable(editing)
     }
 

@@ -29,11 +29,11 @@ import java.util.Calendar
 
 class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
 
-    private val presenterLazy = lazy { EstatePresenter2() }
-    private val calendarLazy = lazy { Calendar.getInstance() }
+    val mPresenter by lazy { EstatePresenter2() }
+    private val mCalendar: Calendar by lazy { Calendar.getInstance() }
     /**
-     * calendarLazy must be declared above these fields, since initializers run in order and
-     * mCalendar reads it. The date is taken once, when the activity is constructed.
+     * mCalendar must be declared above these fields, since initializers run in order and
+     * they read it. The date is taken once, when the activity is constructed.
      */
     var year = mCalendar.get(Calendar.YEAR)
     /**
@@ -44,7 +44,7 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
     /**
      * The road list is read from the presenter on first use of mRoadList, not at construction.
      */
-    private val roadListLazy = lazy { mPresenter.getRoadList() }
+    val mRoadList by lazy { mPresenter.getRoadList() }
     var estateId: String? = null
         private set
     var roadNames: List<String> = ArrayList()
@@ -55,25 +55,14 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
     var elseInfo: String? = ""
         private set
 
-    private val activityLazy = lazy { this }
+    val mActivity by lazy { this }
 
-    private val stateListLazy = lazy {
+    val mStateList by lazy {
         // Index 0, ON_SALE, is the default state for a new estate.
         arrayOf(EstateBean.Item.NewData.STATE.ON_SALE.value, EstateBean.Item.NewData.STATE.PRE_SALE.value)
     }
 
-    private val mCalendar: Calendar
-        get() = calendarLazy.value
-
     var selectedIndex: Int = 0
-    val mActivity
-        get() = activityLazy.value
-    val mPresenter
-        get() = presenterLazy.value
-    val mStateList
-        get() = stateListLazy.value
-    val mRoadList
-        get() = roadListLazy.value
 
     override fun getLayoutId(): Int = R.layout.activity_upload_new_estate
 
@@ -199,34 +188,24 @@ class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
     override fun onDataReady() {
     }
 
-    val presenter get() = mPresenter
-    val id get() = estateId
-    fun getActivityOf() = mActivity
-    fun getStates() = mStateList
-
     companion object {
-        @JvmStatic fun getActivityOf(a: AddEditNewEstateActivity) = a.mActivity
-        @JvmStatic fun getPresenterOf(a: AddEditNewEstateActivity) = a.mPresenter
-        @JvmStatic fun getRoadList(a: AddEditNewEstateActivity) = a.mRoadList
-        @JvmStatic fun getRoadNames(a: AddEditNewEstateActivity) = a.roadNames
-        @JvmStatic fun setRoadNames(a: AddEditNewEstateActivity, l: List<String>) { a.roadNames = l }
-        @JvmStatic fun getStates(a: AddEditNewEstateActivity) = a.mStateList
-        @JvmStatic fun getStateNames(a: AddEditNewEstateActivity) = a.mStateList
-        @JvmStatic fun getSelectedIndex(a: AddEditNewEstateActivity) = a.selectedIndex
-        @JvmStatic fun getStateIndex(a: AddEditNewEstateActivity) = a.selectedIndex
-        @JvmStatic fun setStateIndex(a: AddEditNewEstateActivity, i: Int) { a.selectedIndex = i }
-        @JvmStatic fun getStartYear(a: AddEditNewEstateActivity) = a.year
-        @JvmStatic fun getStartMonth(a: AddEditNewEstateActivity) = a.month
-        @JvmStatic fun getStartDay(a: AddEditNewEstateActivity) = a.day
-        @JvmStatic fun getYear(a: AddEditNewEstateActivity) = a.year
-        @JvmStatic fun getMonth(a: AddEditNewEstateActivity) = a.month
-        @JvmStatic fun getDay(a: AddEditNewEstateActivity) = a.day
-        @JvmStatic fun setYear(a: AddEditNewEstateActivity, v: Int) { a.year = v }
-        @JvmStatic fun setMonth(a: AddEditNewEstateActivity, v: Int) { a.month = v }
-        @JvmStatic fun setDay(a: AddEditNewEstateActivity, v: Int) { a.day = v }
-        @JvmStatic fun getTags(a: AddEditNewEstateActivity) = a.tags
-        @JvmStatic fun getFloorNames(a: AddEditNewEstateActivity) = a.floorNames
-        @JvmStatic fun getElseInfo(a: AddEditNewEstateActivity) = a.elseInfo
+        @JvmStatic fun getActivityOf(activity: AddEditNewEstateActivity) = activity.mActivity
+        @JvmStatic fun getPresenterOf(activity: AddEditNewEstateActivity) = activity.mPresenter
+        @JvmStatic fun getRoadList(activity: AddEditNewEstateActivity) = activity.mRoadList
+        @JvmStatic fun getRoadNames(activity: AddEditNewEstateActivity) = activity.roadNames
+        @JvmStatic fun setRoadNames(activity: AddEditNewEstateActivity, roadNames: List<String>) { activity.roadNames = roadNames }
+        @JvmStatic fun getStates(activity: AddEditNewEstateActivity) = activity.mStateList
+        @JvmStatic fun getStateIndex(activity: AddEditNewEstateActivity) = activity.selectedIndex
+        @JvmStatic fun setStateIndex(activity: AddEditNewEstateActivity, index: Int) { activity.selectedIndex = index }
+        @JvmStatic fun getYear(activity: AddEditNewEstateActivity) = activity.year
+        @JvmStatic fun getMonth(activity: AddEditNewEstateActivity) = activity.month
+        @JvmStatic fun getDay(activity: AddEditNewEstateActivity) = activity.day
+        @JvmStatic fun setYear(activity: AddEditNewEstateActivity, year: Int) { activity.year = year }
+        @JvmStatic fun setMonth(activity: AddEditNewEstateActivity, month: Int) { activity.month = month }
+        @JvmStatic fun setDay(activity: AddEditNewEstateActivity, day: Int) { activity.day = day }
+        @JvmStatic fun getTags(activity: AddEditNewEstateActivity) = activity.tags
+        @JvmStatic fun getFloorNames(activity: AddEditNewEstateActivity) = activity.floorNames
+        @JvmStatic fun getElseInfo(activity: AddEditNewEstateActivity) = activity.elseInfo
 
         /**
          * Passing a null id opens the screen in create mode.

@@ -13,7 +13,10 @@ import app.estate.view.TagView
 import app.data.EstatePresenter2
 import app.estate.adapter.SelectableTagAdapter
 import com.melnodex.melnodex.utils.DialogUtil
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import kotlinx.android.synthetic.main.activity_update_tag.*
 import unnamed.AddEditTagClickListener
 
@@ -49,10 +52,10 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
         val flexLayoutManager = FlexboxLayoutManager(mActivity)
         // Flexbox direction, wrap and alignment settings
         flexLayoutManager.apply {
-            setFlexWrap(1)
-            setFlexDirection(0)
+            setFlexWrap(FlexWrap.WRAP)
+            setFlexDirection(FlexDirection.ROW)
             setAlignItems(2)
-            setJustifyContent(0)
+            setJustifyContent(JustifyContent.FLEX_START)
         }
         recycler_view.layoutManager = flexLayoutManager
         // Starts with Common.tagList; showTags later replaces the tags with the presenter's list.
@@ -124,12 +127,12 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
     }
 
     companion object {
-        @JvmStatic fun getSelectAll(a: AddEditTagActivity) = a.selectAll
-        @JvmStatic fun setSelectAll(a: AddEditTagActivity, b: Boolean) { a.selectAll = b }
-        @JvmStatic fun getAdapterOf(a: AddEditTagActivity) = a.adapter
-        @JvmStatic fun getPresenterOf(a: AddEditTagActivity) = a.mPresenter
-        @JvmStatic fun getCategoryOf(a: AddEditTagActivity) = a.mCategory
-        @JvmStatic fun getIdOf(a: AddEditTagActivity) = a.mId
+        @JvmStatic fun getSelectAll(activity: AddEditTagActivity) = activity.selectAll
+        @JvmStatic fun setSelectAll(activity: AddEditTagActivity, selectAll: Boolean) { activity.selectAll = selectAll }
+        @JvmStatic fun getAdapterOf(activity: AddEditTagActivity) = activity.adapter
+        @JvmStatic fun getPresenterOf(activity: AddEditTagActivity) = activity.mPresenter
+        @JvmStatic fun getCategoryOf(activity: AddEditTagActivity) = activity.mCategory
+        @JvmStatic fun getIdOf(activity: AddEditTagActivity) = activity.mId
 
         fun start(context: Context, category: Common.Category, id: String) {
             val intent = Intent(context, AddEditTagActivity::class.java).apply {

@@ -16,7 +16,10 @@ import com.melnodex.melnodex.bean.EstateRecord
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.TagColorUtil
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import app.estate.view.NewDataView
 import app.data.EstatePresenter3
 import app.estate.adapter.TagAdapter
@@ -32,10 +35,10 @@ import kotlinx.android.synthetic.main.layout_image_view.view.*
 
 class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
     override fun dialPhoneNumber(phoneNumber: String) {
-        val i = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
+        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
         // The new-task flag lets the dialer start as its own task.
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        startActivity(i)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        startActivity(intent)
     }
 
     private val presenter = EstatePresenter3()
@@ -104,10 +107,10 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
         tv_start.text = newData.start
         val manager = FlexboxLayoutManager(mActivity)
         // Flexbox layout options for the tag list
-        manager.setFlexWrap(1)
-        manager.setFlexDirection(0)
+        manager.setFlexWrap(FlexWrap.WRAP)
+        manager.setFlexDirection(FlexDirection.ROW)
         manager.setAlignItems(2)
-        manager.setJustifyContent(0)
+        manager.setJustifyContent(JustifyContent.FLEX_START)
         recycler_view_tag.layoutManager = manager
         recycler_view_tag.adapter = TagAdapter(mActivity, newData.tagList,
                 R.layout.layout_fixed_size_text_2, TagColorUtil.ColorType.GRAY)
@@ -152,12 +155,11 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
     }
 
     companion object EstateLauncher {
-        @JvmField val launcher = this
-        @JvmStatic fun getCategory(a: DetailedNewEstateActivity) = a.mCategory
-        @JvmStatic fun getEstateId(a: DetailedNewEstateActivity) = a.mId
-        @JvmStatic fun getNewData(a: DetailedNewEstateActivity) = a.newData
-        @JvmStatic fun getPresenter(a: DetailedNewEstateActivity) = a.presenter
-        @JvmStatic fun getActivity(a: DetailedNewEstateActivity) = a.mActivity
+        @JvmStatic fun getCategory(activity: DetailedNewEstateActivity) = activity.mCategory
+        @JvmStatic fun getEstateId(activity: DetailedNewEstateActivity) = activity.mId
+        @JvmStatic fun getNewData(activity: DetailedNewEstateActivity) = activity.newData
+        @JvmStatic fun getPresenter(activity: DetailedNewEstateActivity) = activity.presenter
+        @JvmStatic fun getActivity(activity: DetailedNewEstateActivity) = activity.mActivity
         /**
          * The category and id extras must match the keys initView reads.
          */

@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.main.view
 
 import android.annotation.SuppressLint
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -79,10 +80,10 @@ class MainActivity : AbsBaseActivity(), ApkView {
                 // Splits on the full-width semicolon and joins the parts with newlines, so "a；b"
                 // becomes "a\nb". split always yields at least one element, so reduce never sees
                 // an empty list.
-                val strings = issueComment.split(Regex("；"))
-                val reduce = strings.reduce { acc, s -> acc + "\n" + s }
+                val parts = issueComment.split(Regex("；"))
+                val details = parts.reduce { acc, s -> acc + "\n" + s }
                 DialogUtil.showConfirmDialog(this@MainActivity, "版本更新",
-                    "发现新版本！请及时更新 v${versionName}\n更新详情：\n$reduce",
+                    "发现新版本！请及时更新 v${versionName}\n更新详情：\n$details",
                     "立即更新", "稍后更新", MainDownloadListener(this, this@MainActivity)
                 )
             }
@@ -120,8 +121,8 @@ class MainActivity : AbsBaseActivity(), ApkView {
         tab_layout.currentTab = currentIndex
         downloadReceiver = DownloadReceiver()
         val intentFilter = IntentFilter()
-        intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE")
-        intentFilter.addAction("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED")
+        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+        intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
         registerReceiver(downloadReceiver, intentFilter)
         mPresenter.checkUpdate()
     }

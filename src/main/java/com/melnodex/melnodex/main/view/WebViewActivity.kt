@@ -3,7 +3,6 @@ package com.melnodex.melnodex.main.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
@@ -47,8 +46,7 @@ class WebViewActivity : AbsBaseActivity() {
         // 链接
         url = intent.getStringExtra("url")
 
-        val tb = toolbar as Toolbar
-        setSupportActionBar(tb)
+        setSupportActionBar(toolbar)
         supportActionBar?.let {
             ActionBarHelper.setup(it, true, R.mipmap.ic_left, "")
         }
@@ -58,7 +56,7 @@ class WebViewActivity : AbsBaseActivity() {
     }
 
     companion object {
-        @JvmStatic fun getUrl(a: WebViewActivity) = a.url
+        @JvmStatic fun getUrl(activity: WebViewActivity) = activity.url
 
         @JvmStatic fun start(context: Context, url: String) {
             context.startActivity(Intent(context, WebViewActivity::class.java).apply {

@@ -59,7 +59,7 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
     override fun showError(e: ExceptionUtil.RequestException) {
         ToastUtil.showToast(e.errorMsg)
         // Code 501 picks one status view state; every other error code picks the other.
-        if (e.errorCode == 501)
+        if (e.errorCode == ExceptionUtil.NETWORK_ERROR)
             statusView?.showNoNetwork()
         else
             statusView?.showError()
@@ -72,8 +72,8 @@ class DiscoverFragment : AbsBaseFragment(), AdListView {
     override fun onComplete() {}
 
     companion object {
-        @JvmStatic fun getPresenter(f: DiscoverFragment) = f.presenter
-        @JvmStatic fun setLoadingMore(f: DiscoverFragment, b: Boolean) { f.isLoadingMore = b }
+        @JvmStatic fun getPresenter(fragment: DiscoverFragment) = fragment.presenter
+        @JvmStatic fun setLoadingMore(fragment: DiscoverFragment, loadingMore: Boolean) { fragment.isLoadingMore = loadingMore }
 
         fun newInstance(tag: Common.Tag): DiscoverFragment = DiscoverFragment().apply {
             this.mTag = tag
