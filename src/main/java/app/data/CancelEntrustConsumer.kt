@@ -4,13 +4,9 @@ import com.melnodex.melnodex.bean.EstateMessage
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class CancelEntrustConsumer<T> : Consumer<T> {
-    override fun accept(t: T) {
-        // A value that is not an EstateMessage throws ClassCastException before the success toast.
-        val message = t as EstateMessage
+object CancelEntrustConsumer : Consumer<EstateMessage> {
+    override fun accept(t: EstateMessage) {
+        // The emitted message's content is ignored; only a fixed success toast shows.
         ToastUtil.showToast("成功取消委托～")
-    }
-    companion object {
-        val instance = CancelEntrustConsumer<EstateMessage>()
     }
 }

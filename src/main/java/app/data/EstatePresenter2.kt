@@ -88,7 +88,7 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryMarker {
     @SuppressLint("CheckResult")
     fun addHouseType(category: Common.Category, id: String, houseType: Common.HouseType) {
         mRepository.submitHouseType(category, id, houseType)
-            .subscribe(OperateSuccessNotifier<EstateMessage>(this, category, id), OperationFailureHandler<Throwable>(this))
+            .subscribe(OperateSuccessHandler<EstateMessage>(this, category, id), OperationErrorHandler<Throwable>(this))
     }
 
     @SuppressLint("CheckResult")
@@ -100,7 +100,7 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryMarker {
     @SuppressLint("CheckResult")
     fun submitOtherEstate(id: String?, category: Common.Category, community: String, road: String, building: String, floor: String, room: String, detail: String) {
         mRepository.publishRoomInfo(id, category, community, road, building, floor, room, detail)
-            .subscribe(CategorySubmitHandler<EstateMessage>(this, category), SubmitErrorDismisser<Throwable>(this))
+            .subscribe(CategorySubmitHandler<EstateMessage>(this, category), SubmitErrorHandler<Throwable>(this))
     }
 
     fun handleError(e: Throwable, message: String) {

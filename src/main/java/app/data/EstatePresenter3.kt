@@ -23,7 +23,7 @@ class EstatePresenter3 : Holder<StringView>(), DetailView {
             view?.clearText()
         } else {
             mUserRepository.fetchBanner()
-                .subscribe(PhoneNumberHandler<Any>(this), ErrorConsumer.instance)
+                .subscribe(PhoneNumberHandler<Any>(this), GenericErrorConsumer)
         }
 
     }

@@ -28,7 +28,7 @@ class ListPresenter : Holder<EstateDataView>(), CommentMarker {
             mRepository.fetchEstateBeanByUrl(url, type)
                 .subscribe(
                     EstateAppendHandler<Any>(this, category),
-                    ErrorHandler
+                    ErrorToastHandler
                 )
         }
     }

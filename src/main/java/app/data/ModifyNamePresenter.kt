@@ -24,7 +24,7 @@ class ModifyNamePresenter
             repository.checkUserName(name)
             repository.updateUserProfile(name, "", "")
                     .subscribe(
-                            ModifySuccessBoolConsumer,
+                            ModifySuccessConsumer,
                             ModifyFailureToastConsumer)
         } catch (e: UserException) {
             ToastUtil.showToast(e.errorMsg)

@@ -37,7 +37,7 @@ public final class ForgetClickListener implements View.OnClickListener {
                 Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
                 throw null;
             } else
-                presenter.getMRepository().sendVerifyCode(phoneNumber).subscribe(new VerifyCodeHandler(presenter), SendErrorConsumer.Companion.getInstance());
+                presenter.getMRepository().sendVerifyCode(phoneNumber).subscribe(new VerifyCodeHandler(presenter), SendErrorConsumer.INSTANCE);
         } else {
             UserPresenter2 presenter = ForgetActivity.getPresenter(this.activity);
             String phoneNumber = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.data.FilterPresenter;
 import app.data.ModifyErrorResetConsumer;
-import app.data.ModifyFailureResetConsumer;
+import app.data.ModifyErrorResetConsumer;
 import app.data.ModifyResultStateConsumer;
 import app.data.ReloginAfterModifyConsumer;
-import app.data.SendErrorConsumer2;
+import app.data.SendErrorConsumer;
 import app.data.VerifyCodeSentConsumer;
 import app.lifecycle.ViewIds;
 
@@ -50,7 +50,7 @@ public final class ModifyClickListener implements View.OnClickListener {
                     } else {
                         // Every PHONE path returns or throws, so control never falls through into
                         // PASSWORD.
-                        presenter.filterModel.updatePhoneNumber(phoneNumber, phone).subscribe(new VerifyCodeSentConsumer(presenter), SendErrorConsumer2.INSTANCE);
+                        presenter.filterModel.updatePhoneNumber(phoneNumber, phone).subscribe(new VerifyCodeSentConsumer(presenter), SendErrorConsumer.INSTANCE);
                         return;
                     }
                 } else {
@@ -93,7 +93,7 @@ public final class ModifyClickListener implements View.OnClickListener {
                 } else {
                     // On success the user is sent to log in again; on failure the form is reset
                     // through the presenter.
-                    presenter3.filterModel.changePassword(phoneNumber3, oldPassword, newPassword).subscribe(new ReloginAfterModifyConsumer(presenter3), new ModifyFailureResetConsumer(presenter3));
+                    presenter3.filterModel.changePassword(phoneNumber3, oldPassword, newPassword).subscribe(new ReloginAfterModifyConsumer(presenter3), new ModifyErrorResetConsumer(presenter3));
                     return;
                 }
         }

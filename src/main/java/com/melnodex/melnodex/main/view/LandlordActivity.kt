@@ -15,10 +15,10 @@ import com.melnodex.melnodex.bean.EstateBean.Item.OtherData
 import com.melnodex.melnodex.bean.UserBean
 import app.estate.view.OtherItemView
 import app.data.CancelEntrustConsumer
-import app.data.CancelErrorConsumer2
+import app.data.CancelErrorConsumer
 import app.data.EstateListConsumer
 import app.data.EstatePresenter4
-import app.data.LoadErrorConsumer2
+import app.data.LoadErrorConsumer
 import app.estate.adapter.EstateAdapter
 import app.estate.listener.AddOtherEstateClickListener
 import app.estate.listener.LandlordRefreshListener
@@ -53,13 +53,13 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
         // The category is null until initView has set it. Once it is set, the list is fetched
         // again on every resume, including each return to this screen.
         category?.let {
-            mPresenter.mRepository.fetchEstateBeanForUser(it, OtherData::class.java).subscribe(EstateListConsumer(mPresenter), LoadErrorConsumer2)
+            mPresenter.mRepository.fetchEstateBeanForUser(it, OtherData::class.java).subscribe(EstateListConsumer(mPresenter), LoadErrorConsumer)
         }
         super.onResume()
     }
 
     fun cancelEntrust(category: Category, id: String) {
-        mPresenter.mRepository.fetchEstateMessage(category, id).subscribe(CancelEntrustConsumer.instance, CancelErrorConsumer2)
+        mPresenter.mRepository.fetchEstateMessage(category, id).subscribe(CancelEntrustConsumer, CancelErrorConsumer)
     }
 
     override fun getLayoutId() = R.layout.activity_commissions
