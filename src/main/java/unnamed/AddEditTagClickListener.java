@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.lifecycle.ViewIds;
 import app.estate.view.CategoryView;
-import app.data.EstatePresenter2;
+import app.data.EstateEditPresenter;
 import app.data.SubmitFailureHandler;
 import app.data.SubmitSuccessHandler;
 import app.estate.adapter.TagAdapter2;
@@ -52,7 +52,7 @@ public final class AddEditTagClickListener implements View.OnClickListener {
                 break;
             // Saves the selected tags for the current category and id.
             case 1:
-                EstatePresenter2 presenterOf = AddEditTagActivity.getPresenterOf((AddEditTagActivity) this.owner);
+                EstateEditPresenter presenterOf = AddEditTagActivity.getPresenterOf((AddEditTagActivity) this.owner);
                 Common.Category categoryOf = AddEditTagActivity.getCategoryOf((AddEditTagActivity) this.owner);
                 String idOf = AddEditTagActivity.getIdOf((AddEditTagActivity) this.owner);
                 TagAdapter2 adapterOf2 = AddEditTagActivity.getAdapterOf((AddEditTagActivity) this.owner);

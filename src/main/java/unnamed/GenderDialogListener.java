@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import app.lifecycle.ViewIds;
-import app.data.ModifyErrorConsumer2;
+import app.data.ModifyErrorMessageConsumer;
 import app.data.ModifyNamePresenter;
 import app.data.ModifySuccessConsumer;
 import app.estate.listener.ProfileGenderListener;
@@ -41,7 +41,7 @@ public final class GenderDialogListener implements DialogInterface.OnClickListen
                 Object obj2 = DetailedProfileActivity.getGenderList(((ProfileGenderListener) this.owner).activity).get(((ProfileGenderListener) this.owner).activity.getGenderIndex());
                 // Only the gender value is filled in; the other two arguments are empty strings.
                 // The dialog closes without waiting for the result.
-                presenter.getRepository().updateUserProfile("", ((UserBean.Data.Gender) obj2).getValue(), "").subscribe(ModifySuccessConsumer.INSTANCE, ModifyErrorConsumer2.INSTANCE);
+                presenter.getRepository().updateUserProfile("", ((UserBean.Data.Gender) obj2).getValue(), "").subscribe(ModifySuccessConsumer.INSTANCE, ModifyErrorMessageConsumer.INSTANCE);
                 dialog.dismiss();
                 break;
             default:

@@ -8,7 +8,7 @@ import android.view.View;
 import app.estate.data.UserRepository;
 import app.data.DataRefreshHandler;
 import app.data.GenericErrorConsumer;
-import app.data.UserPresenter3;
+import app.data.NewPartnerPresenter;
 import com.melnodex.melnodex.main.view.NewContactActivity;
 import com.melnodex.melnodex.main.view.NewPartnerActivity;
 
@@ -54,7 +54,7 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                         activity2.requestPermissions(NewPartnerActivity.getPerms(activity2), NewPartnerActivity.getCallCode((NewPartnerActivity) this.owner));
                     }
                 } else {
-                    UserPresenter3 presenter = NewPartnerActivity.getPresenter((NewPartnerActivity) this.owner);
+                    NewPartnerPresenter presenter = NewPartnerActivity.getPresenter((NewPartnerActivity) this.owner);
                     presenter.getMUserRepository().fetchBanner().subscribe(new DataRefreshHandler(presenter), GenericErrorConsumer.INSTANCE);
                     break;
                 }

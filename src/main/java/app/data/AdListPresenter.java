@@ -16,14 +16,14 @@ public final class AdListPresenter extends Holder<AdListView> implements AdListC
      * Starts null and is set from each page response through setNextPageUrl.
      */
     public String nextPageUrl;
-    public final AdRepository tagModel = new AdRepository();
+    public final AdRepository adRepository = new AdRepository();
 
     @SuppressLint({"CheckResult"})
     public void loadByTag(@NotNull Common.Tag tag) {
         CharSequence id = tag.getId();
         // a tag without id loads all ads
         boolean isEmpty = id == null || id.length() == 0;
-        (isEmpty ? this.tagModel.loadAds() : this.tagModel.loadAdsByTag(tag)).subscribe(new AdRefreshHandler<Object>(this), new AdErrorHandler<Object>(this));
+        (isEmpty ? this.adRepository.loadAds() : this.adRepository.loadAdsByTag(tag)).subscribe(new AdRefreshHandler<Object>(this), new AdErrorHandler<Object>(this));
     }
 
     /**

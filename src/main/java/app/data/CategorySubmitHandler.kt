@@ -6,7 +6,7 @@ import com.melnodex.melnodex.bean.EstateMessage
 import com.melnodex.melnodex.utils.ToastUtil
 
 class CategorySubmitHandler<T>(
-    private val presenter: EstatePresenter2, private val category: Common.Category
+    private val presenter: EstateEditPresenter, private val category: Common.Category
 ) : Consumer<EstateMessage> {
 
     override fun accept(message: EstateMessage) {

@@ -4,10 +4,10 @@ import app.estate.view.RefreshView;
 import io.reactivex.functions.Consumer;
 
 public final class DataRefreshHandler<T> implements Consumer {
-    public final UserPresenter3 presenter;
+    public final NewPartnerPresenter presenter;
 
-    public DataRefreshHandler(UserPresenter3 userPresenter3) {
-        this.presenter = userPresenter3;
+    public DataRefreshHandler(NewPartnerPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

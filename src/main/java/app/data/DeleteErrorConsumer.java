@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer;
  * Reports a failed delete through the presenter's shared error handler, using a fixed message.
  */
 public final class DeleteErrorConsumer<T> implements Consumer {
-  public final EstatePresenter2 presenter;
+  public final EstateEditPresenter presenter;
 
-  public DeleteErrorConsumer(EstatePresenter2 presenter) {
+  public DeleteErrorConsumer(EstateEditPresenter presenter) {
     this.presenter = presenter;
   }
 

@@ -6,7 +6,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
 class DeleteSuccessConsumer(
-        private val view: EstatePresenter2,
+        private val view: EstateEditPresenter,
         private val category: Common.Category,
         private val key: String
 ) : Consumer<EstateMessage> {

@@ -12,9 +12,9 @@ public final class EstateAppendHandler<T> implements Consumer {
     public final Common.Category category;
     public final ListPresenter presenter;
 
-    public EstateAppendHandler(ListPresenter listPresenter, Common.Category category2) {
+    public EstateAppendHandler(ListPresenter listPresenter, Common.Category category) {
         this.presenter = listPresenter;
-        this.category = category2;
+        this.category = category;
     }
 
     @Override

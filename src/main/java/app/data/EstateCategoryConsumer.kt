@@ -6,7 +6,7 @@ import app.estate.view.CategoryView
 import io.reactivex.functions.Consumer
 
 class EstateCategoryConsumer(
-    private val presenter: EstatePresenter2,
+    private val presenter: EstateEditPresenter,
     private val category: Common.Category
 ) : Consumer<EstateBean.Item.Data> {
     /**

@@ -14,9 +14,9 @@ public final class EstateLoadErrorHandler<T> implements Consumer {
     public final Common.Category category;
     public final ExplorePresenter presenter;
 
-    public EstateLoadErrorHandler(ExplorePresenter explorePresenter, Common.Category category2) {
+    public EstateLoadErrorHandler(ExplorePresenter explorePresenter, Common.Category category) {
         this.presenter = explorePresenter;
-        this.category = category2;
+        this.category = category;
     }
 
     @Override

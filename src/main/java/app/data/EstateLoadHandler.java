@@ -15,9 +15,9 @@ public final class EstateLoadHandler<T> implements Consumer {
     public final Common.Category category;
     public final ExplorePresenter presenter;
 
-    public EstateLoadHandler(ExplorePresenter explorePresenter, Common.Category category2) {
+    public EstateLoadHandler(ExplorePresenter explorePresenter, Common.Category category) {
         this.presenter = explorePresenter;
-        this.category = category2;
+        this.category = category;
     }
 
     @Override

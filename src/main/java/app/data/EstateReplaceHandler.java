@@ -16,9 +16,9 @@ public final class EstateReplaceHandler<T> implements Consumer {
     public final Common.Category category;
     public final ListPresenter presenter;
 
-    public EstateReplaceHandler(ListPresenter listPresenter, Common.Category category2) {
+    public EstateReplaceHandler(ListPresenter listPresenter, Common.Category category) {
         this.presenter = listPresenter;
-        this.category = category2;
+        this.category = category;
     }
 
     @Override

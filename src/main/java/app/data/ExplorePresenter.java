@@ -19,9 +19,9 @@ import ui.listener.Holder;
  * Drives the explore screen: reacts to clicks and loads estate lists per category.
  */
 public final class ExplorePresenter extends Holder<CategoryListView> implements DataView {
-    public final ServiceRepository listModel = new ServiceRepository();
-    public final AdRepository detailModel = new AdRepository();
-    public final EstateRepository categoryModel = new EstateRepository();
+    public final ServiceRepository serviceRepository = new ServiceRepository();
+    public final AdRepository adRepository = new AdRepository();
+    public final EstateRepository estateRepository = new EstateRepository();
 
     /**
      * Only et_search and iv_filter are handled; every other id is ignored.
@@ -62,7 +62,7 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
         if (view != null) {
             view.selectCategory(category);
         }
-        EstateRepository estateRepository = this.categoryModel;
+        EstateRepository estateRepository = this.estateRepository;
         // new estates are parsed with their own item data type
         if (category == Common.Category.NEW) {
             cls = EstateBean.Item.NewData.class;

@@ -6,16 +6,16 @@ import io.reactivex.functions.Consumer;
  * Reports a failed house-tag load through the presenter; a non-Throwable argument fails the cast.
  */
 public final class HouseTagErrorHandler<T> implements Consumer {
-    public final EstatePresenter2 presenter;
+    public final EstateEditPresenter presenter;
 
-    public HouseTagErrorHandler(EstatePresenter2 estatePresenter2) {
-        this.presenter = estatePresenter2;
+    public HouseTagErrorHandler(EstateEditPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        EstatePresenter2 estatePresenter2 = this.presenter;
-        estatePresenter2.handleError(th, "房源标签信息加载失败");
+        EstateEditPresenter presenter = this.presenter;
+        presenter.handleError(th, "房源标签信息加载失败");
     }
 }

@@ -4,7 +4,7 @@ import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.HouseTypeView
 import io.reactivex.functions.Consumer
 
-class HouseTypeConsumer(private val presenter: EstatePresenter2) : Consumer<EstateBean.Item.Data> {
+class HouseTypeConsumer(private val presenter: EstateEditPresenter) : Consumer<EstateBean.Item.Data> {
     override fun accept(data: EstateBean.Item.Data) {
         val houseTypeView = presenter.view as HouseTypeView? ?: return
         // OtherData's single houseType becomes a one-item list, or an empty one when null. Other

@@ -4,7 +4,7 @@ import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.ImageView2
 import io.reactivex.functions.Consumer
 
-class ImageListConsumer(private val presenter: EstatePresenter2) : Consumer<EstateBean.Item.Data> {
+class ImageListConsumer(private val presenter: EstateEditPresenter) : Consumer<EstateBean.Item.Data> {
     override fun accept(data: EstateBean.Item.Data) {
         val imageView = presenter.view as ImageView2? ?: return
         // A null image list becomes empty. Other Data subtypes return without calling showImages.

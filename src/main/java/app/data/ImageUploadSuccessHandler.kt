@@ -8,7 +8,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 
 class ImageUploadSuccessHandler(
     private val image: Common.ImageUrl,
-    private val presenter: EstatePresenter2,
+    private val presenter: EstateEditPresenter,
     category: Common.Category,
     id: String,
     private val position: Int,

@@ -5,7 +5,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil.UserException
 import io.reactivex.functions.Consumer
 
-class LoadEmptyErrorConsumer(private val presenter: EstatePresenter4)
+class LoadEmptyErrorConsumer(private val presenter: LandlordPresenter)
     : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         val msg = when (t) {

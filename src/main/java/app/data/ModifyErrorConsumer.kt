@@ -5,7 +5,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil
 import io.reactivex.functions.Consumer
 
-class ModifyErrorConsumer<T>(private val presenter: UserPresenter2) : Consumer<T> {
+class ModifyErrorConsumer<T>(private val presenter: ForgetPasswordPresenter) : Consumer<T> {
     override fun accept(t: T) {
         val exception = t as Throwable
         // A user exception only shows its message. Other errors also hide the view after the two

@@ -5,7 +5,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil.UserException
 import io.reactivex.functions.Consumer
 
-class ModifyErrorResetConsumer(private val view: FilterPresenter)
+class ModifyErrorResetConsumer(private val view: ModifyPresenter)
     : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         val msg = when (t) {

@@ -3,7 +3,7 @@ package app.data
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class ModifyResultConsumer<T>(private val presenter: UserPresenter2) : Consumer<T> {
+class ModifyResultConsumer<T>(private val presenter: ForgetPasswordPresenter) : Consumer<T> {
     override fun accept(t: T) {
         val result = t as Boolean
         presenter.view?.let {

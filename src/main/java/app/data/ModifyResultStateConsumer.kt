@@ -3,7 +3,7 @@ package app.data
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class ModifyResultStateConsumer(private val view: FilterPresenter)
+class ModifyResultStateConsumer(private val view: ModifyPresenter)
     : Consumer<Boolean> {
 
     override fun accept(t: Boolean) {

@@ -4,7 +4,7 @@ import app.estate.view.NewDataView
 import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
-class NewDataConsumer<T>(private val presenter: EstatePresenter3) : Consumer<T> {
+class NewDataConsumer<T>(private val presenter: EstateDetailPresenter) : Consumer<T> {
     override fun accept(t: T) {
         // The presenter's view must implement NewDataView, or this cast throws.
         val newDetailedView = presenter.view as NewDataView

@@ -4,7 +4,7 @@ import app.estate.view.OtherDataView
 import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
-class OtherDataConsumer<T>(private val presenter: EstatePresenter3) : Consumer<T> {
+class OtherDataConsumer<T>(private val presenter: EstateDetailPresenter) : Consumer<T> {
     override fun accept(t: T) {
         // Throws ClassCastException unless the presenter's view implements OtherDataView.
         val otherDetailedView = presenter.view as OtherDataView

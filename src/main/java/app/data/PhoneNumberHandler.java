@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Shows the phone number from the PartABean data as text on the attached view, if any.
  */
 public final class PhoneNumberHandler<T> implements Consumer {
-    public final EstatePresenter3 presenter;
+    public final EstateDetailPresenter presenter;
 
-    public PhoneNumberHandler(EstatePresenter3 estatePresenter3) {
-        this.presenter = estatePresenter3;
+    public PhoneNumberHandler(EstateDetailPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

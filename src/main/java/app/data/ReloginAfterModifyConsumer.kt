@@ -3,7 +3,7 @@ package app.data
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class ReloginAfterModifyConsumer(private val view: FilterPresenter)
+class ReloginAfterModifyConsumer(private val view: ModifyPresenter)
     : Consumer<Boolean> {
     override fun accept(t: Boolean) {
         view.view?.run {

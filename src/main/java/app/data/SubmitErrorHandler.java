@@ -8,17 +8,17 @@ import ui.listener.Callback;
  * one is attached.
  */
 public final class SubmitErrorHandler<T> implements Consumer {
-    public final EstatePresenter2 presenter;
+    public final EstateEditPresenter presenter;
 
-    public SubmitErrorHandler(EstatePresenter2 estatePresenter2) {
-        this.presenter = estatePresenter2;
+    public SubmitErrorHandler(EstateEditPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        EstatePresenter2 estatePresenter2 = this.presenter;
-        estatePresenter2.handleError(th, "提交失败>_<");
+        EstateEditPresenter presenter = this.presenter;
+        presenter.handleError(th, "提交失败>_<");
         Callback view = this.presenter.getView();
         if (view != null) {
             view.onError();

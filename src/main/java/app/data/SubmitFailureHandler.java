@@ -10,20 +10,20 @@ import io.reactivex.functions.Consumer;
  */
 public final class SubmitFailureHandler<T> implements Consumer {
     public final Common.Category category;
-    public final EstatePresenter2 presenter;
+    public final EstateEditPresenter presenter;
     public final String text;
 
-    public SubmitFailureHandler(EstatePresenter2 estatePresenter2, Common.Category category2, String str) {
-        this.presenter = estatePresenter2;
-        this.category = category2;
+    public SubmitFailureHandler(EstateEditPresenter presenter, Common.Category category, String str) {
+        this.presenter = presenter;
+        this.category = category;
         this.text = str;
     }
 
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        EstatePresenter2 estatePresenter2 = this.presenter;
-        estatePresenter2.handleError(th, "提交失败>_<");
+        EstateEditPresenter presenter = this.presenter;
+        presenter.handleError(th, "提交失败>_<");
         CategoryView view = this.presenter.getView();
         if (view != null) {
             // clearCategory runs before showCategoryState; keep this order so the restored state

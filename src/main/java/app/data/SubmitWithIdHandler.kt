@@ -6,7 +6,7 @@ import com.melnodex.melnodex.bean.EstateMessage
 import com.melnodex.melnodex.utils.ToastUtil
 
 class SubmitWithIdHandler<T>(
-    private val presenter: EstatePresenter2
+    private val presenter: EstateEditPresenter
 ) : Consumer<EstateMessage> {
 
     override fun accept(message: EstateMessage) {

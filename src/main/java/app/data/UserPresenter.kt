@@ -8,12 +8,12 @@ import ui.listener.Holder
 
 class UserPresenter : Holder<UserProfileView>(), ExtraMarker {
 
-    val userRepo = ServiceRepository()
+    val serviceRepository = ServiceRepository()
 
     /**
      * Created on first access, so an unused presenter never builds a repository.
      */
-    val mUsrRepository: UserRepository by lazy {
+    val mUserRepository: UserRepository by lazy {
         UserRepository()
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import com.melnodex.melnodex.utils.ToastUtil
 
 class VerifyCodeHandler(
-    private val presenter: UserPresenter2
+    private val presenter: ForgetPasswordPresenter
 ) : Consumer<Boolean> {
 
     override fun accept(sent: Boolean) {

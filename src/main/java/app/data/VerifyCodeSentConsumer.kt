@@ -3,7 +3,7 @@ package app.data
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class VerifyCodeSentConsumer(private val presenter: FilterPresenter)
+class VerifyCodeSentConsumer(private val presenter: ModifyPresenter)
     : Consumer<Boolean> {
     override fun accept(t: Boolean) {
         presenter.view?.let { view ->

@@ -5,7 +5,7 @@ import android.view.View;
 import app.data.ModifyErrorConsumer;
 import app.data.ModifyResultConsumer;
 import app.data.SendErrorConsumer;
-import app.data.UserPresenter2;
+import app.data.ForgetPasswordPresenter;
 import app.data.VerifyCodeHandler;
 import app.lifecycle.ViewIds;
 
@@ -29,7 +29,7 @@ public final class ForgetClickListener implements View.OnClickListener {
         // Two-step form: the first step only sends a code to the entered phone; the second resets
         // the password.
         if (ForgetActivity.getNextStep(this.activity)) {
-            UserPresenter2 presenter = ForgetActivity.getPresenter(this.activity);
+            ForgetPasswordPresenter presenter = ForgetActivity.getPresenter(this.activity);
             String phoneNumber = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
             // Null input throws a Kotlin-style NPE naming the parameter before any request is
             // made.
@@ -39,7 +39,7 @@ public final class ForgetClickListener implements View.OnClickListener {
             } else
                 presenter.getMRepository().sendVerifyCode(phoneNumber).subscribe(new VerifyCodeHandler(presenter), SendErrorConsumer.INSTANCE);
         } else {
-            UserPresenter2 presenter = ForgetActivity.getPresenter(this.activity);
+            ForgetPasswordPresenter presenter = ForgetActivity.getPresenter(this.activity);
             String phoneNumber = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
             String password = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_new_password)).getText().toString();
             String vCode = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_v_code)).getText().toString();

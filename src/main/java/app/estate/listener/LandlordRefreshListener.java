@@ -3,8 +3,8 @@ package app.estate.listener;
 import com.melnodex.melnodex.bean.EstateBean;
 import com.melnodex.melnodex.main.view.LandlordActivity;
 
-import app.data.EstateListPageConsumer;
-import app.data.EstatePresenter4;
+import app.data.OtherEstatePageConsumer;
+import app.data.LandlordPresenter;
 import app.data.LoadEmptyErrorConsumer;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,11 +24,11 @@ public final class LandlordRefreshListener implements com.scwang.smart.refresh.l
     @Override
     public final void onLoadMore(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            EstatePresenter4 presenter = LandlordActivity.getPresenter(this.activity);
+            LandlordPresenter presenter = LandlordActivity.getPresenter(this.activity);
             String nextPageUrl = presenter.getNextPageUrl();
             // Without a next-page URL there is nothing to load, so no request is made.
             if (nextPageUrl != null) {
-                presenter.getMRepository().fetchEstateBeanByUrl(nextPageUrl, EstateBean.Item.OtherData.class).subscribe(new EstateListPageConsumer(presenter), new LoadEmptyErrorConsumer(presenter));
+                presenter.getMRepository().fetchEstateBeanByUrl(nextPageUrl, EstateBean.Item.OtherData.class).subscribe(new OtherEstatePageConsumer(presenter), new LoadEmptyErrorConsumer(presenter));
             }
         } else {
             // A null layout throws a Kotlin-style NPE named "it".

@@ -2,7 +2,7 @@ package app.estate.listener;
 
 import android.view.View;
 
-import app.data.FilterPresenter;
+import app.data.ModifyPresenter;
 import app.data.ModifyErrorResetConsumer;
 import app.data.ModifyErrorResetConsumer;
 import app.data.ModifyResultStateConsumer;
@@ -36,7 +36,7 @@ public final class ModifyClickListener implements View.OnClickListener {
                 // First phone step: send a code using the stored current number and the new number
                 // entered.
                 if (ModifyActivity.isNextStep(this.activity)) {
-                    FilterPresenter presenter = ModifyActivity.presenterOf(this.activity);
+                    ModifyPresenter presenter = ModifyActivity.presenterOf(this.activity);
                     String phoneNumber = UserDataUtil.Companion.getPhoneNumber();
                     String phone = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
                     // The stored number is checked first and reported as "oldPhoneNumber". Each
@@ -50,12 +50,12 @@ public final class ModifyClickListener implements View.OnClickListener {
                     } else {
                         // Every PHONE path returns or throws, so control never falls through into
                         // PASSWORD.
-                        presenter.filterModel.updatePhoneNumber(phoneNumber, phone).subscribe(new VerifyCodeSentConsumer(presenter), SendErrorConsumer.INSTANCE);
+                        presenter.userRepository.updatePhoneNumber(phoneNumber, phone).subscribe(new VerifyCodeSentConsumer(presenter), SendErrorConsumer.INSTANCE);
                         return;
                     }
                 } else {
                     // Second phone step: submit the old number, the new number and the code.
-                    FilterPresenter presenter2 = ModifyActivity.presenterOf(this.activity);
+                    ModifyPresenter presenter2 = ModifyActivity.presenterOf(this.activity);
                     String phoneNumber2 = UserDataUtil.Companion.getPhoneNumber();
                     String phone2 = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
                     String vCode = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_v_code)).getText().toString();
@@ -71,13 +71,13 @@ public final class ModifyClickListener implements View.OnClickListener {
                     } else {
                         // On error the reset consumer handles the failure through the same
                         // presenter.
-                        presenter2.filterModel.changePhoneNumberWithCode(phoneNumber2, phone2, vCode).subscribe(new ModifyResultStateConsumer(presenter2), new ModifyErrorResetConsumer(presenter2));
+                        presenter2.userRepository.changePhoneNumberWithCode(phoneNumber2, phone2, vCode).subscribe(new ModifyResultStateConsumer(presenter2), new ModifyErrorResetConsumer(presenter2));
                         return;
                     }
                 }
             case PASSWORD:
                 // Password change keys on the stored phone number, not on a field in the form.
-                FilterPresenter presenter3 = ModifyActivity.presenterOf(this.activity);
+                ModifyPresenter presenter3 = ModifyActivity.presenterOf(this.activity);
                 String phoneNumber3 = UserDataUtil.Companion.getPhoneNumber();
                 String oldPassword = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_original_password)).getText().toString();
                 String newPassword = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_new_password)).getText().toString();
@@ -93,7 +93,7 @@ public final class ModifyClickListener implements View.OnClickListener {
                 } else {
                     // On success the user is sent to log in again; on failure the form is reset
                     // through the presenter.
-                    presenter3.filterModel.changePassword(phoneNumber3, oldPassword, newPassword).subscribe(new ReloginAfterModifyConsumer(presenter3), new ModifyErrorResetConsumer(presenter3));
+                    presenter3.userRepository.changePassword(phoneNumber3, oldPassword, newPassword).subscribe(new ReloginAfterModifyConsumer(presenter3), new ModifyErrorResetConsumer(presenter3));
                     return;
                 }
         }

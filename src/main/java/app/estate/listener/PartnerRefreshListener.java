@@ -5,7 +5,7 @@ import com.melnodex.melnodex.main.view.PartnerActivity;
 
 import app.data.EstateLoadErrorConsumer;
 import app.data.EstatePresenter;
-import app.data.EstateRefreshConsumer;
+import app.data.NewEstatePageConsumer;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class PartnerRefreshListener implements OnLoadMoreListener {
         String url = presenter.getNextPageUrl();
         // With no next-page URL, nothing is requested.
         if (url != null) {
-            presenter.getMRepository().fetchEstateBeanByUrl(url, EstateBean.Item.NewData.class).subscribe(new EstateRefreshConsumer(presenter), new EstateLoadErrorConsumer(presenter));
+            presenter.getMRepository().fetchEstateBeanByUrl(url, EstateBean.Item.NewData.class).subscribe(new NewEstatePageConsumer(presenter), new EstateLoadErrorConsumer(presenter));
         }
     }
 

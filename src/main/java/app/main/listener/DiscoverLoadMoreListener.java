@@ -25,7 +25,7 @@ public final class DiscoverLoadMoreListener implements OnLoadMoreListener {
         AdListPresenter presenter = DiscoverFragment.getPresenter(fragment);
         String nextPageUrl = presenter.nextPageUrl;
         // A null nextPageUrl is sent as an empty string, so loadAdsByUrl never receives null.
-        presenter.tagModel
+        presenter.adRepository
                 .loadAdsByUrl(nextPageUrl == null ? "" : nextPageUrl)
                 .subscribe(new AdLoadMoreHandler(presenter), new AdErrorHandler(presenter));
     }

@@ -19,7 +19,7 @@ import com.melnodex.melnodex.utils.RequestCodeUtil
 import com.melnodex.melnodex.view.SettingItem
 
 import app.estate.view.CategoryView
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.estate.listener.HallCountPickerListener
 import app.estate.listener.HouseDescriptionListener
 import app.estate.listener.HouseTypeSubmitListener
@@ -38,7 +38,7 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
         this
     }
     private val presenterDelegate by lazy {
-        EstatePresenter2()
+        EstateEditPresenter()
     }
     lateinit var category: Category
     lateinit var id: String
@@ -185,7 +185,7 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
 
     override fun onDataReady() {}
 
-    fun getPresenter(): EstatePresenter2 {
+    fun getPresenter(): EstateEditPresenter {
         return presenterDelegate
     }
 }

@@ -22,7 +22,7 @@ import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 
 import app.estate.view.ImageView2
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.data.ImageUploadErrorHandler
 import app.data.ImageUploadSuccessHandler
 import app.estate.adapter.ImageAdapter
@@ -39,7 +39,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     }
 
     private val presenterDelegate by lazy {
-        EstatePresenter2()
+        EstateEditPresenter()
     }
     var selectedImages: ArrayList<ImageItem> = arrayListOf()
     var editing = false
@@ -208,7 +208,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     override fun onDataReady() {
     }
 
-    fun getPresenter(): EstatePresenter2 {
+    fun getPresenter(): EstateEditPresenter {
         return presenterDelegate
     }
 }

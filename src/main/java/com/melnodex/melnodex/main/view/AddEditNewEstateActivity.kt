@@ -16,7 +16,7 @@ import app.estate.listener.NewEstateSubmitListener
 import app.estate.listener.RemarkEditListener
 import app.estate.listener.RoadPickerListener
 import app.estate.listener.SaleStatusPickerListener
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.estate.view.CategoryView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
@@ -29,7 +29,7 @@ import java.util.Calendar
 
 class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
 
-    private val presenterLazy = lazy { EstatePresenter2() }
+    private val presenterLazy = lazy { EstateEditPresenter() }
     private val calendarLazy = lazy { Calendar.getInstance() }
     /**
      * calendarLazy must be declared above these fields, since initializers run in order and

@@ -12,7 +12,7 @@ import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.CategoryView
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.estate.listener.CommunityMissingListener
 import app.estate.listener.OtherEstateSubmitListener
 import app.estate.listener.OtherRemarkEditListener
@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_upload_other_estate.*
 class AddEditOtherEstateActivity : AbsBaseActivity(), CategoryView {
 
     private val mActivity by lazy { this }
-    private val mPresenter by lazy { EstatePresenter2() }
+    private val mPresenter by lazy { EstateEditPresenter() }
     var category: Common.Category? = null
     var id: String? = null
     private val mRoadList by lazy { mPresenter.getRoadList() }

@@ -10,7 +10,7 @@ import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.TagView
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.estate.adapter.TagAdapter2
 import com.melnodex.melnodex.utils.DialogUtil
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -20,7 +20,7 @@ import unnamed.AddEditTagClickListener
 class AddEditTagActivity : AbsBaseActivity(), TagView {
 
     private val mActivity by lazy { this }
-    private val mPresenter by lazy { EstatePresenter2() }
+    private val mPresenter by lazy { EstateEditPresenter() }
     private var adapter: TagAdapter2? = null
     private lateinit var mCategory: Common.Category
     private var selectAll = true

@@ -18,7 +18,7 @@ import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.TagColorUtil
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.estate.view.NewDataView
-import app.data.EstatePresenter3
+import app.data.EstateDetailPresenter
 import app.estate.adapter.TagAdapter
 import com.bumptech.glide.Glide
 import com.melnodex.melnodex.utils.ActionBarHelper
@@ -38,7 +38,7 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
         startActivity(i)
     }
 
-    private val presenter = EstatePresenter3()
+    private val presenter = EstateDetailPresenter()
     private var newData: NewData? = null
     lateinit var mId: String
     lateinit var mCategory: Category

@@ -16,7 +16,7 @@ import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import com.melnodex.melnodex.bean.EstateRecord
 import app.estate.view.OtherDataView
-import app.data.EstatePresenter3
+import app.data.EstateDetailPresenter
 import app.estate.adapter.TagAdapter
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.GlideUtil
@@ -33,7 +33,7 @@ import unnamed.EstateCopyClickListener
 class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
     private lateinit var mCategory: Common.Category
     private lateinit var mId: String
-    private val presenter = EstatePresenter3()
+    private val presenter = EstateDetailPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter gets its view before super.onCreate, so it is attached before any setup

@@ -8,7 +8,7 @@ import android.view.View
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import app.estate.view.ToggleView
-import app.data.UserPresenter2
+import app.data.ForgetPasswordPresenter
 import app.estate.listener.ForgetClickListener
 import kotlinx.android.synthetic.main.activity_forget.*
 
@@ -17,7 +17,7 @@ class ForgetActivity : AbsBaseActivity(), ToggleView {
     // True shows "下一步" on the button, false shows "完成". Only setChecked changes it.
     private var nextStep = true
 
-    private val mPresenter by lazy { UserPresenter2() }
+    private val mPresenter by lazy { ForgetPasswordPresenter() }
 
     companion object {
         @JvmStatic fun getNextStep(a: ForgetActivity) = a.nextStep

@@ -16,7 +16,7 @@ import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.HouseTypeView
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.estate.adapter.HouseTypeAdapter
 import unnamed.HouseTypeButtonListener
 import unnamed.HouseTypeClickHandler
@@ -26,7 +26,7 @@ import unnamed.HouseTypeClickHandler
  * delete entries.
  */
 class HouseTypeActivity : AbsBaseActivity(), HouseTypeView {
-    private val mPresenter by lazy { EstatePresenter2() }
+    private val mPresenter by lazy { EstateEditPresenter() }
     private lateinit var mCategory: Common.Category
     private lateinit var mId: String
     private var adapter: HouseTypeAdapter? = null

@@ -15,7 +15,7 @@ import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.HouseTypeView
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.estate.adapter.HouseTypeAdapter
 import com.melnodex.melnodex.utils.UserDataUtil
 
@@ -24,7 +24,7 @@ import com.melnodex.melnodex.utils.UserDataUtil
  * call to the support number.
  */
 class HouseTypeDetailActivity : AbsBaseActivity(), HouseTypeView {
-    private val mPresenter by lazy { EstatePresenter2() }
+    private val mPresenter by lazy { EstateEditPresenter() }
     private lateinit var mCategory: Common.Category
     private lateinit var mId: String
     override fun getLayoutId(): Int {

@@ -16,8 +16,8 @@ import com.melnodex.melnodex.bean.UserBean
 import app.estate.view.OtherItemView
 import app.data.CancelEntrustConsumer
 import app.data.CancelErrorConsumer
-import app.data.EstateListConsumer
-import app.data.EstatePresenter4
+import app.data.OtherEstateListConsumer
+import app.data.LandlordPresenter
 import app.data.LoadErrorConsumer
 import app.estate.adapter.EstateAdapter
 import app.estate.listener.AddOtherEstateClickListener
@@ -35,7 +35,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     private var category: Category? = null
     var adapter: EstateAdapter<OtherData>? = null
 
-    private val mPresenter by lazy { EstatePresenter4() }
+    private val mPresenter by lazy { LandlordPresenter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Attached before super.onCreate and cleared in onDestroy, so the presenter holds this
@@ -53,7 +53,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
         // The category is null until initView has set it. Once it is set, the list is fetched
         // again on every resume, including each return to this screen.
         category?.let {
-            mPresenter.mRepository.fetchEstateBeanForUser(it, OtherData::class.java).subscribe(EstateListConsumer(mPresenter), LoadErrorConsumer)
+            mPresenter.mRepository.fetchEstateBeanForUser(it, OtherData::class.java).subscribe(OtherEstateListConsumer(mPresenter), LoadErrorConsumer)
         }
         super.onResume()
     }

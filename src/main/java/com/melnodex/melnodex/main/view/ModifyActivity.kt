@@ -12,7 +12,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import app.estate.view.SwitchView
 import app.estate.listener.ModifyClickListener
-import app.data.FilterPresenter
+import app.data.ModifyPresenter
 import com.melnodex.melnodex.utils.UserDataUtil
 import com.melnodex.melnodex.view.ClearEditView
 import java.io.Serializable
@@ -23,7 +23,7 @@ import java.io.Serializable
  */
 class ModifyActivity : AbsBaseActivity(), SwitchView {
     private val mPresenter by lazy {
-        FilterPresenter()
+        ModifyPresenter()
     }
 
     private lateinit var mTitle: String

@@ -18,15 +18,15 @@ import app.estate.view.CategoryView
 import app.estate.listener.NewContactSubmitListener
 import app.estate.listener.RoadPickerListener2
 import app.estate.listener.StreetPickerListener
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.view.SettingItem
 import java.util.ArrayList
 
 class NewContactActivity : AbsBaseActivity(), CategoryView {
 
-    private val mPresenter: EstatePresenter2 by lazy {
-        EstatePresenter2()
+    private val mPresenter: EstateEditPresenter by lazy {
+        EstateEditPresenter()
     }
 
     // 街道数据

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import app.estate.view.RefreshView
-import app.data.UserPresenter3
+import app.data.NewPartnerPresenter
 import com.melnodex.melnodex.utils.GlideUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserDataUtil
@@ -37,7 +37,7 @@ class NewPartnerActivity : AbsBaseActivity(), RefreshView {
     }
 
     private val mPresenter by lazy {
-        UserPresenter3()
+        NewPartnerPresenter()
     }
 
     private val mCallCode by lazy {

@@ -18,7 +18,7 @@ import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import com.melnodex.melnodex.bean.UserBean
 import app.estate.view.NewItemView
-import app.data.EstateAppendConsumer
+import app.data.NewEstateListConsumer
 import app.data.LoadErrorConsumer
 import app.data.EstatePresenter
 import app.estate.adapter.EstateAdapter
@@ -89,10 +89,10 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
 
     override fun initView() {
         // Always requests the NEW category. Results go to the presenter through
-        // EstateAppendConsumer and errors to LoadErrorConsumer.
+        // NewEstateListConsumer and errors to LoadErrorConsumer.
         mPresenter.mRepository
                 .fetchEstateBeanForUser(Common.Category.NEW, EstateBean.Item.NewData::class.java)
-                .subscribe(EstateAppendConsumer(mPresenter), LoadErrorConsumer)
+                .subscribe(NewEstateListConsumer(mPresenter), LoadErrorConsumer)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

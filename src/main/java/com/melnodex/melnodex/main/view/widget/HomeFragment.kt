@@ -36,9 +36,9 @@ import com.melnodex.melnodex.utils.ToastUtil
 import app.lifecycle.ViewIds
 import app.estate.view.CategoryListView
 import app.data.ExplorePresenter
-import app.data.ItemsHandler
+import app.data.CommunityRoadsHandler
 import app.data.AdLoadHandler
-import app.data.AdListHandler
+import app.data.ServiceListHandler
 import app.estate.adapter.EstateAdapter2
 import app.estate.adapter.ServiceAdapter
 import app.main.listener.HomeAppBarListener
@@ -199,17 +199,17 @@ class HomeFragment : AbsBaseFragment(),
         presenter.run {
             // Each subscription has its own handler and its own error consumer, so one failing
             // request does not affect the other two.
-            categoryModel.fetchCommunityRoads().subscribe(
-                ItemsHandler<Any>(presenter),
+            estateRepository.fetchCommunityRoads().subscribe(
+                CommunityRoadsHandler<Any>(presenter),
                 RequestErrorConsumer.zeroInstance
             )
-            detailModel.loadBanner().subscribe(
+            adRepository.loadBanner().subscribe(
                 AdLoadHandler<Any>(
                     presenter
                 ), RequestErrorConsumer.oneInstance
             )
-            listModel.loadServiceItems().subscribe(
-                AdListHandler<Any>(
+            serviceRepository.loadServiceItems().subscribe(
+                ServiceListHandler<Any>(
                     presenter
                 ), RequestErrorConsumer.twoInstance
             )

@@ -6,8 +6,8 @@ import android.support.v7.widget.DefaultItemAnimator
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import app.estate.view.UserProfileView
-import app.data.ItemListHandler
-import app.data.ItemListMapper
+import app.data.ServiceAppendHandler
+import app.data.ServiceListMapper
 import app.data.LoadErrorHandler
 import app.data.UserInfoErrorConsumer
 import app.data.UserInfoHandler
@@ -102,7 +102,7 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
             // A logged-in user with an empty cached name triggers a user-info fetch; a non-empty
             // name skips the request.
             if (UserDataUtil.name == "") {
-                presenter.mUsrRepository.fetchUserInfo()
+                presenter.mUserRepository.fetchUserInfo()
                     .subscribe(UserInfoHandler<Any>(presenter), UserInfoErrorConsumer)
             }
         } else {
@@ -124,9 +124,9 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
             }
         }
         // Services are fetched whether or not the user is logged in.
-        presenter.userRepo.loadVipServiceItems()
-            .flatMap(ItemListMapper<Any, Any>(presenter))
-            .subscribe(ItemListHandler<Any>(presenter), LoadErrorHandler)
+        presenter.serviceRepository.loadVipServiceItems()
+            .flatMap(ServiceListMapper<Any, Any>(presenter))
+            .subscribe(ServiceAppendHandler<Any>(presenter), LoadErrorHandler)
     }
 
     override fun showUser(userBean: UserBean) {

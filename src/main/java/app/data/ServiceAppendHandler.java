@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Appends the next service page to the attached view; results arriving with no view are dropped.
  */
-public final class ItemListHandler<T> implements Consumer {
+public final class ServiceAppendHandler<T> implements Consumer {
     public final UserPresenter presenter;
 
-    public ItemListHandler(UserPresenter userPresenter) {
+    public ServiceAppendHandler(UserPresenter userPresenter) {
         this.presenter = userPresenter;
     }
 

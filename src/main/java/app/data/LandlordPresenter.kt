@@ -5,11 +5,11 @@ import app.estate.view.AdvertMarker
 import app.estate.view.OtherItemView
 import app.estate.data.EstateRepository
 
-class EstatePresenter4
+class LandlordPresenter
     : Holder<OtherItemView>(), AdvertMarker {
 
     val mRepository by lazy { EstateRepository() }
-    // Set by EstateListConsumer and EstateListPageConsumer after each page; null until the first page arrives.
+    // Set by OtherEstateListConsumer and OtherEstatePageConsumer after each page; null until the first page arrives.
     var nextPageUrl: String? = null
 
 }

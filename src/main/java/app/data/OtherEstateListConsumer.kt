@@ -3,7 +3,7 @@ package app.data
 import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
-class EstateListConsumer(private val presenter: EstatePresenter4)
+class OtherEstateListConsumer(private val presenter: LandlordPresenter)
     : Consumer<EstateBean<*>> {
     override fun accept(t: EstateBean<*>) {
         // Adds the page to the items already shown (nothing when the presenter has no view), then

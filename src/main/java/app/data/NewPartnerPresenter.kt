@@ -5,7 +5,7 @@ import app.estate.view.BaseView
 import app.estate.view.RefreshView
 import app.estate.data.UserRepository
 
-class UserPresenter3
+class NewPartnerPresenter
     : Holder<RefreshView>(), BaseView {
 
     // Built lazily on first use rather than at construction.

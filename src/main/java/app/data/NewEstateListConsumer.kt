@@ -3,7 +3,7 @@ package app.data
 import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
-class EstateAppendConsumer(private val presenter: EstatePresenter) : Consumer<EstateBean<*>> {
+class NewEstateListConsumer(private val presenter: EstatePresenter) : Consumer<EstateBean<*>> {
     /**
      * nextPageUrl is overwritten, null included.
      */

@@ -11,7 +11,7 @@ import com.melnodex.melnodex.bean.EstateBean
 import com.melnodex.melnodex.utils.UserDataUtil
 import unnamed.ToastErrorConsumer
 
-class EstatePresenter3 : Holder<StringView>(), DetailView {
+class EstateDetailPresenter : Holder<StringView>(), DetailView {
 
     val mRepository by lazy { EstateRepository() }
     private val mUserRepository by lazy { UserRepository() }

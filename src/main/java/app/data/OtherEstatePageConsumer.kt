@@ -3,7 +3,7 @@ package app.data
 import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
-class EstateListPageConsumer(private val presenter: EstatePresenter4)
+class OtherEstatePageConsumer(private val presenter: LandlordPresenter)
     : Consumer<EstateBean<*>> {
     override fun accept(t: EstateBean<*>) {
         // Replaces the shown items rather than adding to them; the next-page URL below is stored

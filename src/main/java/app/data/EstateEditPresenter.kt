@@ -13,7 +13,7 @@ import com.melnodex.melnodex.utils.UserExceptionUtil
 import java.util.ArrayList
 import ui.listener.Holder
 
-class EstatePresenter2 : Holder<CategoryView>(), CategoryMarker {
+class EstateEditPresenter : Holder<CategoryView>(), CategoryMarker {
 
     val mRepository: EstateRepository by lazy {
         EstateRepository()

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Shows a services list on the explore view; results arriving after the view is gone are dropped.
  */
-public final class AdListHandler<T> implements Consumer {
+public final class ServiceListHandler<T> implements Consumer {
     public final ExplorePresenter presenter;
 
-    public AdListHandler(ExplorePresenter explorePresenter) {
+    public ServiceListHandler(ExplorePresenter explorePresenter) {
         this.presenter = explorePresenter;
     }
 

@@ -10,10 +10,10 @@ import io.reactivex.functions.Function;
  * Shows the service list as a side effect, then maps to the estate service list so the chain continues
  * with it.
  */
-public final class ItemListMapper<T, R> implements Function<ArrayList, Observable> {
+public final class ServiceListMapper<T, R> implements Function<ArrayList, Observable> {
     public final UserPresenter presenter;
 
-    public ItemListMapper(UserPresenter userPresenter) {
+    public ServiceListMapper(UserPresenter userPresenter) {
         this.presenter = userPresenter;
     }
 
@@ -24,6 +24,6 @@ public final class ItemListMapper<T, R> implements Function<ArrayList, Observabl
             view.showServices(arrayList);
         }
         // The estate service list is returned even when no view is attached.
-        return this.presenter.getUserRepo().loadEstateServiceItems();
+        return this.presenter.getServiceRepository().loadEstateServiceItems();
     }
 }

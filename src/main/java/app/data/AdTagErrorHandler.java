@@ -5,10 +5,10 @@ import com.melnodex.melnodex.utils.ExceptionUtil;
 import app.estate.view.TagListView;
 import io.reactivex.functions.Consumer;
 
-public final class SearchErrorHandler<T> implements Consumer {
+public final class AdTagErrorHandler<T> implements Consumer {
     public final AdPresenter presenter;
 
-    public SearchErrorHandler(AdPresenter adPresenter) {
+    public AdTagErrorHandler(AdPresenter adPresenter) {
         this.presenter = adPresenter;
     }
 

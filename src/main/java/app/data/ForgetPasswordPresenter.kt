@@ -5,7 +5,7 @@ import app.estate.data.UserRepository
 import app.estate.view.JumpMarker
 import app.estate.view.ToggleView
 
-class UserPresenter2 : Holder<ToggleView>(), JumpMarker {
+class ForgetPasswordPresenter : Holder<ToggleView>(), JumpMarker {
     /**
      * Public and lazy, so the repository is built on first access.
      */

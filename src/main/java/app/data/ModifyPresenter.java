@@ -8,6 +8,6 @@ import ui.listener.Holder;
 /**
  * Holds only a user repository for the switch view.
  */
-public final class FilterPresenter extends Holder<SwitchView> implements LayoutMarker {
-    public final UserRepository filterModel = new UserRepository();
+public final class ModifyPresenter extends Holder<SwitchView> implements LayoutMarker {
+    public final UserRepository userRepository = new UserRepository();
 }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import app.estate.view.TagListView;
 import io.reactivex.functions.Consumer;
 
-public final class SearchResultHandler<T> implements Consumer {
+public final class AdTagListHandler<T> implements Consumer {
     public final AdPresenter presenter;
 
-    public SearchResultHandler(AdPresenter adPresenter) {
+    public AdTagListHandler(AdPresenter adPresenter) {
         this.presenter = adPresenter;
     }
 

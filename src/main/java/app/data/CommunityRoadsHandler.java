@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import app.estate.data.EstateRepository;
 import io.reactivex.functions.Consumer;
 
-public final class ItemsHandler<T> implements Consumer {
+public final class CommunityRoadsHandler<T> implements Consumer {
     public final ExplorePresenter presenter;
 
-    public ItemsHandler(ExplorePresenter explorePresenter) {
+    public CommunityRoadsHandler(ExplorePresenter explorePresenter) {
         this.presenter = explorePresenter;
     }
 
@@ -17,7 +17,7 @@ public final class ItemsHandler<T> implements Consumer {
         // No view check: the list goes straight into the presenter's repository, replacing its
         // community roads.
         ArrayList arrayList = (ArrayList) o;
-        EstateRepository estateRepository = this.presenter.categoryModel;
+        EstateRepository estateRepository = this.presenter.estateRepository;
         estateRepository.replaceCommunityRoads(arrayList);
     }
 }
