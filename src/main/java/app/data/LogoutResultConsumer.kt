@@ -3,10 +3,8 @@ package app.data
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class LogoutResultConsumer<T>(private val presenter: ModifyNamePresenter) : Consumer<T> {
-    override fun accept(t: T) {
-        val result = t as Boolean
-
+class LogoutResultConsumer(private val presenter: ModifyNamePresenter) : Consumer<Boolean> {
+    override fun accept(result: Boolean) {
         presenter.view?.let {
             // A false result does nothing, and the user sees no message.
             if (result) {

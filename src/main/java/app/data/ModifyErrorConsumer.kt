@@ -5,9 +5,8 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil
 import io.reactivex.functions.Consumer
 
-class ModifyErrorConsumer<T>(private val presenter: ForgetPasswordPresenter) : Consumer<T> {
-    override fun accept(t: T) {
-        val exception = t as Throwable
+class ModifyErrorConsumer(private val presenter: ForgetPasswordPresenter) : Consumer<Throwable> {
+    override fun accept(exception: Throwable) {
         // A user exception only shows its message. Other errors also hide the view after the two
         // toasts.
         if (exception is UserExceptionUtil.UserException) {

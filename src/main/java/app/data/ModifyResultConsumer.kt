@@ -3,9 +3,8 @@ package app.data
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class ModifyResultConsumer<T>(private val presenter: ForgetPasswordPresenter) : Consumer<T> {
-    override fun accept(t: T) {
-        val result = t as Boolean
+class ModifyResultConsumer(private val presenter: ForgetPasswordPresenter) : Consumer<Boolean> {
+    override fun accept(result: Boolean) {
         presenter.view?.let {
             // On success the view is made visible for logging in. With no view, no toast appears.
             if (result) {

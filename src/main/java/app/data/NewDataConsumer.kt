@@ -4,11 +4,11 @@ import app.estate.view.NewDataView
 import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
-class NewDataConsumer<T>(private val presenter: EstateDetailPresenter) : Consumer<T> {
-    override fun accept(t: T) {
+class NewDataConsumer(private val presenter: EstateDetailPresenter) : Consumer<EstateBean.Item.NewData> {
+    override fun accept(t: EstateBean.Item.NewData) {
         // The presenter's view must implement NewDataView, or this cast throws.
         val newDetailedView = presenter.view as NewDataView
-        newDetailedView.showNewData(t as EstateBean.Item.NewData)
+        newDetailedView.showNewData(t)
 
     }
 }

@@ -4,10 +4,10 @@ import app.estate.view.OtherDataView
 import com.melnodex.melnodex.bean.EstateBean
 import io.reactivex.functions.Consumer
 
-class OtherDataConsumer<T>(private val presenter: EstateDetailPresenter) : Consumer<T> {
-    override fun accept(t: T) {
+class OtherDataConsumer(private val presenter: EstateDetailPresenter) : Consumer<EstateBean.Item.OtherData> {
+    override fun accept(t: EstateBean.Item.OtherData) {
         // Throws ClassCastException unless the presenter's view implements OtherDataView.
         val otherDetailedView = presenter.view as OtherDataView
-        otherDetailedView.showOtherData(t as EstateBean.Item.OtherData)
+        otherDetailedView.showOtherData(t)
     }
 }
