@@ -17,10 +17,9 @@ public final class AdErrorHandler<T> implements Consumer {
         Throwable th = (Throwable) o;
         AdListView adListView = this.presenter.value;
         if (adListView != null) {
-            ExceptionUtil exceptionUtil = ExceptionUtil.INSTANCE;
             // ExceptionUtil turns the throwable into display text; with no view attached, the
             // error is dropped.
-            adListView.showError(exceptionUtil.parseException(th));
+            adListView.showError(ExceptionUtil.INSTANCE.parseException(th));
         }
     }
 }

@@ -17,10 +17,9 @@ public final class AdTagErrorHandler<T> implements Consumer {
         Throwable th = (Throwable) o;
         TagListView view = this.presenter.getView();
         if (view != null) {
-            ExceptionUtil exceptionUtil = ExceptionUtil.INSTANCE;
             // ExceptionUtil turns the throwable into display text; with no view attached, the
             // error is dropped.
-            view.showError(exceptionUtil.parseException(th));
+            view.showError(ExceptionUtil.INSTANCE.parseException(th));
         }
     }
 }

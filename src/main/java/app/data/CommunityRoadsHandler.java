@@ -2,7 +2,6 @@ package app.data;
 
 import java.util.ArrayList;
 
-import app.estate.data.EstateRepository;
 import io.reactivex.functions.Consumer;
 
 public final class CommunityRoadsHandler<T> implements Consumer {
@@ -17,7 +16,6 @@ public final class CommunityRoadsHandler<T> implements Consumer {
         // No view check: the list goes straight into the presenter's repository, replacing its
         // community roads.
         ArrayList arrayList = (ArrayList) o;
-        EstateRepository estateRepository = this.presenter.estateRepository;
-        estateRepository.replaceCommunityRoads(arrayList);
+        this.presenter.estateRepository.replaceCommunityRoads(arrayList);
     }
 }

@@ -6,7 +6,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
 class DeleteSuccessConsumer(
-        private val view: EstateEditPresenter,
+        private val presenter: EstateEditPresenter,
         private val category: Common.Category,
         private val key: String
 ) : Consumer<EstateMessage> {
@@ -14,6 +14,6 @@ class DeleteSuccessConsumer(
         ToastUtil.showToast("删除成功")
         // After the delete, reloads the detail for the same category and key; the emitted message
         // is ignored.
-        view.fetchDetail(category, key)
+        presenter.fetchDetail(category, key)
     }
 }

@@ -25,8 +25,7 @@ public final class EstateLoadErrorHandler<T> implements Consumer {
         CategoryListView categoryListView = this.presenter.value;
         if (categoryListView != null) {
             categoryListView.loadCategory(this.category);
-            ExceptionUtil exceptionUtil = ExceptionUtil.INSTANCE;
-            categoryListView.showError(exceptionUtil.parseException(th), this.category);
+            categoryListView.showError(ExceptionUtil.INSTANCE.parseException(th), this.category);
         }
     }
 }

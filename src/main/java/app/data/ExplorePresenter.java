@@ -62,11 +62,10 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
         if (view != null) {
             view.selectCategory(category);
         }
-        EstateRepository estateRepository = this.estateRepository;
         // new estates are parsed with their own item data type
         if (category == Common.Category.NEW) {
             cls = EstateBean.Item.NewData.class;
         }
-        estateRepository.fetchEstateBeanList(category, cls).subscribe(new EstateLoadHandler(this, category), new EstateLoadErrorHandler(this, category));
+        this.estateRepository.fetchEstateBeanList(category, cls).subscribe(new EstateLoadHandler(this, category), new EstateLoadErrorHandler(this, category));
     }
 }

@@ -15,7 +15,6 @@ public final class HouseInfoErrorHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        EstateEditPresenter presenter = this.presenter;
-        presenter.handleError(th, "房源信息加载失败>_<");
+        this.presenter.handleError(th, "房源信息加载失败>_<");
     }
 }

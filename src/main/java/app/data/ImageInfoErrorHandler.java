@@ -15,7 +15,6 @@ public final class ImageInfoErrorHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        EstateEditPresenter presenter = this.presenter;
-        presenter.handleError(th, "图片信息加载失败");
+        this.presenter.handleError(th, "图片信息加载失败");
     }
 }

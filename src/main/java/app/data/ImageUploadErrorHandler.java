@@ -12,18 +12,17 @@ public final class ImageUploadErrorHandler<T> implements Consumer {
     public final Common.ImageUrl imageUrl;
     public final EstateEditPresenter presenter;
 
-    public ImageUploadErrorHandler(Common.ImageUrl imageUrl2, EstateEditPresenter presenter, Common.Category category, String str, int i2, Common.ImageUrl imageUrl3) {
-        this.imageUrl = imageUrl2;
+    public ImageUploadErrorHandler(Common.ImageUrl imageUrl, EstateEditPresenter presenter, Common.Category category, String id, int position, Common.ImageUrl newImage) {
+        this.imageUrl = imageUrl;
         this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        EstateEditPresenter presenter = this.presenter;
         // The message starts with the image id, so imageUrl must be non-null or accept throws
         // NullPointerException.
-        presenter.handleError(th, this.imageUrl.getId() + " 上传失败");
+        this.presenter.handleError(th, this.imageUrl.getId() + " 上传失败");
         Callback view = this.presenter.getView();
         if (view != null) {
             view.onError();

@@ -15,7 +15,6 @@ public final class LoginErrorHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        LoginPresenter loginPresenter = this.presenter;
-        loginPresenter.handleError(th, "登录失败，请稍后再试！");
+        this.presenter.handleError(th, "登录失败，请稍后再试！");
     }
 }

@@ -5,7 +5,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserExceptionUtil.UserException
 import io.reactivex.functions.Consumer
 
-class ModifyErrorResetConsumer(private val view: ModifyPresenter)
+class ModifyErrorResetConsumer(private val presenter: ModifyPresenter)
     : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         val msg = when (t) {
@@ -19,6 +19,6 @@ class ModifyErrorResetConsumer(private val view: ModifyPresenter)
 
         // The toasts show even without a view; loading is cleared afterwards only if a view is
         // attached.
-        view.view?.setLoading(false)
+        presenter.view?.setLoading(false)
     }
 }

@@ -3,12 +3,12 @@ package app.data
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class ModifyResultStateConsumer(private val view: ModifyPresenter)
+class ModifyResultStateConsumer(private val presenter: ModifyPresenter)
     : Consumer<Boolean> {
 
     override fun accept(t: Boolean) {
         // Nothing happens without a view; otherwise setLoading receives the result itself.
-        view.view?.run {
+        presenter.view?.run {
             val msg = if (t) {
                 "修改成功，请重新登录！"
             } else {

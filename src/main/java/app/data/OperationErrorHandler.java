@@ -17,8 +17,7 @@ public final class OperationErrorHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        EstateEditPresenter presenter = this.presenter;
-        presenter.handleError(th, "操作失败>_<");
+        this.presenter.handleError(th, "操作失败>_<");
         Callback view = this.presenter.getView();
         if (view != null) {
             view.onError();

@@ -15,7 +15,6 @@ public final class RegisterErrorHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        LoginPresenter loginPresenter = this.presenter;
-        loginPresenter.handleError(th, "注册失败，请稍后再试！");
+        this.presenter.handleError(th, "注册失败，请稍后再试！");
     }
 }

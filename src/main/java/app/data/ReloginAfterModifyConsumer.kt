@@ -3,10 +3,10 @@ package app.data
 import com.melnodex.melnodex.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class ReloginAfterModifyConsumer(private val view: ModifyPresenter)
+class ReloginAfterModifyConsumer(private val presenter: ModifyPresenter)
     : Consumer<Boolean> {
     override fun accept(t: Boolean) {
-        view.view?.run {
+        presenter.view?.run {
             if (t) {
                 ToastUtil.showLongToast("修改成功，请重新登录！")
             } else {

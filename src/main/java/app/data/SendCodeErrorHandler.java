@@ -15,7 +15,6 @@ public final class SendCodeErrorHandler<T> implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        LoginPresenter loginPresenter = this.presenter;
-        loginPresenter.handleError(th, "发送失败，请检查手机号或稍后再试！");
+        this.presenter.handleError(th, "发送失败，请检查手机号或稍后再试！");
     }
 }

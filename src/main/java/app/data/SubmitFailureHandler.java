@@ -13,17 +13,16 @@ public final class SubmitFailureHandler<T> implements Consumer {
     public final EstateEditPresenter presenter;
     public final String text;
 
-    public SubmitFailureHandler(EstateEditPresenter presenter, Common.Category category, String str) {
+    public SubmitFailureHandler(EstateEditPresenter presenter, Common.Category category, String text) {
         this.presenter = presenter;
         this.category = category;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        EstateEditPresenter presenter = this.presenter;
-        presenter.handleError(th, "提交失败>_<");
+        this.presenter.handleError(th, "提交失败>_<");
         CategoryView view = this.presenter.getView();
         if (view != null) {
             // clearCategory runs before showCategoryState; keep this order so the restored state
