@@ -26,9 +26,9 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
     /**
      * Only et_search and iv_filter are handled; every other id is ignored.
      */
-    public void onClick(int i2) {
-        if (i2 != R.id.et_search) {
-            if (i2 == R.id.iv_filter) {
+    public void onClick(int id) {
+        if (id != R.id.et_search) {
+            if (id == R.id.iv_filter) {
                 CategoryListView view = this.value;
                 if (view != null) {
                     view.showEmpty();
@@ -38,9 +38,9 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
             }
             return;
         }
-        CategoryListView view2 = this.value;
-        if (view2 != null) {
-            view2.hideLoading();
+        CategoryListView view = this.value;
+        if (view != null) {
+            view.hideLoading();
         }
     }
 
