@@ -14,6 +14,6 @@ class DeleteSuccessConsumer(
         ToastUtil.showToast("删除成功")
         // After the delete, reloads the detail for the same category and key; the emitted message
         // is ignored.
-        presenter.fetchDetail(category, key)
+        presenter.loadHouseTypes(category, key)
     }
 }

@@ -36,7 +36,7 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryMarker {
     }
 
     @SuppressLint("CheckResult")
-    fun fetchDetail(category: Common.Category, id: String) {
+    fun loadHouseTypes(category: Common.Category, id: String) {
         val type = when (category) {
             Common.Category.NEW -> EstateBean.Item.NewData::class.java
             else -> EstateBean.Item.OtherData::class.java
@@ -44,18 +44,18 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryMarker {
         mRepository.fetchEstateData(category.name, type, id)
             .subscribe(
                 HouseTypeConsumer(this),
-                RoomTypeErrorHandler<Any>(this)
+                HouseTypeErrorHandler<Any>(this)
             )
     }
 
     @SuppressLint("CheckResult")
-    fun deleteItem(category: Common.Category, id: String) {
+    fun loadImages(category: Common.Category, id: String) {
         val type = when (category) {
             Common.Category.NEW -> EstateBean.Item.NewData::class.java
             else -> EstateBean.Item.OtherData::class.java
         }
 
-        // Loads the same record as fetchDetail; only the consumer and error handler differ.
+        // Loads the same record as loadHouseTypes; only the consumer and error handler differ.
         mRepository.fetchEstateData(category.name, type, id)
             .subscribe(
                 ImageListConsumer(this),
@@ -64,7 +64,7 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryMarker {
     }
 
     @SuppressLint("CheckResult")
-    fun getTagList(category: Common.Category, id: String) {
+    fun loadTags(category: Common.Category, id: String) {
         val type = when (category) {
             Common.Category.NEW -> EstateBean.Item.NewData::class.java
             else -> EstateBean.Item.OtherData::class.java

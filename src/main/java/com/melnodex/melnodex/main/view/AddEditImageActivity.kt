@@ -35,7 +35,7 @@ import unnamed.ImageEditClickListener
  */
 class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     override fun showImage(position: Int, url: ImageUrl) {
-        getPresenter().deleteItem(category, id)
+        getPresenter().loadImages(category, id)
     }
 
     private val presenterDelegate by lazy {
@@ -84,7 +84,7 @@ class AddEditImageActivity : AbsBaseActivity(), ImageView2 {
     override fun initView() {
         category = intent.getSerializableExtra("category") as Category
         id = intent.getStringExtra("id")!!
-        getPresenter().deleteItem(category, id)
+        getPresenter().loadImages(category, id)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

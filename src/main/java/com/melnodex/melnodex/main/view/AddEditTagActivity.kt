@@ -60,7 +60,7 @@ class AddEditTagActivity : AbsBaseActivity(), TagView {
         recycler_view.adapter = adapter
         // Relies on initView having set both lateinit fields first; otherwise this throws
         // UninitializedPropertyAccessException.
-        mPresenter.getTagList(mCategory, mId)
+        mPresenter.loadTags(mCategory, mId)
 
     }
 

@@ -84,7 +84,7 @@ class HouseTypeActivity : AbsBaseActivity(), HouseTypeView {
     override fun onResume() {
         // Fetched on every resume, so the list reflects changes made in the add and update screens
         // after returning.
-        mPresenter.fetchDetail(mCategory, mId)
+        mPresenter.loadHouseTypes(mCategory, mId)
         super.onResume()
     }
 

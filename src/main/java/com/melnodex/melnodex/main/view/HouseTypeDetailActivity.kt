@@ -36,7 +36,7 @@ class HouseTypeDetailActivity : AbsBaseActivity(), HouseTypeView {
         mId = intent.getStringExtra("id")
         // Fetched only once at setup, so the list is not refreshed when the user comes back to
         // this screen.
-        mPresenter.fetchDetail(mCategory, mId)
+        mPresenter.loadHouseTypes(mCategory, mId)
 
     }
 

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Reports a failed room-type load through the presenter; a non-Throwable argument fails the cast.
  */
-public final class RoomTypeErrorHandler<T> implements Consumer {
+public final class HouseTypeErrorHandler<T> implements Consumer {
     public final EstateEditPresenter presenter;
 
-    public RoomTypeErrorHandler(EstateEditPresenter presenter) {
+    public HouseTypeErrorHandler(EstateEditPresenter presenter) {
         this.presenter = presenter;
     }
 
