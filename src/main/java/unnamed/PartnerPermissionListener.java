@@ -9,7 +9,7 @@ import android.view.View;
 import app.estate.data.UserRepository;
 import app.data.DataRefreshHandler;
 import app.data.GenericErrorConsumer;
-import app.data.UserPresenter3;
+import app.data.NewPartnerPresenter;
 import com.melnodex.melnodex.main.view.NewContactActivity;
 import com.melnodex.melnodex.main.view.NewPartnerActivity;
 
@@ -53,7 +53,7 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                         activity.requestPermissions(NewPartnerActivity.getPerms(activity), NewPartnerActivity.getCallCode(activity));
                     }
                 } else {
-                    UserPresenter3 presenter = NewPartnerActivity.getPresenter((NewPartnerActivity) this.owner);
+                    NewPartnerPresenter presenter = NewPartnerActivity.getPresenter((NewPartnerActivity) this.owner);
                     presenter.getMUserRepository().fetchBanner().subscribe(new DataRefreshHandler(presenter), GenericErrorConsumer.INSTANCE);
                     break;
                 }

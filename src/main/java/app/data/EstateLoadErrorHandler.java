@@ -14,9 +14,9 @@ public final class EstateLoadErrorHandler<T> implements Consumer {
     public final Common.Category category;
     public final ExplorePresenter presenter;
 
-    public EstateLoadErrorHandler(ExplorePresenter explorePresenter, Common.Category category2) {
+    public EstateLoadErrorHandler(ExplorePresenter explorePresenter, Common.Category category) {
         this.presenter = explorePresenter;
-        this.category = category2;
+        this.category = category;
     }
 
     @Override
@@ -25,8 +25,7 @@ public final class EstateLoadErrorHandler<T> implements Consumer {
         CategoryListView categoryListView = this.presenter.value;
         if (categoryListView != null) {
             categoryListView.loadCategory(this.category);
-            ExceptionUtil exceptionUtil = ExceptionUtil.INSTANCE;
-            categoryListView.showError(exceptionUtil.parseException(th), this.category);
+            categoryListView.showError(ExceptionUtil.INSTANCE.parseException(th), this.category);
         }
     }
 }

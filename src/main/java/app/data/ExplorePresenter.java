@@ -19,16 +19,16 @@ import ui.listener.Holder;
  * Drives the explore screen: reacts to clicks and loads estate lists per category.
  */
 public final class ExplorePresenter extends Holder<CategoryListView> implements CategoryListContract {
-    public final ServiceRepository listModel = new ServiceRepository();
-    public final AdRepository detailModel = new AdRepository();
-    public final EstateRepository categoryModel = new EstateRepository();
+    public final ServiceRepository serviceRepository = new ServiceRepository();
+    public final AdRepository adRepository = new AdRepository();
+    public final EstateRepository estateRepository = new EstateRepository();
 
     /**
      * Only et_search and iv_filter are handled; every other id is ignored.
      */
-    public void onClick(int i2) {
-        if (i2 != R.id.et_search) {
-            if (i2 == R.id.iv_filter) {
+    public void onClick(int id) {
+        if (id != R.id.et_search) {
+            if (id == R.id.iv_filter) {
                 CategoryListView view = this.value;
                 if (view != null) {
                     view.openFilter();
@@ -38,9 +38,9 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
             }
             return;
         }
-        CategoryListView view2 = this.value;
-        if (view2 != null) {
-            view2.openSearch();
+        CategoryListView view = this.value;
+        if (view != null) {
+            view.openSearch();
         }
     }
 
@@ -62,11 +62,10 @@ public final class ExplorePresenter extends Holder<CategoryListView> implements 
         if (view != null) {
             view.selectCategory(category);
         }
-        EstateRepository estateRepository = this.categoryModel;
         // new estates are parsed with their own item data type
         if (category == Common.Category.NEW) {
             cls = EstateBean.Item.NewData.class;
         }
-        estateRepository.fetchEstateBeanList(category, cls).subscribe(new EstateLoadHandler(this, category), new EstateLoadErrorHandler(this, category));
+        this.estateRepository.fetchEstateBeanList(category, cls).subscribe(new EstateLoadHandler(this, category), new EstateLoadErrorHandler(this, category));
     }
 }

@@ -18,7 +18,7 @@ import com.melnodex.melnodex.utils.RequestCodeUtil
 import com.melnodex.melnodex.view.SettingItem
 
 import app.estate.view.CategoryView
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.estate.listener.HallCountPickerListener
 import app.estate.listener.HouseDescriptionListener
 import app.estate.listener.HouseTypeSubmitListener
@@ -37,7 +37,7 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
         this
     }
     private val presenterDelegate by lazy {
-        EstatePresenter2()
+        EstateEditPresenter()
     }
     lateinit var category: Category
     lateinit var id: String
@@ -183,7 +183,7 @@ class AddEditHouseTypeActivity : AbsBaseActivity(), CategoryView {
 
     override fun onDataReady() {}
 
-    fun getPresenter(): EstatePresenter2 {
+    fun getPresenter(): EstateEditPresenter {
         return presenterDelegate
     }
 }

@@ -22,7 +22,7 @@ import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 
 import app.estate.view.EstateImagesView
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.data.ImageUploadErrorHandler
 import app.data.ImageUploadSuccessHandler
 import app.estate.adapter.ImageAdapter
@@ -35,11 +35,11 @@ import unnamed.ImageEditClickListener
  */
 class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
     override fun showImage(position: Int, url: ImageUrl) {
-        getPresenter().deleteItem(category, id)
+        getPresenter().loadImages(category, id)
     }
 
     private val presenterDelegate by lazy {
-        EstatePresenter2()
+        EstateEditPresenter()
     }
     var selectedImages: ArrayList<ImageItem> = arrayListOf()
     var editing = false
@@ -84,7 +84,7 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
     override fun initView() {
         category = intent.getSerializableExtra("category") as Category
         id = intent.getStringExtra("id")!!
-        getPresenter().deleteItem(category, id)
+        getPresenter().loadImages(category, id)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -208,7 +208,7 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
     override fun onDataReady() {
     }
 
-    fun getPresenter(): EstatePresenter2 {
+    fun getPresenter(): EstateEditPresenter {
         return presenterDelegate
     }
 }

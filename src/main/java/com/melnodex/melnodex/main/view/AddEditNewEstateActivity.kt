@@ -16,7 +16,7 @@ import app.estate.listener.NewEstateSubmitListener
 import app.estate.listener.RemarkEditListener
 import app.estate.listener.RoadPickerListener
 import app.estate.listener.SaleStatusPickerListener
-import app.data.EstatePresenter2
+import app.data.EstateEditPresenter
 import app.estate.view.CategoryView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
@@ -29,7 +29,7 @@ import java.util.Calendar
 
 class AddEditNewEstateActivity : AbsBaseActivity(), CategoryView {
 
-    val mPresenter by lazy { EstatePresenter2() }
+    val mPresenter by lazy { EstateEditPresenter() }
     private val mCalendar: Calendar by lazy { Calendar.getInstance() }
     /**
      * mCalendar must be declared above these fields, since initializers run in order and

@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import app.estate.view.NewDataView
-import app.data.EstatePresenter3
+import app.data.EstateDetailPresenter
 import app.estate.adapter.TagAdapter
 import com.bumptech.glide.Glide
 import com.melnodex.melnodex.utils.ActionBarHelper
@@ -41,7 +41,7 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
         startActivity(intent)
     }
 
-    private val presenter = EstatePresenter3()
+    private val presenter = EstateDetailPresenter()
     private var newData: NewData? = null
     lateinit var mId: String
     lateinit var mCategory: Category

@@ -13,7 +13,7 @@ import com.melnodex.melnodex.utils.UserExceptionUtil
 import java.util.ArrayList
 import ui.listener.Holder
 
-class EstatePresenter2 : Holder<CategoryView>(), CategoryContract {
+class EstateEditPresenter : Holder<CategoryView>(), CategoryContract {
 
     val mRepository: EstateRepository by lazy {
         EstateRepository()
@@ -36,7 +36,7 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryContract {
     }
 
     @SuppressLint("CheckResult")
-    fun fetchDetail(category: Common.Category, id: String) {
+    fun loadHouseTypes(category: Common.Category, id: String) {
         val type = when (category) {
             Common.Category.NEW -> EstateBean.Item.NewData::class.java
             else -> EstateBean.Item.OtherData::class.java
@@ -44,18 +44,18 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryContract {
         mRepository.fetchEstateData(category.name, type, id)
             .subscribe(
                 HouseTypeConsumer(this),
-                RoomTypeErrorHandler<Any>(this)
+                HouseTypeErrorHandler<Any>(this)
             )
     }
 
     @SuppressLint("CheckResult")
-    fun deleteItem(category: Common.Category, id: String) {
+    fun loadImages(category: Common.Category, id: String) {
         val type = when (category) {
             Common.Category.NEW -> EstateBean.Item.NewData::class.java
             else -> EstateBean.Item.OtherData::class.java
         }
 
-        // Loads the same record as fetchDetail; only the consumer and error handler differ.
+        // Loads the same record as loadHouseTypes; only the consumer and error handler differ.
         mRepository.fetchEstateData(category.name, type, id)
             .subscribe(
                 ImageListConsumer(this),
@@ -64,7 +64,7 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryContract {
     }
 
     @SuppressLint("CheckResult")
-    fun getTagList(category: Common.Category, id: String) {
+    fun loadTags(category: Common.Category, id: String) {
         val type = when (category) {
             Common.Category.NEW -> EstateBean.Item.NewData::class.java
             else -> EstateBean.Item.OtherData::class.java
@@ -88,7 +88,7 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryContract {
     @SuppressLint("CheckResult")
     fun addHouseType(category: Common.Category, id: String, houseType: Common.HouseType) {
         mRepository.submitHouseType(category, id, houseType)
-            .subscribe(OperateSuccessNotifier<EstateMessage>(this, category, id), OperationFailureHandler<Throwable>(this))
+            .subscribe(OperateSuccessHandler<EstateMessage>(this, category, id), OperationErrorHandler<Throwable>(this))
     }
 
     @SuppressLint("CheckResult")
@@ -100,7 +100,7 @@ class EstatePresenter2 : Holder<CategoryView>(), CategoryContract {
     @SuppressLint("CheckResult")
     fun submitOtherEstate(id: String?, category: Common.Category, community: String, road: String, building: String, floor: String, room: String, detail: String) {
         mRepository.publishRoomInfo(id, category, community, road, building, floor, room, detail)
-            .subscribe(CategorySubmitHandler<EstateMessage>(this, category), SubmitErrorDismisser<Throwable>(this))
+            .subscribe(CategorySubmitHandler<EstateMessage>(this, category), SubmitErrorHandler<Throwable>(this))
     }
 
     fun handleError(e: Throwable, message: String) {

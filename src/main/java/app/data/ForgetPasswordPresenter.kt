@@ -5,7 +5,7 @@ import app.estate.data.UserRepository
 import app.estate.view.ForgetPasswordContract
 import app.estate.view.ForgetPasswordView
 
-class UserPresenter2 : Holder<ForgetPasswordView>(), ForgetPasswordContract {
+class ForgetPasswordPresenter : Holder<ForgetPasswordView>(), ForgetPasswordContract {
     /**
      * Public and lazy, so the repository is built on first access.
      */

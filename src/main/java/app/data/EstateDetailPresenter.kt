@@ -11,7 +11,7 @@ import com.melnodex.melnodex.bean.EstateBean
 import com.melnodex.melnodex.utils.UserDataUtil
 import unnamed.ToastErrorConsumer
 
-class EstatePresenter3 : Holder<EstateDetailView>(), EstateDetailContract {
+class EstateDetailPresenter : Holder<EstateDetailView>(), EstateDetailContract {
 
     val mRepository by lazy { EstateRepository() }
     private val mUserRepository by lazy { UserRepository() }
@@ -23,7 +23,7 @@ class EstatePresenter3 : Holder<EstateDetailView>(), EstateDetailContract {
             view?.showLoginPrompt()
         } else {
             mUserRepository.fetchBanner()
-                .subscribe(PhoneNumberHandler<Any>(this), ErrorConsumer.instance)
+                .subscribe(PhoneNumberHandler<Any>(this), GenericErrorConsumer)
         }
 
     }

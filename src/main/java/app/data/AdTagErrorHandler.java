@@ -5,10 +5,10 @@ import com.melnodex.melnodex.utils.ExceptionUtil;
 import app.estate.view.TagListView;
 import io.reactivex.functions.Consumer;
 
-public final class SearchErrorHandler<T> implements Consumer {
+public final class AdTagErrorHandler<T> implements Consumer {
     public final AdPresenter presenter;
 
-    public SearchErrorHandler(AdPresenter adPresenter) {
+    public AdTagErrorHandler(AdPresenter adPresenter) {
         this.presenter = adPresenter;
     }
 
@@ -17,10 +17,9 @@ public final class SearchErrorHandler<T> implements Consumer {
         Throwable th = (Throwable) o;
         TagListView view = this.presenter.getView();
         if (view != null) {
-            ExceptionUtil exceptionUtil = ExceptionUtil.INSTANCE;
             // ExceptionUtil turns the throwable into display text; with no view attached, the
             // error is dropped.
-            view.showError(exceptionUtil.parseException(th));
+            view.showError(ExceptionUtil.INSTANCE.parseException(th));
         }
     }
 }

@@ -5,7 +5,7 @@ import app.estate.view.PartADialContract
 import app.estate.view.PartADialView
 import app.estate.data.UserRepository
 
-class UserPresenter3
+class NewPartnerPresenter
     : Holder<PartADialView>(), PartADialContract {
 
     // Built lazily on first use rather than at construction.

@@ -1,0 +1,20 @@
+package app.data;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Reports a failed room-type load through the presenter; a non-Throwable argument fails the cast.
+ */
+public final class HouseTypeErrorHandler<T> implements Consumer {
+    public final EstateEditPresenter presenter;
+
+    public HouseTypeErrorHandler(EstateEditPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Throwable th = (Throwable) o;
+        this.presenter.handleError(th, "房型信息加载失败");
+    }
+}
