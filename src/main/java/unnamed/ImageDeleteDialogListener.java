@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import app.data.DeleteErrorConsumer;
-import app.estate.data.EstateMessageInspector;
+import app.estate.data.EstateMessageChecker;
 import app.estate.listener.DeleteImageClickListener;
 import app.estate.adapter.ImageAdapter;
 import app.network.ApiClient;
@@ -45,7 +45,7 @@ public final class ImageDeleteDialogListener implements DialogInterface.OnClickL
                                 AddEditImageActivity.idOf(activity), "image_url_" + (position + 1)));
                     }
                     Observable.concat(deletes).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .map(EstateMessageInspector.INSTANCE).subscribe(message -> { }, new DeleteErrorConsumer<>(activity.getPresenter()));
+                            .map(EstateMessageChecker.INSTANCE).subscribe(message -> { }, new DeleteErrorConsumer<>(activity.getPresenter()));
                     adapterOf.selectedPositions.clear();
                     adapterOf.notifyDataSetChanged();
                     adapterOf.setEditable(false);

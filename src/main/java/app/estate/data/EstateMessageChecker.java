@@ -9,12 +9,11 @@ import io.reactivex.functions.Function;
  * Map step: an EstateMessage with error code 0 passes through unchanged; any other code becomes a
  * UserException.
  */
-public final class EstateMessageChecker<T, R> implements Function<T, R> {
-    public static final EstateMessageChecker<EstateMessage, EstateMessage> INSTANCE = new EstateMessageChecker<>();
+public final class EstateMessageChecker implements Function<EstateMessage, EstateMessage> {
+    public static final EstateMessageChecker INSTANCE = new EstateMessageChecker();
 
     @Override
-    public final Object apply(Object o) throws Exception {
-        EstateMessage it = (EstateMessage) o;
+    public final EstateMessage apply(EstateMessage it) throws Exception {
         if (it.getErrorCode() != 0) {
             throw new UserExceptionUtil.UserException(it.getErrorCode(), it.getMessage());
         } else {

@@ -103,7 +103,7 @@ class EstateRepository {
         return RetrofitManager.service.updateEstateTag(category.name.lowercase(), id, params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageFilter.INSTANCE)
+            .map(EstateMessageChecker.INSTANCE)
     }
 
     fun <T : Data> fetchEstateData(category: String, clazz: Class<T>, id: String): Observable<T> = RetrofitManager.service.getEstate(category.lowercase(), id)
@@ -127,7 +127,7 @@ class EstateRepository {
     fun fetchEstateMessageByHouseType(category: Category, id: String, houseTypeId: String): Observable<EstateMessage> = RetrofitManager.service.deleteHouseType(category.name.lowercase(),  houseTypeId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .map(EstateMessageValidator.INSTANCE)
+        .map(EstateMessageChecker.INSTANCE)
 
     fun submitHouseType(category: Category, id: String, type: HouseType): Observable<EstateMessage> {
         val params = JsonObject().apply {
@@ -145,7 +145,7 @@ class EstateRepository {
         return RetrofitManager.service.updateHouseTypeById(category.name.lowercase(), type.id, params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageVerifier.INSTANCE)
+            .map(EstateMessageChecker.INSTANCE)
     }
 
     fun submitHouseTypes(category: Category, id: String, houseTypes: ArrayList<HouseType>): Observable<EstateMessage> {
@@ -161,7 +161,7 @@ class EstateRepository {
         return RetrofitManager.service.updateHouseTypeOfEstate(category.name.lowercase(), id, params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageGuard.INSTANCE)
+            .map(EstateMessageChecker.INSTANCE)
     }
 
     fun uploadEstateImage(category: Category, id: String, name: String, path: String): Observable<EstateMessage> {
@@ -176,7 +176,7 @@ class EstateRepository {
         return RetrofitManager.service.updateEstateImage(category.name.lowercase(), id, name, builder.build())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageInspector.INSTANCE)
+            .map(EstateMessageChecker.INSTANCE)
     }
 
     fun publishEstate(estateId: String?, community: String, road: String, building: String, addressDetail: String, floor: String, floorList: String, alias: String, state: String, start: String, price: Double, detail: String): Observable<EstateMessage> {
@@ -188,7 +188,7 @@ class EstateRepository {
             else -> RetrofitManager.service.updateEstate(category, estateId, buildCreateParams(community, road, building, addressDetail, floor, floorList, alias, state, start, price, detail))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageAssertion.INSTANCE)
+            .map(EstateMessageChecker.INSTANCE)
     }
 
     fun publishRoomInfo(estateId: String?, category: Category, community: String, road: String, building: String, floor: String, room: String, detail: String): Observable<EstateMessage> {
@@ -200,7 +200,7 @@ class EstateRepository {
             else -> RetrofitManager.service.updateEstate(name, estateId, buildRoomParams(community, road, building, floor, room, detail))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(EstateMessageScreener.INSTANCE)
+            .map(EstateMessageChecker.INSTANCE)
     }
 
     private fun buildCreateParams(community: String, road: String, building: String, addressDetail: String, floorTotal: String, floorList: String, alias: String, state: String, start: String, price: Double, elseInfo: String): JsonObject = JsonObject().apply {
