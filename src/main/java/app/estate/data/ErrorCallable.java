@@ -5,15 +5,18 @@ import com.melnodex.melnodex.utils.UserExceptionUtil;
 import java.util.concurrent.Callable;
 
 /**
- * call returns the stored UserException as a value, unchecked-cast to V, and does not throw it.
+ * call hands back the stored exception as its result instead of throwing it.
  */
-public final class ErrorCallable<V> implements Callable<V> {
-    public final V call(){
-        return (V)this.exception;
+public final class ErrorCallable implements Callable<UserExceptionUtil.UserException> {
+    public final UserExceptionUtil.UserException exception;
+
+    @Override
+    public UserExceptionUtil.UserException call() {
+        return this.exception;
     }
 
-    public ErrorCallable(UserExceptionUtil.UserException exception){
+    public ErrorCallable(UserExceptionUtil.UserException exception) {
         this.exception = exception;
     }
-    public final UserExceptionUtil.UserException exception;
+
 }

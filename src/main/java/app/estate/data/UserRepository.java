@@ -64,7 +64,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(UserMessageMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new RequestErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -166,7 +166,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new PhoneNumberMapper(phoneNumber));
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new ApiErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -196,7 +196,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new PhoneNumberSaveMapper(phoneNumber));
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new ResponseErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -223,7 +223,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(UserMessageValidator.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new LoginErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -248,7 +248,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(UserMessageOkMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new UserInfoErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -275,7 +275,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new UserUpdateMapper(this));
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new UserErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -318,7 +318,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(UserMessageFlagMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new ErrorResultCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -349,7 +349,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new UserBeanFlagMapper(this));
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new ErrorResultCallable2(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
