@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Yields true only for error code zero; any other code fails the stream.
  */
-public final class UserMessageMapper<T, R> implements Function<UserMessage, Boolean> {
+public final class UserMessageMapper implements Function<UserMessage, Boolean> {
     /**
      * Holds no state, so one shared instance serves every stream.
      */

@@ -221,7 +221,7 @@ public final class UserRepository {
             result = service
                     .acquireCodeForModify(body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .map(UserMessageValidator.INSTANCE);
+                    .map(UserMessageChecker.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
             result = Observable.error(new ErrorCallable(e));
         }
@@ -246,7 +246,7 @@ public final class UserRepository {
             result = service
                     .modifyUserInfo(body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .map(UserMessageOkMapper.INSTANCE);
+                    .map(UserMessageMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
             result = Observable.error(new ErrorCallable(e));
         }
@@ -316,7 +316,7 @@ public final class UserRepository {
             result = service
                     .modifyPassword(body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .map(UserMessageFlagMapper.INSTANCE);
+                    .map(UserMessageMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
             result = Observable.error(new ErrorCallable(e));
         }
@@ -404,7 +404,7 @@ public final class UserRepository {
 
         Observable result = ApiClient.INSTANCE.getService().logout(new JsonObject())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .map(UserMessageTrueMapper.INSTANCE);
+                .map(UserMessageMapper.INSTANCE);
 
         return result;
     }
