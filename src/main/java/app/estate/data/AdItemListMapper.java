@@ -1,14 +1,17 @@
 package app.estate.data;
 
 import com.melnodex.melnodex.bean.ADTag;
+import com.melnodex.melnodex.bean.Common;
 
 import io.reactivex.functions.Function;
 
-public final class AdItemListMapper<T, R> implements Function<T, R> {
-    public static final AdItemListMapper INSTANCE = new AdItemListMapper<>();
+import java.util.ArrayList;
+
+public final class AdItemListMapper implements Function<ADTag, ArrayList<Common.Tag>> {
+    public static final AdItemListMapper INSTANCE = new AdItemListMapper();
 
     @Override
-    public Object apply(Object tag) {
-        return ((ADTag) tag).getItemList();
+    public ArrayList<Common.Tag> apply(ADTag tag) {
+        return tag.getItemList();
     }
 }

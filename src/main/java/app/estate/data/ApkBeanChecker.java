@@ -9,12 +9,11 @@ import io.reactivex.functions.Function;
  * Map step: an ApkBean with error code 0 passes on unchanged; any other code fails the stream with
  * a UserException.
  */
-public final class ApkBeanChecker<T, R> implements Function<T, R> {
+public final class ApkBeanChecker implements Function<ApkBean, ApkBean> {
     public static final ApkBeanChecker INSTANCE = new ApkBeanChecker();
 
     @Override
-    public final Object apply(Object o) throws Exception {
-        ApkBean it = (ApkBean) o;
+    public final ApkBean apply(ApkBean it) throws Exception {
         if (it.getErrorCode() != 0) {
             throw new UserExceptionUtil.UserException(it.getErrorCode(), it.getMessage());
         } else {

@@ -2,7 +2,7 @@ package app.estate.data;
 
 import io.reactivex.functions.Consumer;
 
-public final class HideLoadingConsumer<T> implements Consumer {
+public final class HideLoadingConsumer implements Consumer<Throwable> {
     public final AdRepository view;
 
     public HideLoadingConsumer(AdRepository view) {
@@ -10,7 +10,7 @@ public final class HideLoadingConsumer<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object throwable) {
+    public void accept(Throwable throwable) {
         this.view.hideLoading();
     }
 }

@@ -11,12 +11,12 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Passes on the response data only for code zero; other codes throw.
  */
-public final class PartAPhoneMapper<T, R> implements Function<PartABean, Object> {
+public final class PartAPhoneMapper implements Function<PartABean, PartABean.Data> {
     public final static PartAPhoneMapper INSTANCE = new PartAPhoneMapper();
 
     @Override
     @NotNull
-    public final Object apply(@NotNull PartABean it) throws Exception {
+    public final PartABean.Data apply(@NotNull PartABean it) throws Exception {
         if (it.getErrorCode() == 0) {
             // Stores the phone number before returning, so it is saved only on success.
             UserDataUtil.Companion.setPartAPhoneNumber(it.getData().getPhoneNumber());

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PhoneNumberMapper<T, R> implements Function<UserMessage, Boolean> {
+public final class PhoneNumberMapper implements Function<UserMessage, Boolean> {
     public final String phoneNumber;
 
     @Override

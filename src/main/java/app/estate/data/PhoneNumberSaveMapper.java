@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PhoneNumberSaveMapper<T, R> implements Function<UserMessage, Boolean> {
+public final class PhoneNumberSaveMapper implements Function<UserMessage, Boolean> {
     public final String phoneNumber;
 
     @Override

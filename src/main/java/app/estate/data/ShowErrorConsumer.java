@@ -2,7 +2,7 @@ package app.estate.data;
 
 import io.reactivex.functions.Consumer;
 
-public final class ShowErrorConsumer<T> implements Consumer {
+public final class ShowErrorConsumer implements Consumer<Throwable> {
     public final AdRepository view;
 
     public ShowErrorConsumer(AdRepository view) {
@@ -10,7 +10,7 @@ public final class ShowErrorConsumer<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object throwable) {
+    public void accept(Throwable throwable) {
         AdRepository.showError(this.view);
     }
 }

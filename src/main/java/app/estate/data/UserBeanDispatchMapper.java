@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Only code zero reaches the save; other codes throw before anything is stored.
  */
-public final class UserBeanDispatchMapper<T, R> implements Function<UserBean, UserBean> {
+public final class UserBeanDispatchMapper implements Function<UserBean, UserBean> {
     public final UserRepository listener;
 
     @Override

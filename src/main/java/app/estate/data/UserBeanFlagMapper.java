@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Only code zero reaches the save; other codes throw before anything is stored.
  */
-public final class UserBeanFlagMapper<T, R> implements Function<UserBean, Boolean> {
+public final class UserBeanFlagMapper implements Function<UserBean, Boolean> {
     public final UserRepository listener;
 
     @Override
