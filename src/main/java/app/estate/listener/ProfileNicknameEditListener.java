@@ -30,7 +30,7 @@ public final class ProfileNicknameEditListener implements SettingItem.ClickListe
     builder.setView(view);
     builder.setNegativeButton("取消", NicknameCancelListener.INSTANCE);
     // The confirm listener gets the edit field itself, so it reads the text only when confirmed.
-    builder.setPositiveButton("确定", new ServerNameConfirmListener(editView, this));
+    builder.setPositiveButton("确定", new NicknameConfirmListener(editView, this));
     // Back or an outside tap closes the dialog without saving.
     builder.setCancelable(true);
     builder.create();

@@ -17,7 +17,7 @@ import app.estate.listener.CommunityMissingListener
 import app.estate.listener.OtherEstateSubmitListener
 import app.estate.listener.OtherRemarkEditListener
 import app.estate.listener.OtherRoadPickerListener
-import app.estate.listener.OtherRoadSelectListener
+import app.estate.listener.OtherCommunityPickerListener
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.RequestCodeUtil
 import kotlinx.android.synthetic.main.activity_upload_other_estate.*
@@ -132,7 +132,7 @@ class AddEditOtherEstateActivity : AbsBaseActivity(), CategoryView {
 
     override fun initListener() {
         si_road.setOnSettingItemClick(OtherRoadPickerListener(this))
-        si_community.setOnSettingItemClick(OtherRoadSelectListener(this))
+        si_community.setOnSettingItemClick(OtherCommunityPickerListener(this))
         si_building.setOnSettingItemClick(CommunityMissingListener(this))
         si_detail.setOnSettingItemClick(OtherRemarkEditListener(this))
         btn_next.setOnClickListener(OtherEstateSubmitListener(this))

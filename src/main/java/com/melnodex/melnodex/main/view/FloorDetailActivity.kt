@@ -7,7 +7,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
 import com.melnodex.melnodex.bean.Common
 import app.estate.adapter.TagAdapter
-import app.estate.listener.PinyinComparator
+import app.estate.listener.FloorNumberComparator
 import com.melnodex.melnodex.utils.TagColorUtil
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -35,11 +35,11 @@ class FloorDetailActivity : AbsBaseActivity() {
         // 解析楼层数据
         val floorList = intent.getStringExtra(EXTRA_FLOOR_LIST)
         // A null extra leaves tags empty. Entries are not trimmed, so "3, 1" yields "3" and " 1".
-        // With two or more entries they are sorted by PinyinComparator, and each becomes a tag
+        // With two or more entries they are sorted by FloorNumberComparator, and each becomes a tag
         // such as "第 3 层".
         floorList?.split(",")?.let {
             // 排序
-            val newFloorList = if (it.size > 1) it.sortedWith(PinyinComparator()) else it
+            val newFloorList = if (it.size > 1) it.sortedWith(FloorNumberComparator()) else it
             // 添加前后缀
             for (floor in newFloorList) tags.add(Common.Tag(floor, "第 $floor 层"))
         }

@@ -21,7 +21,7 @@ import app.data.EstatePresenter4
 import app.data.LoadErrorConsumer2
 import app.estate.adapter.EstateAdapter
 import app.estate.listener.AddOtherEstateClickListener
-import app.estate.listener.LandlordRefreshListener
+import app.estate.listener.LandlordLoadMoreListener
 import app.estate.listener.LoginConfirmListener
 import app.estate.listener.PartnerConfirmListener
 import com.melnodex.melnodex.utils.DialogUtil
@@ -98,7 +98,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
         rl_container.setOnClickListener(AddOtherEstateClickListener(this))
         val refreshLayout = smart_refresh_layout as SmartRefreshLayout
         refreshLayout.setEnableRefresh(false)
-        smart_refresh_layout.setOnLoadMoreListener(LandlordRefreshListener(this))
+        smart_refresh_layout.setOnLoadMoreListener(LandlordLoadMoreListener(this))
     }
 
     // Adds to whatever the adapter already holds, so repeated calls accumulate items. An empty

@@ -16,7 +16,7 @@ import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.CategoryView
 import app.estate.listener.NewContactSubmitListener
-import app.estate.listener.RoadPickerListener2
+import app.estate.listener.ContactCommunityPickerListener
 import app.estate.listener.StreetPickerListener
 import app.data.EstatePresenter2
 import com.melnodex.melnodex.utils.DialogUtil
@@ -68,7 +68,7 @@ class NewContactActivity : AbsBaseActivity(), CategoryView {
         val spRoad = findViewById<SettingItem>(R.id.si_road)
         spRoad.setOnSettingItemClick(StreetPickerListener(this))
         val siCommunity = findViewById<SettingItem>(R.id.si_community)
-        siCommunity.setOnSettingItemClick(RoadPickerListener2(this))
+        siCommunity.setOnSettingItemClick(ContactCommunityPickerListener(this))
         val btnSubmit = findViewById<Button>(R.id.btn_submit)
         btnSubmit.setOnClickListener(NewContactSubmitListener(this))
     }

@@ -25,7 +25,7 @@ import app.estate.adapter.EstateAdapter
 import app.estate.listener.LoginRedirectListener
 import app.estate.listener.NewPartnerRedirectListener
 import app.estate.listener.PartnerClickListener
-import app.estate.listener.PartnerRefreshListener
+import app.estate.listener.PartnerLoadMoreListener
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserDataUtil
@@ -148,7 +148,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
                 .apply {
                     this.setEnableRefresh(false)
-                    this.setOnLoadMoreListener(PartnerRefreshListener(this@PartnerActivity))
+                    this.setOnLoadMoreListener(PartnerLoadMoreListener(this@PartnerActivity))
                 }
     }
 

@@ -21,8 +21,8 @@ import app.estate.listener.AboutUsSwitchListener
 import app.estate.listener.SettingDocListener
 import app.estate.listener.SettingDownloadListener
 import app.estate.listener.SettingScanCodeListener
-import app.estate.listener.SettingSwitchListener
-import app.estate.listener.SettingToggleListener
+import app.estate.listener.SettingExitTipListener
+import app.estate.listener.SettingUpdateCheckListener
 import app.estate.view.ApkView
 import com.melnodex.melnodex.utils.ActionBarHelper
 import kotlinx.android.synthetic.main.activity_settings.*
@@ -96,11 +96,11 @@ class SettingActivity : AbsBaseActivity(), ApkView {
     }
 
     override fun initListener() {
-        si_update.setOnSettingItemClick(SettingToggleListener(this))
+        si_update.setOnSettingItemClick(SettingUpdateCheckListener(this))
         si_help.setOnSettingItemClick(SettingDocListener(this))
         si_about.setOnSettingItemClick(AboutUsSwitchListener())
         si_code.setOnSettingItemClick(SettingScanCodeListener(this))
-        si_exit_tip.setOnSettingItemClick(SettingSwitchListener(this))
+        si_exit_tip.setOnSettingItemClick(SettingExitTipListener(this))
     }
 
     override fun initData() {

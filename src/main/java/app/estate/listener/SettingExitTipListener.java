@@ -4,18 +4,18 @@ import com.melnodex.melnodex.main.view.SettingActivity;
 import com.melnodex.melnodex.view.SettingItem;
 
 /**
- * Ignores the checked state. Every toggle is forwarded to the presenter unchanged.
+ * Stores the switch state as the exit-tip preference.
  */
-public final class SettingToggleListener implements SettingItem.ClickListener {
+public final class SettingExitTipListener implements SettingItem.ClickListener {
 
   public final SettingActivity activity;
 
-  public SettingToggleListener(SettingActivity activity) {
+  public SettingExitTipListener(SettingActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onChecked(boolean checked) {
-    SettingActivity.getPresenter(activity).checkUpdate();
+    SettingActivity.setExitTip(activity, checked);
   }
 }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Load-more for the partner list. It requests the presenter's next page URL and hands results and
  * errors to the presenter's consumers.
  */
-public final class PartnerRefreshListener implements OnLoadMoreListener {
+public final class PartnerLoadMoreListener implements OnLoadMoreListener {
     public final PartnerActivity activity;
 
     @Override
@@ -31,7 +31,7 @@ public final class PartnerRefreshListener implements OnLoadMoreListener {
         }
     }
 
-    public PartnerRefreshListener(PartnerActivity activity)
+    public PartnerLoadMoreListener(PartnerActivity activity)
     {
         this.activity = activity;
     }

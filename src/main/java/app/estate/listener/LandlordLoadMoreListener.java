@@ -14,10 +14,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Loads the next page of the landlord's listings when the list is pulled up.
  */
-public final class LandlordRefreshListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
+public final class LandlordLoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final LandlordActivity activity;
 
-    public LandlordRefreshListener(LandlordActivity activity) {
+    public LandlordLoadMoreListener(LandlordActivity activity) {
         this.activity = activity;
     }
 

@@ -14,11 +14,11 @@ import app.lifecycle.ViewIds;
 /**
  * Community picker for the other-estate form, gated on a chosen street.
  */
-public final class OtherRoadSelectListener implements SettingItem.ClickListener
+public final class OtherCommunityPickerListener implements SettingItem.ClickListener
 {
     public final AddEditOtherEstateActivity activity;
 
-    public OtherRoadSelectListener(AddEditOtherEstateActivity activity)
+    public OtherCommunityPickerListener(AddEditOtherEstateActivity activity)
     {
         this.activity = activity;
     }

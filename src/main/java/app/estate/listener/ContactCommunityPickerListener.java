@@ -11,11 +11,11 @@ import com.melnodex.melnodex.view.SettingItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.lifecycle.ViewIds;
 
-public final class RoadPickerListener2 implements SettingItem.ClickListener
+public final class ContactCommunityPickerListener implements SettingItem.ClickListener
 {
     public final NewContactActivity activity;
 
-    public RoadPickerListener2(NewContactActivity activity)
+    public ContactCommunityPickerListener(NewContactActivity activity)
     {
         this.activity = activity;
     }

@@ -7,13 +7,13 @@ import com.melnodex.melnodex.utils.UserDataUtil
 import com.melnodex.melnodex.view.ClearEditView
 import com.melnodex.melnodex.view.SettingItem
 
-class ServerNameConfirmListener(val inputView: ClearEditView, val owner: ProfileNicknameEditListener) : DialogInterface.OnClickListener {
+class NicknameConfirmListener(val inputView: ClearEditView, val owner: ProfileNicknameEditListener) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface?, i: Int) {
-        val inputServer = inputView.text.toString()
+        val inputText = inputView.text.toString()
         // Whitespace-only input is rejected, but the untrimmed text is what gets saved and
         // submitted.
-        if (inputServer.trim().isNotEmpty()) {
+        if (inputText.trim().isNotEmpty()) {
             val nameString = inputView.text.toString()
             UserDataUtil.name = nameString
             owner.activity.findViewById<SettingItem>(R.id.si_nickname).setRightText(nameString)
