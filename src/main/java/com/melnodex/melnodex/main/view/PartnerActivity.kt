@@ -22,7 +22,7 @@ import app.data.EstateAppendConsumer
 import app.data.LoadErrorConsumer
 import app.data.EstatePresenter
 import app.estate.adapter.EstateAdapter
-import app.estate.listener.LoginRedirectListener
+import app.estate.listener.LoginConfirmListener
 import app.estate.listener.NewPartnerRedirectListener
 import app.estate.listener.PartnerClickListener
 import app.estate.listener.PartnerLoadMoreListener
@@ -53,7 +53,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
             val content: String
             val positiveButtonName: String
             if (!UserDataUtil.loginStatus) {
-                listener = LoginRedirectListener(context)
+                listener = LoginConfirmListener(context)
                 content = "还未登录，登录即可查看更多信息哦～"
                 positiveButtonName = "去登录"
             } else {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.classic.common.MultipleStatusView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.base.AbsBaseActivity
-import app.estate.listener.LoginConfirmListener2
+import app.estate.listener.LoginConfirmListener
 import app.estate.listener.NewPartnerConfirmListener
 import com.melnodex.melnodex.bean.ServiceBean
 import com.melnodex.melnodex.bean.UserBean
@@ -26,7 +26,7 @@ class PersonalPropertyActivity : AbsBaseActivity() {
                 DialogUtil.showConfirmDialog(context, null, "还未登录，登录即可跟踪查看个人房产信息哦～",
                         "去登录",
                         null,
-                        LoginConfirmListener2(context)
+                        LoginConfirmListener(context)
                 )
                 // Returning here means logged-out users never reach the role check.
                 return
