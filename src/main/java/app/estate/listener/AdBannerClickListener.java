@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Opens the tapped banner image full screen.
  */
-public final class AdBannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
+public final class AdBannerClickListener implements BGABanner.Delegate<View, Object> {
 
   public final DetailedAdActivity activity;
 

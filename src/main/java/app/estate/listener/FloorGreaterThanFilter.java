@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Matches tags whose numeric id is above minFloor. A null id counts as 0, and non-numeric ids
  * throw.
  */
-public final class FloorGreaterThanFilter<T> implements Predicate<Common.Tag>
+public final class FloorGreaterThanFilter implements Predicate<Common.Tag>
 {
     public final int minFloor;
 

@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Orders house types by area. Elements that are not Common.HouseType throw a ClassCastException.
  */
-public final class HouseTypeAreaComparator<T> implements Comparator<T> {
+public final class HouseTypeAreaComparator implements Comparator<Common.HouseType> {
 
   @Override
-  public final int compare(T first, T second) {
-    return kotlin.comparisons.ComparisonsKt.compareValues(Double.valueOf(((Common.HouseType) first).getArea()),
-        Double.valueOf(((Common.HouseType) second).getArea()));
+  public final int compare(Common.HouseType first, Common.HouseType second) {
+    return kotlin.comparisons.ComparisonsKt.compareValues(Double.valueOf(first.getArea()),
+        Double.valueOf(second.getArea()));
   }
 }

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Opens the tapped image, matching the banner position against the filtered list.
  */
-public final class NewEstateBannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
+public final class NewEstateBannerClickListener implements BGABanner.Delegate<View, Object> {
 
   public final EstateBean.Item.NewData data;
 

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * Same filtering as the new-estate banner. Positions index the list without null and default.jpg
  * urls.
  */
-public final class OtherEstateBannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
+public final class OtherEstateBannerClickListener implements BGABanner.Delegate<View, Object> {
 
   public final EstateBean.Item.OtherData data;
 

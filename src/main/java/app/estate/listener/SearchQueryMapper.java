@@ -17,7 +17,7 @@ import app.lifecycle.ViewIds;
  * Maps each search-text event to matching communities. The emitted text only triggers the lookup;
  * the query is read again from et_search.
  */
-public final class SearchQueryMapper<T, R> implements Function<CharSequence, ArrayList<CommunityRoad>>
+public final class SearchQueryMapper implements Function<CharSequence, ArrayList<CommunityRoad>>
 {
     public final SearchActivity activity;
 

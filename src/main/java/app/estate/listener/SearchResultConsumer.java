@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hands each search result list to the activity for display. A null list fails the non-null check
  * first.
  */
-public final class SearchResultConsumer<T> implements Consumer<ArrayList<CommunityRoad>>
+public final class SearchResultConsumer implements Consumer<ArrayList<CommunityRoad>>
 {
     public final SearchActivity activity;
 

@@ -50,7 +50,7 @@ class DetailedAdActivity: AbsBaseActivity() {
             dataList.add(view)
         }
         banner_ad_image.setData(dataList)
-        banner_ad_image.setDelegate(AdBannerClickListener<View, Any>(this, item))
+        banner_ad_image.setDelegate(AdBannerClickListener(this, item))
 
         tv_read_more.visibility = if(readMoreVisible) {
             View.VISIBLE

@@ -79,7 +79,7 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
             dataList.add(view)
         }
         banner_estate_image.setData(dataList)
-        banner_estate_image.setDelegate(NewEstateBannerClickListener<View, Any>(this, newData))
+        banner_estate_image.setDelegate(NewEstateBannerClickListener(this, newData))
         tv_community.text = newData.location.community
         tv_road.text = newData.location.road
         tv_alias.text = newData.alias

@@ -79,7 +79,7 @@ class DetailedOtherEstateActivity : AbsBaseActivity(), OtherDataView {
                 }
             }
         banner_estate_image.setData(viewList)
-        banner_estate_image.setDelegate(OtherEstateBannerClickListener<View, Any>(otherData, this))
+        banner_estate_image.setDelegate(OtherEstateBannerClickListener(otherData, this))
         tv_community.text = otherData.location.community
         tv_road.text = otherData.location.road
         tv_id.text = otherData.id

@@ -111,10 +111,10 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
 
         RxTextView.textChanges(et_search)
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .map(SearchQueryMapper<Any, Any>(this))
+                .map(SearchQueryMapper(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SearchResultConsumer<Any>(this), SearchErrorListener<Any>(this))
+                .subscribe(SearchResultConsumer(this), SearchErrorListener(this))
 
         et_search
                 .setOnEditorActionListener(SearchEditorActionListener(this))
