@@ -3,14 +3,14 @@ package app.estate.data;
 import io.reactivex.functions.Consumer;
 
 public final class HideLoadingConsumer implements Consumer<Throwable> {
-    public final AdRepository view;
+    public final AdRepository repository;
 
-    public HideLoadingConsumer(AdRepository view) {
-        this.view = view;
+    public HideLoadingConsumer(AdRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public void accept(Throwable throwable) {
-        this.view.hideLoading();
+        this.repository.hideLoading();
     }
 }

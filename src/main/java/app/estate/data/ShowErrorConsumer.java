@@ -3,14 +3,14 @@ package app.estate.data;
 import io.reactivex.functions.Consumer;
 
 public final class ShowErrorConsumer implements Consumer<Throwable> {
-    public final AdRepository view;
+    public final AdRepository repository;
 
-    public ShowErrorConsumer(AdRepository view) {
-        this.view = view;
+    public ShowErrorConsumer(AdRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public void accept(Throwable throwable) {
-        AdRepository.showError(this.view);
+        AdRepository.showError(this.repository);
     }
 }

@@ -11,22 +11,22 @@ import org.jetbrains.annotations.NotNull;
  * Only code zero reaches the save; other codes throw before anything is stored.
  */
 public final class UserBeanFlagMapper implements Function<UserBean, Boolean> {
-    public final UserRepository listener;
+    public final UserRepository repository;
 
     @Override
     @NotNull
     public final Boolean apply(@NotNull UserBean it) throws Exception {
         if (it.getErrorCode() == 0) {
             // Saves user data first, so true means saveUserData returned without throwing.
-            listener.saveUserData(it.getData());
+            repository.saveUserData(it.getData());
             return true;
         } else {
             throw new UserExceptionUtil.UserException(it.getErrorCode(), it.getMessage());
         }
     }
 
-    public UserBeanFlagMapper(UserRepository listener) {
-        this.listener = listener;
+    public UserBeanFlagMapper(UserRepository repository) {
+        this.repository = repository;
     }
 
 }

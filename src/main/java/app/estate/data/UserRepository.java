@@ -394,7 +394,7 @@ public final class UserRepository {
     public final Observable<UserBean> fetchUserInfo() {
         Observable result = ApiClient.INSTANCE.getService().getUserInfo(new JsonObject())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .map(new UserBeanDispatchMapper(this));
+                .map(new UserBeanSaveMapper(this));
 
         return result;
     }

@@ -13,7 +13,7 @@ import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.CategoryView
 import app.data.EstatePresenter2
-import app.estate.listener.CommunityMissingListener
+import app.estate.listener.OtherCommunityRequiredListener
 import app.estate.listener.OtherEstateSubmitListener
 import app.estate.listener.OtherRemarkEditListener
 import app.estate.listener.OtherRoadPickerListener
@@ -133,7 +133,7 @@ class AddEditOtherEstateActivity : AbsBaseActivity(), CategoryView {
     override fun initListener() {
         si_road.setOnSettingItemClick(OtherRoadPickerListener(this))
         si_community.setOnSettingItemClick(OtherCommunityPickerListener(this))
-        si_building.setOnSettingItemClick(CommunityMissingListener(this))
+        si_building.setOnSettingItemClick(OtherCommunityRequiredListener(this))
         si_detail.setOnSettingItemClick(OtherRemarkEditListener(this))
         btn_next.setOnClickListener(OtherEstateSubmitListener(this))
     }

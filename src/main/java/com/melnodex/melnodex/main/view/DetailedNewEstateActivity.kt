@@ -22,7 +22,7 @@ import app.data.EstatePresenter3
 import app.estate.adapter.TagAdapter
 import com.bumptech.glide.Glide
 import com.melnodex.melnodex.utils.ActionBarHelper
-import app.estate.listener.EstateRefreshListener
+import app.estate.listener.NewEstateRefreshListener
 import app.estate.listener.HouseTypeAreaComparator
 import app.estate.listener.NewEstateBannerClickListener
 import app.estate.listener.NewEstateLoginListener
@@ -133,7 +133,7 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
 
     override fun onDataReady() {}
     override fun initListener() {
-        smart_refresh_layout.setOnRefreshListener(EstateRefreshListener(this))
+        smart_refresh_layout.setOnRefreshListener(NewEstateRefreshListener(this))
         // Listener indices: 0 is house type, 1 is floor, 2 is the dialer button, 3 is the clip
         // icon.
         cl_house_type.setOnClickListener(EstateMenuClickListener(0, this))

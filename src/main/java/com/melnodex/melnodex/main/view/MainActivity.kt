@@ -15,7 +15,7 @@ import com.melnodex.melnodex.bean.Tab
 import app.estate.view.ApkView
 import app.data.MainPresenter
 import app.estate.listener.MainDownloadListener
-import app.estate.listener.MainPageChangeListener
+import app.estate.listener.MainTabSelectListener
 import com.melnodex.melnodex.main.view.widget.DiscoverTagFragment
 import com.melnodex.melnodex.main.view.widget.HomeFragment
 import com.melnodex.melnodex.main.view.widget.ProfileFragment
@@ -135,7 +135,7 @@ class MainActivity : AbsBaseActivity(), ApkView {
     }
 
     override fun initListener() {
-        tab_layout.setOnTabSelectListener(MainPageChangeListener(this))
+        tab_layout.setOnTabSelectListener(MainTabSelectListener(this))
     }
 
     override fun initData() {

@@ -17,7 +17,7 @@ import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.CategoryView
 import app.estate.listener.NewContactSubmitListener
 import app.estate.listener.ContactCommunityPickerListener
-import app.estate.listener.StreetPickerListener
+import app.estate.listener.ContactRoadPickerListener
 import app.data.EstatePresenter2
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.view.SettingItem
@@ -66,7 +66,7 @@ class NewContactActivity : AbsBaseActivity(), CategoryView {
 
     override fun initListener() {
         val spRoad = findViewById<SettingItem>(R.id.si_road)
-        spRoad.setOnSettingItemClick(StreetPickerListener(this))
+        spRoad.setOnSettingItemClick(ContactRoadPickerListener(this))
         val siCommunity = findViewById<SettingItem>(R.id.si_community)
         siCommunity.setOnSettingItemClick(ContactCommunityPickerListener(this))
         val btnSubmit = findViewById<Button>(R.id.btn_submit)

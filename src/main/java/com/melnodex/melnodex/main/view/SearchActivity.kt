@@ -15,7 +15,7 @@ import app.data.CommunityPresenter
 import app.estate.adapter.RoadAdapter
 import app.estate.adapter.StringTagAdapter
 import app.estate.listener.SearchEditorActionListener
-import app.estate.listener.SearchErrorListener
+import app.estate.listener.SearchErrorConsumer
 import app.estate.listener.SearchQueryMapper
 import app.estate.listener.SearchResultConsumer
 import unnamed.SearchClickListener
@@ -114,7 +114,7 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
                 .map(SearchQueryMapper(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SearchResultConsumer(this), SearchErrorListener(this))
+                .subscribe(SearchResultConsumer(this), SearchErrorConsumer(this))
 
         et_search
                 .setOnEditorActionListener(SearchEditorActionListener(this))

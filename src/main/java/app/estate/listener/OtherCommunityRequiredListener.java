@@ -12,11 +12,11 @@ import app.lifecycle.ViewIds;
  * Only warns when no community is chosen, meaning the text is the placeholder or empty. With a
  * community selected, a tap does nothing.
  */
-public final class CommunityMissingListener implements SettingItem.ClickListener
+public final class OtherCommunityRequiredListener implements SettingItem.ClickListener
 {
     public final AddEditOtherEstateActivity activity;
 
-    public CommunityMissingListener(AddEditOtherEstateActivity activity)
+    public OtherCommunityRequiredListener(AddEditOtherEstateActivity activity)
     {
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package app.estate.listener;
 
 import com.melnodex.melnodex.main.view.MainActivity;
 
-public final class MainPageChangeListener implements com.flyco.tablayout.listener.OnTabSelectListener {
+public final class MainTabSelectListener implements com.flyco.tablayout.listener.OnTabSelectListener {
     public final MainActivity activity;
 
-    public MainPageChangeListener(MainActivity activity) {
+    public MainTabSelectListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.melnodex.melnodex.main.view.NewContactActivity;
 import com.melnodex.melnodex.utils.PickerUtil;
 import com.melnodex.melnodex.view.SettingItem;
 
-public final class StreetPickerListener implements SettingItem.ClickListener {
+public final class ContactRoadPickerListener implements SettingItem.ClickListener {
     public final NewContactActivity activity;
 
-    public StreetPickerListener(NewContactActivity activity) {
+    public ContactRoadPickerListener(NewContactActivity activity) {
         this.activity = activity;
     }
 

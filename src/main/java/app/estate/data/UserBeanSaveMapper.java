@@ -10,23 +10,23 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Only code zero reaches the save; other codes throw before anything is stored.
  */
-public final class UserBeanDispatchMapper implements Function<UserBean, UserBean> {
-    public final UserRepository listener;
+public final class UserBeanSaveMapper implements Function<UserBean, UserBean> {
+    public final UserRepository repository;
 
     @Override
     @NotNull
     public final UserBean apply(@NotNull UserBean it) throws Exception {
         if (it.getErrorCode() == 0) {
             // Saves user data first, then returns the same response object.
-            listener.saveUserData(it.getData());
+            repository.saveUserData(it.getData());
             return it;
         } else {
             throw new UserExceptionUtil.UserException(it.getErrorCode(), it.getMessage());
         }
     }
 
-    public UserBeanDispatchMapper(UserRepository listener) {
-        this.listener = listener;
+    public UserBeanSaveMapper(UserRepository repository) {
+        this.repository = repository;
     }
 
 }

@@ -7,11 +7,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Pull-to-refresh reloads the same estate, using the category and id the activity holds.
  */
-public final class EstateRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+public final class NewEstateRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
   public final DetailedNewEstateActivity activity;
 
-  public EstateRefreshListener(DetailedNewEstateActivity activity) {
+  public NewEstateRefreshListener(DetailedNewEstateActivity activity) {
     this.activity = activity;
   }
 

@@ -7,7 +7,7 @@ import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.view.ClearEditView
 import io.reactivex.functions.Consumer
 
-class SearchErrorListener(private val activity: SearchActivity): Consumer<Throwable> {
+class SearchErrorConsumer(private val activity: SearchActivity): Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         // The toast shows the received error.
         ToastUtil.showToast(ExceptionUtil.parseException(t!!).errorMsg)
