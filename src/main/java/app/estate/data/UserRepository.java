@@ -80,18 +80,18 @@ public final class UserRepository {
     public final boolean checkPassword(@NotNull String password) {
         try {
             if (password.length() == 0) {
-                throw new UserExceptionUtil.PasswordException(102, "密码不能为空");
+                throw new UserExceptionUtil.PasswordException(UserExceptionUtil.PASSWORD_ERROR, "密码不能为空");
             }
 
             if (!ValidityUtil.Companion.isValidPasswordLength(password)) {
-                throw new UserExceptionUtil.PasswordException(102, "密码长度为6~16位");
+                throw new UserExceptionUtil.PasswordException(UserExceptionUtil.PASSWORD_ERROR, "密码长度为6~16位");
             }
 
             if (!ValidityUtil.Companion.isValidPasswordChars(password)) {
-                throw new UserExceptionUtil.PasswordException(102, "必须包含数字和字母，不能包含特殊字符");
+                throw new UserExceptionUtil.PasswordException(UserExceptionUtil.PASSWORD_ERROR, "必须包含数字和字母，不能包含特殊字符");
             }
             if (!ValidityUtil.Companion.isValidPassword(password)) {
-                throw new UserExceptionUtil.PasswordException(102, "密码必须是6\u201316为的数字、字母组合（不能是纯数字）");
+                throw new UserExceptionUtil.PasswordException(UserExceptionUtil.PASSWORD_ERROR, "密码必须是6\u201316为的数字、字母组合（不能是纯数字）");
             }
 
             return true;
@@ -103,10 +103,10 @@ public final class UserRepository {
     public final boolean checkPhoneNumber(@NotNull String phoneNumber) {
         try {
             if (phoneNumber.length() == 0) {
-                throw new UserExceptionUtil.PhoneNumberException(101, "手机号不能为空");
+                throw new UserExceptionUtil.PhoneNumberException(UserExceptionUtil.PHONE_NUMBER_ERROR, "手机号不能为空");
             }
             if (!ValidityUtil.Companion.isValidPhoneNumberLength(phoneNumber)) {
-                throw new UserExceptionUtil.PhoneNumberException(101, "请正确输入11位手机号");
+                throw new UserExceptionUtil.PhoneNumberException(UserExceptionUtil.PHONE_NUMBER_ERROR, "请正确输入11位手机号");
             }
 
             return true;
@@ -118,7 +118,7 @@ public final class UserRepository {
     public final boolean checkUserName(@NotNull String name) {
         try {
             if (name.length() == 0) {
-                throw new UserExceptionUtil.UserException(104, "用户名不能为空");
+                throw new UserExceptionUtil.UserException(UserExceptionUtil.NAME_ERROR, "用户名不能为空");
             }
 
             return true;
@@ -130,11 +130,11 @@ public final class UserRepository {
     public final boolean checkVerifyCode(@NotNull String vCode) {
         try {
             if (vCode.length() == 0) {
-                throw new UserExceptionUtil.VCodeException(103, "验证码不能为空");
+                throw new UserExceptionUtil.VCodeException(UserExceptionUtil.V_CODE_ERROR, "验证码不能为空");
             }
 
             if (!ValidityUtil.Companion.isValidVCode(vCode)) {
-                throw new UserExceptionUtil.VCodeException(103, "验证码长度为6位数字或字母组合，忽略大小写");
+                throw new UserExceptionUtil.VCodeException(UserExceptionUtil.V_CODE_ERROR, "验证码长度为6位数字或字母组合，忽略大小写");
             }
             return true;
         } catch (Throwable thrown) {

@@ -45,7 +45,7 @@ public final class FloorPickerListener implements SettingItem.ClickListener
 
             // removeIf needs API 24, so on older devices selections above the total stay in the
             // list.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 activity.getTags(activity).removeIf(new FloorGreaterThanFilter(minFloor));
             }
             PickerUtil util = PickerUtil.INSTANCE;

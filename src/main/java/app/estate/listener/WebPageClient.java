@@ -52,7 +52,7 @@ public final class WebPageClient extends WebViewClient {
   @Override
   public boolean shouldOverrideUrlLoading(@Nullable WebView view,@Nullable WebResourceRequest request) {
     // WebResourceRequest.getUrl exists only from API 21.
-    if (Build.VERSION.SDK_INT >= 21 && view != null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view != null) {
       String url;
       Uri uri;
       if (request != null && (uri = request.getUrl()) != null) {
