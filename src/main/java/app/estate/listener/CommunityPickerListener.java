@@ -24,7 +24,7 @@ public final class CommunityPickerListener implements SettingItem.ClickListener 
     public void onChecked(boolean isChecked) {
         // A street counts as chosen only when its text is neither the "please select" placeholder
         // nor empty.
-        if (!Intrinsics.areEqual(((SettingItem) this.activity.findCachedViewById(ViewIds.si_road)).getRightText(), (Object) this.activity.getString(R.string.please_select))) {
+        if (!Intrinsics.areEqual(((SettingItem) this.activity.findCachedViewById(ViewIds.si_road)).getRightText(), this.activity.getString(R.string.please_select))) {
             boolean roadEmpty = true;
             if (((SettingItem) this.activity.findCachedViewById(ViewIds.si_road)).getRightText().length() != 0) {
                 roadEmpty = false;

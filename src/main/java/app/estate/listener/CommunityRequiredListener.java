@@ -20,11 +20,11 @@ public final class CommunityRequiredListener implements SettingItem.ClickListene
     public void onChecked(boolean isChecked) {
         // The placeholder text and an empty string both count as no community chosen.
         boolean selected = true;
-        if (Intrinsics.areEqual(((SettingItem) this.activity.findCachedViewById(ViewIds.si_community)).getRightText(), (Object) this.activity.getString(R.string.please_select)) || ((SettingItem) this.activity.findCachedViewById(ViewIds.si_community)).getRightText().length() == 0) {
+        if (Intrinsics.areEqual(((SettingItem) this.activity.findCachedViewById(ViewIds.si_community)).getRightText(), this.activity.getString(R.string.please_select)) || ((SettingItem) this.activity.findCachedViewById(ViewIds.si_community)).getRightText().length() == 0) {
             selected = false;
         }
         // With a community chosen, the click does nothing.
-        if (true ^ selected) {
+        if (!selected) {
             DialogUtil.INSTANCE.showMessageLostDialog(AddEditNewEstateActivity.getActivityOf(this.activity), "请先选择小区");
         }
     }

@@ -26,7 +26,7 @@ public final class ContactCommunityPickerListener implements SettingItem.ClickLi
     {
         // A community can be picked only after a street is chosen. The road item's text must be
         // neither the "please select" placeholder nor empty.
-        if (!Intrinsics.areEqual((Object)((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText(), (Object)activity.getString(R.string.please_select)) && ((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText().length() != 0) {
+        if (!Intrinsics.areEqual(((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText(), activity.getString(R.string.please_select)) && ((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText().length() != 0) {
             // Communities are looked up again for the current street on every tap. A changed
             // street therefore never offers the previous street's list.
             NewContactActivity.setSelectedItems(activity, NewContactActivity.getPresenter(activity).getRoads(((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText()));

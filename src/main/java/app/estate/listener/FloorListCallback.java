@@ -10,7 +10,6 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 import app.ui.popup.TagSelectDialog;
-import kotlin.jvm.internal.Intrinsics;
 import app.lifecycle.ViewIds;
 
 /**
@@ -68,7 +67,6 @@ public final class FloorListCallback implements TagSelectDialog.OnConfirmClickLi
                 // Otherwise at most the first three names are shown, joined with ",", and "..." is
                 // always appended. Five picks show only the first three.
                 List<String> firstFloors = holder.activity.getFloorNames(holder.activity).subList(0, holder.activity.getFloorNames(holder.activity).size() < 3 ? holder.activity.getFloorNames(holder.activity).size() : 3);
-                Intrinsics.checkExpressionValueIsNotNull(firstFloors, "mFloorList.subList(\n    \u2026                        )");
                 text = builder.append(android.text.TextUtils.join(",", firstFloors)).append("...").toString();
             }
         }

@@ -29,7 +29,7 @@ public final class OtherCommunityPickerListener implements SettingItem.ClickList
     {
         // The road text must be neither the "please select" placeholder nor empty before
         // communities can be offered.
-        if (Intrinsics.areEqual((Object) ((SettingItem) activity.findCachedViewById(ViewIds.si_road)).getRightText(), (Object) activity.getString(R.string.please_select))
+        if (Intrinsics.areEqual(((SettingItem) activity.findCachedViewById(ViewIds.si_road)).getRightText(), activity.getString(R.string.please_select))
                 || ((SettingItem) activity.findCachedViewById(ViewIds.si_road)).getRightText().length() == 0)
         {
             DialogUtil.INSTANCE.showMessageLostDialog(AddEditOtherEstateActivity.getActivityOf(activity),"请先选择街道");

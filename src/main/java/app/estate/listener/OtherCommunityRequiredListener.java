@@ -24,7 +24,7 @@ public final class OtherCommunityRequiredListener implements SettingItem.ClickLi
     @Override
     public void onChecked(boolean checked)
     {
-        if (Intrinsics.areEqual((Object) ((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText(), (Object) activity.getString(R.string.please_select))|| ((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText().length() == 0)
+        if (Intrinsics.areEqual(((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText(), activity.getString(R.string.please_select))|| ((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText().length() == 0)
         {
             DialogUtil.INSTANCE.showMessageLostDialog(AddEditOtherEstateActivity.getActivityOf(activity), "请先选择小区");
         }
