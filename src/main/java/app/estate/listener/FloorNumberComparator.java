@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 public final class FloorNumberComparator implements Comparator<String> {
     @Override
-    public final int compare(String t, String t2) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(kotlin.text.StringsKt.toIntOrNull(t), kotlin.text.StringsKt.toIntOrNull(t2));
+    public final int compare(String first, String second) {
+        return kotlin.comparisons.ComparisonsKt.compareValues(kotlin.text.StringsKt.toIntOrNull(first), kotlin.text.StringsKt.toIntOrNull(second));
     }
 }

@@ -55,15 +55,15 @@ public final class ModifyClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Second phone step: submit the old number, the new number and the code.
-                    FilterPresenter presenter2 = ModifyActivity.presenterOf(this.activity);
-                    String phoneNumber2 = UserDataUtil.Companion.getPhoneNumber();
-                    String phone2 = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
+                    FilterPresenter presenter = ModifyActivity.presenterOf(this.activity);
+                    String phoneNumber = UserDataUtil.Companion.getPhoneNumber();
+                    String phone = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_phone)).getText().toString();
                     String vCode = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_v_code)).getText().toString();
-                    if (phoneNumber2 == null) {
-                        Intrinsics.checkParameterIsNotNull(phoneNumber2, "oldPhoneNumber");
+                    if (phoneNumber == null) {
+                        Intrinsics.checkParameterIsNotNull(phoneNumber, "oldPhoneNumber");
                         throw null;
-                    } else if (phone2 == null) {
-                        Intrinsics.checkParameterIsNotNull(phone2, "newPhoneNumber");
+                    } else if (phone == null) {
+                        Intrinsics.checkParameterIsNotNull(phone, "newPhoneNumber");
                         throw null;
                     } else if (vCode == null) {
                         Intrinsics.checkParameterIsNotNull(vCode, "vCode");
@@ -71,18 +71,18 @@ public final class ModifyClickListener implements View.OnClickListener {
                     } else {
                         // On error the reset consumer handles the failure through the same
                         // presenter.
-                        presenter2.filterModel.changePhoneNumberWithCode(phoneNumber2, phone2, vCode).subscribe(new ModifyResultStateConsumer(presenter2), new ModifyErrorResetConsumer(presenter2));
+                        presenter.filterModel.changePhoneNumberWithCode(phoneNumber, phone, vCode).subscribe(new ModifyResultStateConsumer(presenter), new ModifyErrorResetConsumer(presenter));
                         return;
                     }
                 }
             case PASSWORD:
                 // Password change keys on the stored phone number, not on a field in the form.
-                FilterPresenter presenter3 = ModifyActivity.presenterOf(this.activity);
-                String phoneNumber3 = UserDataUtil.Companion.getPhoneNumber();
+                FilterPresenter presenter = ModifyActivity.presenterOf(this.activity);
+                String phoneNumber = UserDataUtil.Companion.getPhoneNumber();
                 String oldPassword = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_original_password)).getText().toString();
                 String newPassword = ((ClearEditView) this.activity.findCachedViewById(ViewIds.et_new_password)).getText().toString();
-                if (phoneNumber3 == null) {
-                    Intrinsics.checkParameterIsNotNull(phoneNumber3, "phoneNumber");
+                if (phoneNumber == null) {
+                    Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
                     throw null;
                 } else if (oldPassword == null) {
                     Intrinsics.checkParameterIsNotNull(oldPassword, "oldPassword");
@@ -93,7 +93,7 @@ public final class ModifyClickListener implements View.OnClickListener {
                 } else {
                     // On success the user is sent to log in again; on failure the form is reset
                     // through the presenter.
-                    presenter3.filterModel.changePassword(phoneNumber3, oldPassword, newPassword).subscribe(new ReloginAfterModifyConsumer(presenter3), new ModifyFailureResetConsumer(presenter3));
+                    presenter.filterModel.changePassword(phoneNumber, oldPassword, newPassword).subscribe(new ReloginAfterModifyConsumer(presenter), new ModifyFailureResetConsumer(presenter));
                     return;
                 }
         }
