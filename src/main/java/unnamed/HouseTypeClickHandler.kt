@@ -29,7 +29,7 @@ class HouseTypeClickHandler(@JvmField val index: Int, @JvmField val activity: An
                 val estateId = houseTypeActivity.estateId
                 // The success consumer gets the same category and estate id used for the delete;
                 // errors go to the presenter.
-                presenter.mRepository.fetchEstateMessageByHouseType(category, estateId, houseType.id)
+                presenter.mRepository.deleteHouseType(category, estateId, houseType.id)
                     .subscribe(DeleteSuccessConsumer(presenter, category, estateId), DeleteErrorConsumer<Any>(presenter))
             }
             else -> throw NullPointerException()

@@ -55,7 +55,7 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                     }
                 } else {
                     UserPresenter3 presenter = NewPartnerActivity.getPresenter((NewPartnerActivity) this.owner);
-                    presenter.getMUserRepository().fetchBanner().subscribe(new DataRefreshHandler(presenter), GenericErrorConsumer.INSTANCE);
+                    presenter.getMUserRepository().fetchPartAInfo().subscribe(new DataRefreshHandler(presenter), GenericErrorConsumer.INSTANCE);
                     break;
                 }
                 break;

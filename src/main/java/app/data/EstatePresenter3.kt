@@ -22,7 +22,7 @@ class EstatePresenter3 : Holder<StringView>(), DetailView {
         if (!UserDataUtil.loginStatus) {
             view?.clearText()
         } else {
-            mUserRepository.fetchBanner()
+            mUserRepository.fetchPartAInfo()
                 .subscribe(PhoneNumberHandler<Any>(this), ErrorConsumer.instance)
         }
 

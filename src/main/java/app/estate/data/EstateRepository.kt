@@ -75,7 +75,7 @@ class EstateRepository {
      * The category path segment is the lowercased enum name, so Category.NEW becomes "new". This
      * calls the service's deleteEstate endpoint for the given id.
      */
-    fun fetchEstateMessage(category: Category, id: String): Observable<EstateMessage> = RetrofitManager.service.deleteEstate(category.name.lowercase(), id)
+    fun deleteEstate(category: Category, id: String): Observable<EstateMessage> = RetrofitManager.service.deleteEstate(category.name.lowercase(), id)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .map(EstateMessageChecker.INSTANCE)
@@ -124,7 +124,7 @@ class EstateRepository {
     /**
      * Only houseTypeId is sent along with the category.
      */
-    fun fetchEstateMessageByHouseType(category: Category, id: String, houseTypeId: String): Observable<EstateMessage> = RetrofitManager.service.deleteHouseType(category.name.lowercase(),  houseTypeId)
+    fun deleteHouseType(category: Category, id: String, houseTypeId: String): Observable<EstateMessage> = RetrofitManager.service.deleteHouseType(category.name.lowercase(),  houseTypeId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .map(EstateMessageChecker.INSTANCE)

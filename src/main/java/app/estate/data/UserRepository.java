@@ -282,7 +282,7 @@ public final class UserRepository {
     }
 
     @NotNull
-    public final Observable<PartABean.Data> fetchBanner(){
+    public final Observable<PartABean.Data> fetchPartAInfo(){
 
         ApiService service = ApiClient.INSTANCE.getService();
         JsonObject body = new JsonObject();

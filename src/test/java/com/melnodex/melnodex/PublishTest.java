@@ -244,7 +244,7 @@ public class PublishTest {
         AddEditNewEstateActivity form = open(intent(AddEditNewEstateActivity.class, null, "3"));
         AppHost.waitFor("the estate in the form", () -> "运河人家".equals(right(form, R.id.si_community)));
         Object[] gone = {null};
-        repo.fetchEstateMessage(Category.NEW, "3").subscribe(m -> gone[0] = m);
+        repo.deleteEstate(Category.NEW, "3").subscribe(m -> gone[0] = m);
         AppHost.waitFor("the estate deleted", () -> gone[0] != null);
         remark(form, "运河边");
         type(form, R.id.si_building, "1幢");

@@ -59,7 +59,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     }
 
     fun cancelEntrust(category: Category, id: String) {
-        mPresenter.mRepository.fetchEstateMessage(category, id).subscribe(CancelEntrustConsumer.instance, CancelErrorConsumer2)
+        mPresenter.mRepository.deleteEstate(category, id).subscribe(CancelEntrustConsumer.instance, CancelErrorConsumer2)
     }
 
     override fun getLayoutId() = R.layout.activity_commissions

@@ -76,7 +76,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
     fun loadByCategory(category: Common.Category,
                        id: String) {
         mPresenter.mRepository
-                .fetchEstateMessage(category, id)
+                .deleteEstate(category, id)
                 .subscribe({ }, { })
     }
 
