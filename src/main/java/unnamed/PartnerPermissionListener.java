@@ -54,7 +54,7 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                     }
                 } else {
                     NewPartnerPresenter presenter = NewPartnerActivity.getPresenter((NewPartnerActivity) this.owner);
-                    presenter.getMUserRepository().fetchBanner().subscribe(new DataRefreshHandler(presenter), GenericErrorConsumer.INSTANCE);
+                    presenter.getMUserRepository().fetchPartAInfo().subscribe(new DataRefreshHandler(presenter), GenericErrorConsumer.INSTANCE);
                     break;
                 }
                 break;

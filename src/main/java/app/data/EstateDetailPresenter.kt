@@ -22,7 +22,7 @@ class EstateDetailPresenter : Holder<EstateDetailView>(), EstateDetailContract {
         if (!UserDataUtil.loginStatus) {
             view?.showLoginPrompt()
         } else {
-            mUserRepository.fetchBanner()
+            mUserRepository.fetchPartAInfo()
                 .subscribe(PhoneNumberHandler<Any>(this), GenericErrorConsumer)
         }
 

@@ -2,15 +2,15 @@ package app.estate.data;
 
 import io.reactivex.functions.Consumer;
 
-public final class HideLoadingConsumer<T> implements Consumer {
-    public final AdRepository view;
+public final class HideLoadingConsumer implements Consumer<Throwable> {
+    public final AdRepository repository;
 
-    public HideLoadingConsumer(AdRepository view) {
-        this.view = view;
+    public HideLoadingConsumer(AdRepository repository) {
+        this.repository = repository;
     }
 
     @Override
-    public void accept(Object throwable) {
-        this.view.hideLoading();
+    public void accept(Throwable throwable) {
+        this.repository.hideLoading();
     }
 }

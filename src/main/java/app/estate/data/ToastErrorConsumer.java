@@ -2,15 +2,15 @@ package app.estate.data;
 
 import io.reactivex.functions.Consumer;
 
-public final class ToastErrorConsumer<T> implements Consumer {
-    public final AdRepository view;
+public final class ToastErrorConsumer implements Consumer<Throwable> {
+    public final AdRepository repository;
 
-    public ToastErrorConsumer(AdRepository view) {
-        this.view = view;
+    public ToastErrorConsumer(AdRepository repository) {
+        this.repository = repository;
     }
 
     @Override
-    public void accept(Object throwable) {
-        AdRepository.showError(this.view);
+    public void accept(Throwable throwable) {
+        AdRepository.showError(this.repository);
     }
 }

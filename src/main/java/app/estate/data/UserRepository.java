@@ -64,7 +64,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(UserMessageMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new RequestErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -80,18 +80,18 @@ public final class UserRepository {
     public final boolean checkPassword(@NotNull String password) {
         try {
             if (password.length() == 0) {
-                throw new UserExceptionUtil.PasswordException(102, "密码不能为空");
+                throw new UserExceptionUtil.PasswordException(UserExceptionUtil.PASSWORD_ERROR, "密码不能为空");
             }
 
             if (!ValidityUtil.Companion.isValidPasswordLength(password)) {
-                throw new UserExceptionUtil.PasswordException(102, "密码长度为6~16位");
+                throw new UserExceptionUtil.PasswordException(UserExceptionUtil.PASSWORD_ERROR, "密码长度为6~16位");
             }
 
             if (!ValidityUtil.Companion.isValidPasswordChars(password)) {
-                throw new UserExceptionUtil.PasswordException(102, "必须包含数字和字母，不能包含特殊字符");
+                throw new UserExceptionUtil.PasswordException(UserExceptionUtil.PASSWORD_ERROR, "必须包含数字和字母，不能包含特殊字符");
             }
             if (!ValidityUtil.Companion.isValidPassword(password)) {
-                throw new UserExceptionUtil.PasswordException(102, "密码必须是6\u201316为的数字、字母组合（不能是纯数字）");
+                throw new UserExceptionUtil.PasswordException(UserExceptionUtil.PASSWORD_ERROR, "密码必须是6\u201316为的数字、字母组合（不能是纯数字）");
             }
 
             return true;
@@ -103,10 +103,10 @@ public final class UserRepository {
     public final boolean checkPhoneNumber(@NotNull String phoneNumber) {
         try {
             if (phoneNumber.length() == 0) {
-                throw new UserExceptionUtil.PhoneNumberException(101, "手机号不能为空");
+                throw new UserExceptionUtil.PhoneNumberException(UserExceptionUtil.PHONE_NUMBER_ERROR, "手机号不能为空");
             }
             if (!ValidityUtil.Companion.isValidPhoneNumberLength(phoneNumber)) {
-                throw new UserExceptionUtil.PhoneNumberException(101, "请正确输入11位手机号");
+                throw new UserExceptionUtil.PhoneNumberException(UserExceptionUtil.PHONE_NUMBER_ERROR, "请正确输入11位手机号");
             }
 
             return true;
@@ -118,7 +118,7 @@ public final class UserRepository {
     public final boolean checkUserName(@NotNull String name) {
         try {
             if (name.length() == 0) {
-                throw new UserExceptionUtil.UserException(104, "用户名不能为空");
+                throw new UserExceptionUtil.UserException(UserExceptionUtil.NAME_ERROR, "用户名不能为空");
             }
 
             return true;
@@ -130,11 +130,11 @@ public final class UserRepository {
     public final boolean checkVerifyCode(@NotNull String vCode) {
         try {
             if (vCode.length() == 0) {
-                throw new UserExceptionUtil.VCodeException(103, "验证码不能为空");
+                throw new UserExceptionUtil.VCodeException(UserExceptionUtil.V_CODE_ERROR, "验证码不能为空");
             }
 
             if (!ValidityUtil.Companion.isValidVCode(vCode)) {
-                throw new UserExceptionUtil.VCodeException(103, "验证码长度为6位数字或字母组合，忽略大小写");
+                throw new UserExceptionUtil.VCodeException(UserExceptionUtil.V_CODE_ERROR, "验证码长度为6位数字或字母组合，忽略大小写");
             }
             return true;
         } catch (Throwable thrown) {
@@ -166,7 +166,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new PhoneNumberMapper(phoneNumber));
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new ApiErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -196,7 +196,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new PhoneNumberSaveMapper(phoneNumber));
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new ResponseErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -221,9 +221,9 @@ public final class UserRepository {
             result = service
                     .acquireCodeForModify(body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .map(UserMessageValidator.INSTANCE);
+                    .map(UserMessageChecker.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new LoginErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -246,9 +246,9 @@ public final class UserRepository {
             result = service
                     .modifyUserInfo(body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .map(UserMessageOkMapper.INSTANCE);
+                    .map(UserMessageMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new UserInfoErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -275,14 +275,14 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new UserUpdateMapper(this));
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new UserErrorCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
     }
 
     @NotNull
-    public final Observable<PartABean.Data> fetchBanner(){
+    public final Observable<PartABean.Data> fetchPartAInfo(){
 
         ApiService service = ApiClient.INSTANCE.getService();
         JsonObject body = new JsonObject();
@@ -316,9 +316,9 @@ public final class UserRepository {
             result = service
                     .modifyPassword(body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .map(UserMessageFlagMapper.INSTANCE);
+                    .map(UserMessageMapper.INSTANCE);
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new ErrorResultCallable(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -349,7 +349,7 @@ public final class UserRepository {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new UserBeanFlagMapper(this));
         } catch (UserExceptionUtil.UserException e) {
-            result = Observable.error(new ErrorResultCallable2(e));
+            result = Observable.error(new ErrorCallable(e));
         }
 
         return result;
@@ -394,7 +394,7 @@ public final class UserRepository {
     public final Observable<UserBean> fetchUserInfo() {
         Observable result = ApiClient.INSTANCE.getService().getUserInfo(new JsonObject())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .map(new UserBeanDispatchMapper(this));
+                .map(new UserBeanSaveMapper(this));
 
         return result;
     }
@@ -404,7 +404,7 @@ public final class UserRepository {
 
         Observable result = ApiClient.INSTANCE.getService().logout(new JsonObject())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .map(UserMessageTrueMapper.INSTANCE);
+                .map(UserMessageMapper.INSTANCE);
 
         return result;
     }

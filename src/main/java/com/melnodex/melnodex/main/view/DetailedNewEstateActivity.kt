@@ -25,7 +25,7 @@ import app.data.EstateDetailPresenter
 import app.estate.adapter.TagAdapter
 import com.bumptech.glide.Glide
 import com.melnodex.melnodex.utils.ActionBarHelper
-import app.estate.listener.EstateRefreshListener
+import app.estate.listener.NewEstateRefreshListener
 import app.estate.listener.HouseTypeAreaComparator
 import app.estate.listener.NewEstateBannerClickListener
 import app.estate.listener.NewEstateLoginListener
@@ -82,7 +82,7 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
             dataList.add(view)
         }
         banner_estate_image.setData(dataList)
-        banner_estate_image.setDelegate(NewEstateBannerClickListener<View, Any>(this, newData))
+        banner_estate_image.setDelegate(NewEstateBannerClickListener(this, newData))
         tv_community.text = newData.location.community
         tv_road.text = newData.location.road
         tv_alias.text = newData.alias
@@ -136,7 +136,7 @@ class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
 
     override fun onDataReady() {}
     override fun initListener() {
-        smart_refresh_layout.setOnRefreshListener(EstateRefreshListener(this))
+        smart_refresh_layout.setOnRefreshListener(NewEstateRefreshListener(this))
         // Listener indices: 0 is house type, 1 is floor, 2 is the dialer button, 3 is the clip
         // icon.
         cl_house_type.setOnClickListener(EstateMenuClickListener(0, this))

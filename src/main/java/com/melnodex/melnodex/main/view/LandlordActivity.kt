@@ -21,7 +21,7 @@ import app.data.LandlordPresenter
 import app.data.LoadErrorConsumer
 import app.estate.adapter.EstateAdapter
 import app.estate.listener.AddOtherEstateClickListener
-import app.estate.listener.LandlordRefreshListener
+import app.estate.listener.LandlordLoadMoreListener
 import app.estate.listener.LoginConfirmListener
 import app.estate.listener.PartnerConfirmListener
 import com.melnodex.melnodex.utils.DialogUtil
@@ -58,7 +58,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     }
 
     fun cancelEntrust(category: Category, id: String) {
-        mPresenter.mRepository.fetchEstateMessage(category, id).subscribe(CancelEntrustConsumer, CancelErrorConsumer)
+        mPresenter.mRepository.deleteEstate(category, id).subscribe(CancelEntrustConsumer, CancelErrorConsumer)
     }
 
     override fun getLayoutId() = R.layout.activity_commissions
@@ -96,7 +96,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
     override fun initListener() {
         rl_container.setOnClickListener(AddOtherEstateClickListener(this))
         smart_refresh_layout.setEnableRefresh(false)
-        smart_refresh_layout.setOnLoadMoreListener(LandlordRefreshListener(this))
+        smart_refresh_layout.setOnLoadMoreListener(LandlordLoadMoreListener(this))
     }
 
     // Adds to whatever the adapter already holds, so repeated calls accumulate items. An empty

@@ -16,8 +16,8 @@ import com.melnodex.melnodex.bean.Common
 import com.melnodex.melnodex.bean.EstateBean
 import app.estate.view.CategoryView
 import app.estate.listener.NewContactSubmitListener
-import app.estate.listener.RoadPickerListener2
-import app.estate.listener.StreetPickerListener
+import app.estate.listener.ContactCommunityPickerListener
+import app.estate.listener.ContactRoadPickerListener
 import app.data.EstateEditPresenter
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.view.SettingItem
@@ -66,9 +66,9 @@ class NewContactActivity : AbsBaseActivity(), CategoryView {
 
     override fun initListener() {
         val spRoad = findViewById<SettingItem>(R.id.si_road)
-        spRoad.setOnSettingItemClick(StreetPickerListener(this))
+        spRoad.setOnSettingItemClick(ContactRoadPickerListener(this))
         val siCommunity = findViewById<SettingItem>(R.id.si_community)
-        siCommunity.setOnSettingItemClick(RoadPickerListener2(this))
+        siCommunity.setOnSettingItemClick(ContactCommunityPickerListener(this))
         val btnSubmit = findViewById<Button>(R.id.btn_submit)
         btnSubmit.setOnClickListener(NewContactSubmitListener(this))
     }

@@ -22,10 +22,10 @@ import app.data.NewEstateListConsumer
 import app.data.LoadErrorConsumer
 import app.data.EstatePresenter
 import app.estate.adapter.EstateAdapter
-import app.estate.listener.LoginRedirectListener
+import app.estate.listener.LoginConfirmListener
 import app.estate.listener.NewPartnerRedirectListener
 import app.estate.listener.PartnerClickListener
-import app.estate.listener.PartnerRefreshListener
+import app.estate.listener.PartnerLoadMoreListener
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserDataUtil
@@ -53,7 +53,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
             val content: String
             val positiveButtonName: String
             if (!UserDataUtil.loginStatus) {
-                listener = LoginRedirectListener(context)
+                listener = LoginConfirmListener(context)
                 content = "还未登录，登录即可查看更多信息哦～"
                 positiveButtonName = "去登录"
             } else {
@@ -76,7 +76,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
     fun loadByCategory(category: Common.Category,
                        id: String) {
         mPresenter.mRepository
-                .fetchEstateMessage(category, id)
+                .deleteEstate(category, id)
                 .subscribe({ }, { })
     }
 
@@ -148,7 +148,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
                 .apply {
                     this.setEnableRefresh(false)
-                    this.setOnLoadMoreListener(PartnerRefreshListener(this@PartnerActivity))
+                    this.setOnLoadMoreListener(PartnerLoadMoreListener(this@PartnerActivity))
                 }
     }
 

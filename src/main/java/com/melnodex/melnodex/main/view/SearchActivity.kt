@@ -15,7 +15,7 @@ import app.data.CommunityPresenter
 import app.estate.adapter.RoadAdapter
 import app.estate.adapter.StringTagAdapter
 import app.estate.listener.SearchEditorActionListener
-import app.estate.listener.SearchErrorListener
+import app.estate.listener.SearchErrorConsumer
 import app.estate.listener.SearchQueryMapper
 import app.estate.listener.SearchResultConsumer
 import unnamed.SearchClickListener
@@ -114,10 +114,10 @@ class SearchActivity : AbsBaseActivity(), KeywordView {
 
         RxTextView.textChanges(et_search)
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .map(SearchQueryMapper<Any, Any>(this))
+                .map(SearchQueryMapper(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SearchResultConsumer<Any>(this), SearchErrorListener<Any>(this))
+                .subscribe(SearchResultConsumer(this), SearchErrorConsumer(this))
 
         et_search
                 .setOnEditorActionListener(SearchEditorActionListener(this))

@@ -12,11 +12,11 @@ import app.lifecycle.ViewIds;
  * Only warns when no community is chosen, meaning the text is the placeholder or empty. With a
  * community selected, a tap does nothing.
  */
-public final class CommunityMissingListener implements SettingItem.ClickListener
+public final class OtherCommunityRequiredListener implements SettingItem.ClickListener
 {
     public final AddEditOtherEstateActivity activity;
 
-    public CommunityMissingListener(AddEditOtherEstateActivity activity)
+    public OtherCommunityRequiredListener(AddEditOtherEstateActivity activity)
     {
         this.activity = activity;
     }
@@ -24,7 +24,7 @@ public final class CommunityMissingListener implements SettingItem.ClickListener
     @Override
     public void onChecked(boolean checked)
     {
-        if (Intrinsics.areEqual((Object) ((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText(), (Object) activity.getString(R.string.please_select))|| ((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText().length() == 0)
+        if (Intrinsics.areEqual(((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText(), activity.getString(R.string.please_select))|| ((SettingItem) activity.findCachedViewById(ViewIds.si_community)).getRightText().length() == 0)
         {
             DialogUtil.INSTANCE.showMessageLostDialog(AddEditOtherEstateActivity.getActivityOf(activity), "请先选择小区");
         }

@@ -14,11 +14,11 @@ import app.lifecycle.ViewIds;
 /**
  * Community picker for the other-estate form, gated on a chosen street.
  */
-public final class OtherRoadSelectListener implements SettingItem.ClickListener
+public final class OtherCommunityPickerListener implements SettingItem.ClickListener
 {
     public final AddEditOtherEstateActivity activity;
 
-    public OtherRoadSelectListener(AddEditOtherEstateActivity activity)
+    public OtherCommunityPickerListener(AddEditOtherEstateActivity activity)
     {
         this.activity = activity;
     }
@@ -29,7 +29,7 @@ public final class OtherRoadSelectListener implements SettingItem.ClickListener
     {
         // The road text must be neither the "please select" placeholder nor empty before
         // communities can be offered.
-        if (Intrinsics.areEqual((Object) ((SettingItem) activity.findCachedViewById(ViewIds.si_road)).getRightText(), (Object) activity.getString(R.string.please_select))
+        if (Intrinsics.areEqual(((SettingItem) activity.findCachedViewById(ViewIds.si_road)).getRightText(), activity.getString(R.string.please_select))
                 || ((SettingItem) activity.findCachedViewById(ViewIds.si_road)).getRightText().length() == 0)
         {
             DialogUtil.INSTANCE.showMessageLostDialog(AddEditOtherEstateActivity.getActivityOf(activity),"请先选择街道");

@@ -11,11 +11,11 @@ import com.melnodex.melnodex.view.SettingItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.lifecycle.ViewIds;
 
-public final class RoadPickerListener2 implements SettingItem.ClickListener
+public final class ContactCommunityPickerListener implements SettingItem.ClickListener
 {
     public final NewContactActivity activity;
 
-    public RoadPickerListener2(NewContactActivity activity)
+    public ContactCommunityPickerListener(NewContactActivity activity)
     {
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ public final class RoadPickerListener2 implements SettingItem.ClickListener
     {
         // A community can be picked only after a street is chosen. The road item's text must be
         // neither the "please select" placeholder nor empty.
-        if (!Intrinsics.areEqual((Object)((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText(), (Object)activity.getString(R.string.please_select)) && ((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText().length() != 0) {
+        if (!Intrinsics.areEqual(((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText(), activity.getString(R.string.please_select)) && ((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText().length() != 0) {
             // Communities are looked up again for the current street on every tap. A changed
             // street therefore never offers the previous street's list.
             NewContactActivity.setSelectedItems(activity, NewContactActivity.getPresenter(activity).getRoads(((SettingItem)activity.findCachedViewById(ViewIds.si_road)).getRightText()));
