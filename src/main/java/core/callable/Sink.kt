@@ -1,0 +1,6 @@
+package core.callable
+
+/**
+ * Takes in values of type I; the supertype of [Invokable].
+ */
+interface Sink<I>
