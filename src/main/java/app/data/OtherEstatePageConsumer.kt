@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 class OtherEstatePageConsumer(private val presenter: LandlordPresenter)
     : Consumer<EstateBean<*>> {
     override fun accept(t: EstateBean<*>) {
-        // Replaces the shown items rather than adding to them; the next-page URL below is stored
-        // even without a view.
+        // Adds the page to the items already shown; the next-page URL below is stored even
+        // without a view.
         presenter.view?.appendOtherItems((t.itemList ?: arrayListOf()) as ArrayList<EstateBean.Item<EstateBean.Item.OtherData>>)
         presenter.nextPageUrl = t.nextPageUrl
     }
