@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.estate.data.UserRepository;
-import app.data.DataRefreshHandler;
+import app.data.PartADialHandler;
 import app.data.GenericErrorConsumer;
 import app.data.NewPartnerPresenter;
 import com.melnodex.melnodex.main.view.NewContactActivity;
@@ -54,7 +54,7 @@ public final class PartnerPermissionListener implements View.OnClickListener {
                     }
                 } else {
                     NewPartnerPresenter presenter = NewPartnerActivity.getPresenter((NewPartnerActivity) this.owner);
-                    presenter.getMUserRepository().fetchPartAInfo().subscribe(new DataRefreshHandler(presenter), GenericErrorConsumer.INSTANCE);
+                    presenter.getMUserRepository().fetchPartAInfo().subscribe(new PartADialHandler(presenter), GenericErrorConsumer.INSTANCE);
                     break;
                 }
                 break;

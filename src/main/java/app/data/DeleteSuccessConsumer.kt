@@ -12,7 +12,7 @@ class DeleteSuccessConsumer(
 ) : Consumer<EstateMessage> {
     override fun accept(t: EstateMessage?) {
         ToastUtil.showToast("删除成功")
-        // After the delete, reloads the detail for the same category and key; the emitted message
+        // After the delete, reloads the house types for the same category and key; the emitted message
         // is ignored.
         presenter.loadHouseTypes(category, key)
     }

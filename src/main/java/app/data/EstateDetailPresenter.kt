@@ -18,7 +18,7 @@ class EstateDetailPresenter : Holder<EstateDetailView>(), EstateDetailContract {
 
     @SuppressLint("CheckResult")
     override fun checkLogin() {
-        // Logged-out users get the text cleared, and no request is made.
+        // Logged-out users get a login prompt, and no request is made.
         if (!UserDataUtil.loginStatus) {
             view?.showLoginPrompt()
         } else {

@@ -117,7 +117,7 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryContract {
                 // Only codes 501, 502 and 503 surface the parsed message; any other code shows
                 // defaultMsg instead.
                 when (exception.errorCode) {
-                    501, 502, 503 -> {
+                    ExceptionUtil.NETWORK_ERROR, ExceptionUtil.SERVER_ERROR, ExceptionUtil.LOCAL_ERROR -> {
                         exception.errorMsg
                     }
                     else -> {

@@ -33,7 +33,7 @@ class LoginPresenter : Holder<FormView>(), FormContract {
             try { mUserRepository.checkVerifyCode(vCode); true }
             catch (e: UserExceptionUtil.UserException) { false }
 
-        // Like the other checks, saving is gated on phone and password.
+        // Like the other checks, the submit button is gated on phone and password.
         view?.setSubmitEnabled(phoneValid&&passwordValid)
     }
 
@@ -58,7 +58,7 @@ class LoginPresenter : Holder<FormView>(), FormContract {
                 else -> {
                     val errorModel = ExceptionUtil.parseException(ex)
                     // on a 504 the given tip is shown instead of the parsed message
-                    ToastUtil.showToast(if(errorModel.errorCode==504) tip else errorModel.errorMsg)
+                    ToastUtil.showToast(if(errorModel.errorCode==ExceptionUtil.UNKNOWN_ERROR) tip else errorModel.errorMsg)
                 }
             }
         }

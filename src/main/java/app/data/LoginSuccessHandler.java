@@ -15,7 +15,7 @@ public final class LoginSuccessHandler<T> implements Consumer {
         Boolean bool = (Boolean) o;
         FormView view = this.presenter.getView();
         if (view != null) {
-            // Only true submits the form; false does nothing, and a null Boolean throws
+            // Only true reports the sent code; false does nothing, and a null Boolean throws
             // NullPointerException here.
             if (bool.booleanValue()) {
                 view.onCodeSent();

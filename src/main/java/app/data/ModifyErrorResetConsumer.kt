@@ -17,7 +17,7 @@ class ModifyErrorResetConsumer(private val presenter: ModifyPresenter)
         }
         ToastUtil.showToast(msg)
 
-        // The toasts show even without a view; loading is cleared afterwards only if a view is
+        // The toasts show even without a view; finishModify(false) runs afterwards only if a view is
         // attached.
         presenter.view?.finishModify(false)
     }

@@ -6,7 +6,7 @@ import app.estate.view.ModifyView;
 import ui.listener.Holder;
 
 /**
- * Holds only a user repository for the switch view.
+ * Holds only a user repository for the modify view.
  */
 public final class ModifyPresenter extends Holder<ModifyView> implements ModifyContract {
     public final UserRepository userRepository = new UserRepository();

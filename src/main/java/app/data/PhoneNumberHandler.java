@@ -6,7 +6,7 @@ import app.estate.view.EstateDetailView;
 import io.reactivex.functions.Consumer;
 
 /**
- * Shows the phone number from the PartABean data as text on the attached view, if any.
+ * Passes the phone number from the PartABean data to the attached view to dial, if any.
  */
 public final class PhoneNumberHandler<T> implements Consumer {
     public final EstateDetailPresenter presenter;

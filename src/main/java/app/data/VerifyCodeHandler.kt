@@ -8,7 +8,7 @@ class VerifyCodeHandler(
 ) : Consumer<Boolean> {
 
     override fun accept(sent: Boolean) {
-        // With no view attached, neither toast appears; showInputs and uncheck happen only on success.
+        // With no view attached, neither toast appears; showInputs and setNextStep(false) happen only on success.
         presenter.value?.let {
             if (sent) {
                 ToastUtil.showLongToast("验证码发送成功，请输入收到的验证码")

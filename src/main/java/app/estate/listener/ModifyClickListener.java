@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.data.ModifyPresenter;
 import app.data.ModifyErrorResetConsumer;
-import app.data.ModifyErrorResetConsumer;
 import app.data.ModifyResultStateConsumer;
 import app.data.ReloginAfterModifyConsumer;
 import app.data.SendErrorConsumer;

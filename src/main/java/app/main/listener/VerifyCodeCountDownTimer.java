@@ -41,7 +41,7 @@ public final class VerifyCodeCountDownTimer extends VerificationCountDownTimer {
             }
         }
         long millisInFuture = getMillisInFuture();
-        // Restarts with lastMillis only when this run's duration differs from lastMillis.
+        // Builds a new timer from lastMillis only when this run's duration differs from lastMillis.
         if (millisInFuture != lastMillis) {
             RegisterFragment.createCountDownTimer(fragment, lastMillis);
         }

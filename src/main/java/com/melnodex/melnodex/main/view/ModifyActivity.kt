@@ -112,8 +112,8 @@ class ModifyActivity : AbsBaseActivity(), ModifyView {
      * With true, a PHONE change stores the new number and any change logs the user out and opens
      * login. With false, the profile screen opens instead.
      */
-    override fun finishModify(loading: Boolean) {
-        if (loading) {
+    override fun finishModify(success: Boolean) {
+        if (success) {
             // Only PHONE has a value to save here; PASSWORD falls through to the logout.
             when (mModifyType) {
                 ModifyType.PHONE -> UserDataUtil.phoneNumber = findViewById<ClearEditView>(R.id.et_phone).text.toString()

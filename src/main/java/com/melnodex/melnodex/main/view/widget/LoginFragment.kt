@@ -116,11 +116,11 @@ class LoginFragment : AbsBaseFragment(), FormView {
     }
 
     /**
-     * Stores the login flag and the typed phone, even when editable is false. It then opens
+     * Stores the login flag and the typed phone, even when loggedIn is false. It then opens
      * MainActivity and finishes the host activity if one is attached.
      */
-    override fun setLoginStatus(editable: Boolean) {
-        UserDataUtil.loginStatus = editable
+    override fun setLoginStatus(loggedIn: Boolean) {
+        UserDataUtil.loginStatus = loggedIn
         UserDataUtil.phoneNumber = et_phone.text.toString()
         activity?.let {
             MainActivity.start(it)
@@ -128,12 +128,12 @@ class LoginFragment : AbsBaseFragment(), FormView {
         }
     }
 
-    override fun setSubmitEnabled(saving: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
         activity?.let {
             // The enabled state follows the flag directly: true enables the button with white
             // text, false disables it.
-            btn_login.isEnabled = saving
-            btn_login.setTextColor(ContextCompat.getColor(it, if (saving) R.color.color_white else R.color.backgroundColor))
+            btn_login.isEnabled = enabled
+            btn_login.setTextColor(ContextCompat.getColor(it, if (enabled) R.color.color_white else R.color.backgroundColor))
         }
     }
 

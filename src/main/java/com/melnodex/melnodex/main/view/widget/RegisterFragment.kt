@@ -102,10 +102,10 @@ class RegisterFragment : AbsBaseFragment(), FormView {
         tv_protocol.setOnClickListener(RegisterClickListener(3, this))
     }
 
-    override fun setLoginStatus(editable: Boolean) {
-        UserDataUtil.loginStatus = editable
+    override fun setLoginStatus(loggedIn: Boolean) {
+        UserDataUtil.loginStatus = loggedIn
         // 注册成功关闭计时器
-        if (editable) verificationCountDownTimer.cancel()
+        if (loggedIn) verificationCountDownTimer.cancel()
         // The phone is saved for the next lazyLoad, whatever the result.
         UserDataUtil.phoneNumber = et_phone.text.toString()
         activity?.let {
@@ -114,12 +114,12 @@ class RegisterFragment : AbsBaseFragment(), FormView {
         }
     }
 
-    override fun setSubmitEnabled(saving: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
         activity?.let {
             // The enabled state follows the flag directly: true enables the button with white
             // text, false disables it.
-            btn_register.isEnabled = saving
-            btn_register.setTextColor(ContextCompat.getColor(it, if (saving) R.color.color_white else R.color.backgroundColor))
+            btn_register.isEnabled = enabled
+            btn_register.setTextColor(ContextCompat.getColor(it, if (enabled) R.color.color_white else R.color.backgroundColor))
         }
     }
 

@@ -3,16 +3,16 @@ package app.data;
 import app.estate.view.PartADialView;
 import io.reactivex.functions.Consumer;
 
-public final class DataRefreshHandler<T> implements Consumer {
+public final class PartADialHandler<T> implements Consumer {
     public final NewPartnerPresenter presenter;
 
-    public DataRefreshHandler(NewPartnerPresenter presenter) {
+    public PartADialHandler(NewPartnerPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object o) {
-        // The emitted value is ignored; any emission asks the attached view to refresh.
+        // The emitted value is ignored; any emission asks the attached view to dial part A.
         PartADialView view = this.presenter.getView();
         if (view != null) {
             view.dialPartA();
