@@ -3,7 +3,7 @@ package app.estate.listener;
 import java.util.Comparator;
 
 /**
- * Casts both elements to String, so it only suits lists of strings.
+ * Compares two floor strings as integers; a string that is no number counts as null and sorts first.
  */
 public final class FloorNumberComparator implements Comparator<String> {
     @Override

@@ -107,16 +107,16 @@ class EstateItem (mContext: Context, mAttrSet: AttributeSet?, mDefStyleAttr: Int
     }
 
     /**
-     * The TagLoader must also implement EstateTagLoader, or the cast throws
+     * The TagLoader must be an EstateTagLoader, or the cast throws
      * ClassCastException. Its adapter supplies the context and the color type.
      */
     fun setTags(tags: TagLoader): EstateItem {
-        val clickListener = tags as EstateTagLoader
-        val adapter = TagAdapter(clickListener.adapter.context, tags.tags, R.layout.layout_text, clickListener.adapter.colorType)
+        val tagLoader = tags as EstateTagLoader
+        val adapter = TagAdapter(tagLoader.adapter.context, tags.tags, R.layout.layout_text, tagLoader.adapter.colorType)
         adapter.tagClickListener = TagNameToast
 
         this.mTagRecyclerView.adapter = adapter
-        this.mTagRecyclerView.layoutManager = LinearLayoutManager(clickListener.adapter.context, LinearLayoutManager.HORIZONTAL, false)
+        this.mTagRecyclerView.layoutManager = LinearLayoutManager(tagLoader.adapter.context, LinearLayoutManager.HORIZONTAL, false)
         // Nested scrolling is off so the horizontal tag list does not join in the parent's
         // scrolling.
         this.mTagRecyclerView.isNestedScrollingEnabled = false

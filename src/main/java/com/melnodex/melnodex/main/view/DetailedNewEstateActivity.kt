@@ -35,10 +35,10 @@ import kotlinx.android.synthetic.main.layout_image_view.view.*
 
 class DetailedNewEstateActivity: AbsBaseActivity(), NewDataView {
     override fun dialPhoneNumber(phoneNumber: String) {
-        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
+        val dialIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
         // The new-task flag lets the dialer start as its own task.
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        startActivity(intent)
+        dialIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        startActivity(dialIntent)
     }
 
     private val presenter = EstateDetailPresenter()

@@ -29,8 +29,8 @@ class ForgetActivity : AbsBaseActivity(), ForgetPasswordView {
         }
     }
 
-    override fun setNextStep(checked: Boolean) {
-        nextStep = checked
+    override fun setNextStep(isNextStep: Boolean) {
+        nextStep = isNextStep
         if (nextStep) tv_next_step.text = "下一步"
         else tv_next_step.text = "完成"
     }

@@ -103,9 +103,9 @@ class ModifyActivity : AbsBaseActivity(), ModifyView {
      * Records the step so later reads of nextStep match the label: true shows "next step", false
      * shows "finish".
      */
-    override fun setNextStep(state: Boolean) {
-        this.nextStep = state
-        findViewById<TextView>(R.id.tv_next_step).text = if (state) "下一步" else "完成"
+    override fun setNextStep(isNextStep: Boolean) {
+        this.nextStep = isNextStep
+        findViewById<TextView>(R.id.tv_next_step).text = if (isNextStep) "下一步" else "完成"
     }
 
     /**
