@@ -5,7 +5,7 @@ import com.melnodex.melnodex.bean.Common;
 import java.util.Comparator;
 
 /**
- * Orders house types by area. Elements that are not Common.HouseType throw a ClassCastException.
+ * Orders house types by area, smallest first.
  */
 public final class HouseTypeAreaComparator implements Comparator<Common.HouseType> {
 

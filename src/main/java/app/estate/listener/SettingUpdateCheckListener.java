@@ -4,7 +4,7 @@ import com.melnodex.melnodex.main.view.SettingActivity;
 import com.melnodex.melnodex.view.SettingItem;
 
 /**
- * Ignores the checked state. Every toggle is forwarded to the presenter unchanged.
+ * Ignores the checked state; every toggle asks the presenter to check for an update.
  */
 public final class SettingUpdateCheckListener implements SettingItem.ClickListener {
 
