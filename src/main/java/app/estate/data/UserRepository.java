@@ -164,7 +164,7 @@ public final class UserRepository {
             result = service
                     .verifyForForget(body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .map(new PhoneNumberMapper(phoneNumber));
+                    .map(new PhoneNumberSaveMapper(phoneNumber));
         } catch (UserExceptionUtil.UserException e) {
             result = Observable.error(new ErrorCallable(e));
         }
