@@ -347,7 +347,7 @@ public final class UserRepository {
             result = service
                     .verifyUser(body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .map(new UserBeanFlagMapper(this));
+                    .map(new UserUpdateMapper(this));
         } catch (UserExceptionUtil.UserException e) {
             result = Observable.error(new ErrorCallable(e));
         }
