@@ -36,13 +36,13 @@ public final class AdRepository {
 
     @NotNull
     public final Observable<ADBean> loadAdsByUrl(@NotNull String url) {
-        // doOnError runs the toast consumer first and then still passes the error on to the
+        // doOnError runs the error consumer first and then still passes the error on to the
         // subscriber.
         Observable<ADBean> observable = ApiClient.INSTANCE.getService()
                 .getAdByUrl(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(new ToastErrorConsumer(this));
+                .doOnError(new ShowErrorConsumer(this));
         return observable;
     }
 
