@@ -23,7 +23,7 @@ import app.estate.adapter.EstateAdapter
 import app.estate.listener.AddOtherEstateClickListener
 import app.estate.listener.LandlordLoadMoreListener
 import app.estate.listener.LoginConfirmListener
-import app.estate.listener.PartnerConfirmListener
+import app.estate.listener.NewPartnerConfirmListener
 import com.melnodex.melnodex.utils.DialogUtil
 import com.melnodex.melnodex.utils.ToastUtil
 import com.melnodex.melnodex.utils.UserDataUtil
@@ -147,7 +147,7 @@ class LandlordActivity: AbsBaseActivity(), OtherItemView {
                 if (!UserBean.isLandlord(UserDataUtil.groupId)) {
                     tip = "还未认证，认证成为房东即可享受更多服务哦～"
                     ok = "去认证"
-                    listener = PartnerConfirmListener(context)
+                    listener = NewPartnerConfirmListener(context)
                 } else {
                     val intent = Intent(context, LandlordActivity::class.java)
                     // Read back in initView under the same key.

@@ -23,7 +23,7 @@ import app.data.LoadErrorConsumer
 import app.data.EstatePresenter
 import app.estate.adapter.EstateAdapter
 import app.estate.listener.LoginConfirmListener
-import app.estate.listener.NewPartnerRedirectListener
+import app.estate.listener.NewPartnerConfirmListener
 import app.estate.listener.PartnerClickListener
 import app.estate.listener.PartnerLoadMoreListener
 import com.melnodex.melnodex.utils.DialogUtil
@@ -63,7 +63,7 @@ class PartnerActivity : AbsBaseActivity(), NewItemView {
                     // branches reach.
                     return
                 } else {
-                    listener = NewPartnerRedirectListener(context)
+                    listener = NewPartnerConfirmListener(context)
                     content = "不是合作方，成为合作方即可享受更多服务哦～"
                     positiveButtonName = "成为合作方"
                 }
