@@ -29,7 +29,7 @@ public final class ProfileGenderListener implements SettingItem.ClickListener {
                                  new GenderDialogListener(0, this));
     builder.setPositiveButton("确定", new GenderDialogListener(1, this));
     // Cancel only dismisses the dialog.
-    builder.setNegativeButton("取消", GenderCancelListener.INSTANCE);
+    builder.setNegativeButton("取消", DismissDialogListener.INSTANCE);
     builder.setCancelable(true);
     builder.create();
     builder.show();

@@ -24,7 +24,7 @@ public final class ProfileLogoutListener implements SettingItem.ClickListener {
     // The confirm listener gets this listener so it can reach the profile activity and its
     // presenter.
     builder.setPositiveButton("确定", new LogoutConfirmListener(this));
-    builder.setNegativeButton("取消", LogoutCancelListener.INSTANCE);
+    builder.setNegativeButton("取消", DismissDialogListener.INSTANCE);
     // Back or an outside tap dismisses without logging out.
     builder.setCancelable(true);
     builder.create();

@@ -28,7 +28,7 @@ public final class ProfileNicknameEditListener implements SettingItem.ClickListe
     AlertDialog.Builder builder = new AlertDialog.Builder(DetailedProfileActivity.getActivity(activity));
     builder.setTitle("新用户名");
     builder.setView(view);
-    builder.setNegativeButton("取消", NicknameCancelListener.INSTANCE);
+    builder.setNegativeButton("取消", DismissDialogListener.INSTANCE);
     // The confirm listener gets the edit field itself, so it reads the text only when confirmed.
     builder.setPositiveButton("确定", new NicknameConfirmListener(editView, this));
     // Back or an outside tap closes the dialog without saving.
