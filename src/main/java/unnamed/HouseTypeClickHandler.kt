@@ -28,7 +28,7 @@ class HouseTypeClickHandler(@JvmField val index: Int, @JvmField val activity: An
                 // The success consumer gets the same category and estate id used for the delete;
                 // errors go to the presenter.
                 presenter.mRepository.deleteHouseType(category, estateId, houseType.id)
-                    .subscribe(DeleteSuccessConsumer(presenter, category, estateId), DeleteErrorConsumer<Any>(presenter))
+                    .subscribe(DeleteSuccessConsumer(presenter, category, estateId), DeleteErrorConsumer(presenter))
             }
             else -> throw NullPointerException()
         }

@@ -45,7 +45,7 @@ public final class ImageDeleteDialogListener implements DialogInterface.OnClickL
                                 AddEditImageActivity.idOf(activity), "image_url_" + (position + 1)));
                     }
                     Observable.concat(deletes).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .map(EstateMessageChecker.INSTANCE).subscribe(message -> { }, new DeleteErrorConsumer<>(activity.getPresenter()));
+                            .map(EstateMessageChecker.INSTANCE).subscribe(message -> { }, new DeleteErrorConsumer(activity.getPresenter()));
                     adapterOf.selectedPositions.clear();
                     adapterOf.notifyDataSetChanged();
                     adapterOf.setEditable(false);

@@ -31,7 +31,7 @@ class RegisterClickListener(private val kind: Int, private val owner: Any) : Vie
                         verifyPhoneNumber(phone)
                         if (phoneValid) {
                             mUserRepository.checkPhoneRegistered(phone)
-                                .subscribe(LoginSuccessHandler<Any>(this), SendCodeErrorHandler<Any>(this))
+                                .subscribe(LoginSuccessHandler<Any>(this), SendCodeErrorHandler(this))
                         } else {
                             ToastUtil.showToast("手机号格式错误")
                         }
@@ -78,7 +78,7 @@ class RegisterClickListener(private val kind: Int, private val owner: Any) : Vie
                             (it.findCachedViewById(ViewIds.et_v_code) as ClearEditView).text.toString(),
                             "duo_" + (it.findCachedViewById(ViewIds.et_phone) as ClearEditView).text,
                             UserBean.Data.Gender.NULL.value
-                        ).subscribe(RegisterResultConsumer(this), RegisterErrorHandler<Any>(this))
+                        ).subscribe(RegisterResultConsumer(this), RegisterErrorHandler(this))
                     }
                 }
 

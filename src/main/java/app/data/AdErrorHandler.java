@@ -5,7 +5,7 @@ import com.melnodex.melnodex.utils.ExceptionUtil;
 import app.estate.view.AdListView;
 import io.reactivex.functions.Consumer;
 
-public final class AdErrorHandler<T> implements Consumer {
+public final class AdErrorHandler implements Consumer<Throwable> {
     public final AdListPresenter presenter;
 
     public AdErrorHandler(AdListPresenter adListPresenter) {
@@ -13,8 +13,7 @@ public final class AdErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         AdListView adListView = this.presenter.value;
         if (adListView != null) {
             // ExceptionUtil turns the throwable into display text; with no view attached, the

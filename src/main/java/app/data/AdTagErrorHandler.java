@@ -5,7 +5,7 @@ import com.melnodex.melnodex.utils.ExceptionUtil;
 import app.estate.view.TagListView;
 import io.reactivex.functions.Consumer;
 
-public final class AdTagErrorHandler<T> implements Consumer {
+public final class AdTagErrorHandler implements Consumer<Throwable> {
     public final AdPresenter presenter;
 
     public AdTagErrorHandler(AdPresenter adPresenter) {
@@ -13,8 +13,7 @@ public final class AdTagErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         TagListView view = this.presenter.getView();
         if (view != null) {
             // ExceptionUtil turns the throwable into display text; with no view attached, the

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Reports a failed delete through the presenter's shared error handler, using a fixed message.
  */
-public final class DeleteErrorConsumer<T> implements Consumer {
+public final class DeleteErrorConsumer implements Consumer<Throwable> {
   public final EstateEditPresenter presenter;
 
   public DeleteErrorConsumer(EstateEditPresenter presenter) {
@@ -13,9 +13,7 @@ public final class DeleteErrorConsumer<T> implements Consumer {
   }
 
   @Override
-  public void accept(Object o) {
-    // Any non-Throwable value fails here with a ClassCastException.
-    Throwable it = (Throwable) o;
+  public void accept(Throwable it) {
     presenter.handleError(it, "删除失败>_<");
   }
 }

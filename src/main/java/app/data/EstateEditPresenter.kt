@@ -31,7 +31,7 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryContract {
         mRepository.fetchEstateData(category.name, type, id)
             .subscribe(
                 EstateCategoryConsumer(this, category),
-                HouseInfoErrorHandler<Any>(this)
+                HouseInfoErrorHandler(this)
             )
     }
 
@@ -44,7 +44,7 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryContract {
         mRepository.fetchEstateData(category.name, type, id)
             .subscribe(
                 HouseTypeConsumer(this),
-                HouseTypeErrorHandler<Any>(this)
+                HouseTypeErrorHandler(this)
             )
     }
 
@@ -59,7 +59,7 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryContract {
         mRepository.fetchEstateData(category.name, type, id)
             .subscribe(
                 ImageListConsumer(this),
-                ImageInfoErrorHandler<Any>(this)
+                ImageInfoErrorHandler(this)
             )
     }
 
@@ -70,7 +70,7 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryContract {
             else -> EstateBean.Item.OtherData::class.java
         }
         mRepository.fetchEstateData(category.name, type, id)
-            .subscribe(TagListConsumer(this), HouseTagErrorHandler<Any>(this))
+            .subscribe(TagListConsumer(this), HouseTagErrorHandler(this))
     }
 
     /**
@@ -79,7 +79,7 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryContract {
     @SuppressLint("CheckResult")
     fun addHouseType(category: Common.Category, id: String, houseTypes: ArrayList<Common.HouseType>) {
         mRepository.submitHouseTypes(category, id, houseTypes)
-            .subscribe(OperateSuccessHandler<EstateMessage>(this, category, id), OperationErrorHandler<Throwable>(this))
+            .subscribe(OperateSuccessHandler<EstateMessage>(this, category, id), OperationErrorHandler(this))
     }
 
     /**
@@ -88,19 +88,19 @@ class EstateEditPresenter : Holder<CategoryView>(), CategoryContract {
     @SuppressLint("CheckResult")
     fun addHouseType(category: Common.Category, id: String, houseType: Common.HouseType) {
         mRepository.submitHouseType(category, id, houseType)
-            .subscribe(OperateSuccessHandler<EstateMessage>(this, category, id), OperationErrorHandler<Throwable>(this))
+            .subscribe(OperateSuccessHandler<EstateMessage>(this, category, id), OperationErrorHandler(this))
     }
 
     @SuppressLint("CheckResult")
     fun submitNewEstate(id: String?, community: String, road: String, building: String, address: String, floorTotal: String, floorList: String, alias: String, state: String, start: String, price: Double, elseInfo: String) {
         mRepository.publishEstate(id, community, road, building, address, floorTotal, floorList, alias, state, start, price, elseInfo)
-            .subscribe(SubmitWithIdHandler<EstateMessage>(this), SubmitErrorHandler<Throwable>(this))
+            .subscribe(SubmitWithIdHandler<EstateMessage>(this), SubmitErrorHandler(this))
     }
 
     @SuppressLint("CheckResult")
     fun submitOtherEstate(id: String?, category: Common.Category, community: String, road: String, building: String, floor: String, room: String, detail: String) {
         mRepository.publishRoomInfo(id, category, community, road, building, floor, room, detail)
-            .subscribe(CategorySubmitHandler<EstateMessage>(this, category), SubmitErrorHandler<Throwable>(this))
+            .subscribe(CategorySubmitHandler<EstateMessage>(this, category), SubmitErrorHandler(this))
     }
 
     fun handleError(e: Throwable, message: String) {

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
  * Error path of loadCategory. It calls the view's loadCategory like the success path, then shows
  * the parsed message for that category.
  */
-public final class EstateLoadErrorHandler<T> implements Consumer {
+public final class EstateLoadErrorHandler implements Consumer<Throwable> {
     public final Common.Category category;
     public final ExplorePresenter presenter;
 
@@ -20,8 +20,7 @@ public final class EstateLoadErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         CategoryListView categoryListView = this.presenter.value;
         if (categoryListView != null) {
             categoryListView.loadCategory(this.category);

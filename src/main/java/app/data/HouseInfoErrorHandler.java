@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Reports a failed house-info load through the presenter; a non-Throwable argument fails the cast.
  */
-public final class HouseInfoErrorHandler<T> implements Consumer {
+public final class HouseInfoErrorHandler implements Consumer<Throwable> {
     public final EstateEditPresenter presenter;
 
     public HouseInfoErrorHandler(EstateEditPresenter presenter) {
@@ -13,8 +13,7 @@ public final class HouseInfoErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         this.presenter.handleError(th, "房源信息加载失败>_<");
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Reports a failed house-tag load through the presenter; a non-Throwable argument fails the cast.
  */
-public final class HouseTagErrorHandler<T> implements Consumer {
+public final class HouseTagErrorHandler implements Consumer<Throwable> {
     public final EstateEditPresenter presenter;
 
     public HouseTagErrorHandler(EstateEditPresenter presenter) {
@@ -13,8 +13,7 @@ public final class HouseTagErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         this.presenter.handleError(th, "房源标签信息加载失败");
     }
 }

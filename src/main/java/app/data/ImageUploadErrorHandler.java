@@ -8,7 +8,7 @@ import ui.listener.Callback;
 /**
  * Reports a failed upload of one image, then signals the attached view.
  */
-public final class ImageUploadErrorHandler<T> implements Consumer {
+public final class ImageUploadErrorHandler implements Consumer<Throwable> {
     public final Common.ImageUrl imageUrl;
     public final EstateEditPresenter presenter;
 
@@ -18,8 +18,7 @@ public final class ImageUploadErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         // The message starts with the image id, so imageUrl must be non-null or accept throws
         // NullPointerException.
         this.presenter.handleError(th, this.imageUrl.getId() + " 上传失败");

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Reports a failed login through the presenter; a non-Throwable argument fails the cast.
  */
-public final class LoginErrorHandler<T> implements Consumer {
+public final class LoginErrorHandler implements Consumer<Throwable> {
     public final LoginPresenter presenter;
 
     public LoginErrorHandler(LoginPresenter loginPresenter) {
@@ -13,8 +13,7 @@ public final class LoginErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         this.presenter.handleError(th, "登录失败，请稍后再试！");
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Reports a failed registration through the presenter; a non-Throwable argument fails the cast.
  */
-public final class RegisterErrorHandler<T> implements Consumer {
+public final class RegisterErrorHandler implements Consumer<Throwable> {
     public final LoginPresenter presenter;
 
     public RegisterErrorHandler(LoginPresenter loginPresenter) {
@@ -13,8 +13,7 @@ public final class RegisterErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         this.presenter.handleError(th, "注册失败，请稍后再试！");
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Reports a failed code send through the presenter; a non-Throwable argument fails the cast.
  */
-public final class SendCodeErrorHandler<T> implements Consumer {
+public final class SendCodeErrorHandler implements Consumer<Throwable> {
     public final LoginPresenter presenter;
 
     public SendCodeErrorHandler(LoginPresenter loginPresenter) {
@@ -13,8 +13,7 @@ public final class SendCodeErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         this.presenter.handleError(th, "发送失败，请检查手机号或稍后再试！");
     }
 }

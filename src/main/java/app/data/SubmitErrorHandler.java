@@ -7,7 +7,7 @@ import ui.listener.Callback;
  * Reports a submit failure. The error is always reported, and onError reaches the view only when
  * one is attached.
  */
-public final class SubmitErrorHandler<T> implements Consumer {
+public final class SubmitErrorHandler implements Consumer<Throwable> {
     public final EstateEditPresenter presenter;
 
     public SubmitErrorHandler(EstateEditPresenter presenter) {
@@ -15,8 +15,7 @@ public final class SubmitErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         this.presenter.handleError(th, "提交失败>_<");
         Callback view = this.presenter.getView();
         if (view != null) {

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 /**
  * On submit failure, reports the error and restores the category state with the stored text.
  */
-public final class SubmitFailureHandler<T> implements Consumer {
+public final class SubmitFailureHandler implements Consumer<Throwable> {
     public final Common.Category category;
     public final EstateEditPresenter presenter;
     public final String text;
@@ -20,8 +20,7 @@ public final class SubmitFailureHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable th = (Throwable) o;
+    public final void accept(Throwable th) {
         this.presenter.handleError(th, "提交失败>_<");
         CategoryView view = this.presenter.getView();
         if (view != null) {

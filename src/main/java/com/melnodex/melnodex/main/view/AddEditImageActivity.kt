@@ -103,7 +103,7 @@ class AddEditImageActivity : AbsBaseActivity(), EstateImagesView {
                 .retry(3L)
                 .subscribe(
                     ImageUploadSuccessHandler(imageUrl, presenter, category, id, requestCode, imageUrl),
-                    ImageUploadErrorHandler<Any>(imageUrl, presenter, category, id, requestCode, imageUrl)
+                    ImageUploadErrorHandler(imageUrl, presenter, category, id, requestCode, imageUrl)
                 )
         }
     }
