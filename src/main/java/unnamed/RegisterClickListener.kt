@@ -31,7 +31,7 @@ class RegisterClickListener(private val kind: Int, private val owner: Any) : Vie
                         verifyPhoneNumber(phone)
                         if (phoneValid) {
                             mUserRepository.checkPhoneRegistered(phone)
-                                .subscribe(LoginSuccessHandler<Any>(this), SendCodeErrorHandler(this))
+                                .subscribe(LoginSuccessHandler(this), SendCodeErrorHandler(this))
                         } else {
                             ToastUtil.showToast("手机号格式错误")
                         }

@@ -23,7 +23,7 @@ public final class AdListPresenter extends Holder<AdListView> implements AdListC
         CharSequence id = tag.getId();
         // a tag without id loads all ads
         boolean isEmpty = id == null || id.length() == 0;
-        (isEmpty ? this.adRepository.loadAds() : this.adRepository.loadAdsByTag(tag)).subscribe(new AdRefreshHandler<Object>(this), new AdErrorHandler(this));
+        (isEmpty ? this.adRepository.loadAds() : this.adRepository.loadAdsByTag(tag)).subscribe(new AdRefreshHandler(this), new AdErrorHandler(this));
     }
 
     /**

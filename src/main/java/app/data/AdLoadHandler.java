@@ -5,7 +5,7 @@ import com.melnodex.melnodex.bean.ADBean;
 import app.estate.view.CategoryListView;
 import io.reactivex.functions.Consumer;
 
-public final class AdLoadHandler<T> implements Consumer {
+public final class AdLoadHandler implements Consumer<ADBean> {
     public final ExplorePresenter presenter;
 
     public AdLoadHandler(ExplorePresenter explorePresenter) {
@@ -13,8 +13,7 @@ public final class AdLoadHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        ADBean aDBean = (ADBean) o;
+    public final void accept(ADBean aDBean) {
         CategoryListView categoryListView = this.presenter.value;
         if (categoryListView != null) {
             // The item list is passed as is; unlike the estate handlers, null is not replaced by

@@ -5,7 +5,7 @@ import com.melnodex.melnodex.bean.ADBean;
 import app.estate.view.AdListView;
 import io.reactivex.functions.Consumer;
 
-public final class AdLoadMoreHandler<T> implements Consumer {
+public final class AdLoadMoreHandler implements Consumer<ADBean> {
     public final AdListPresenter presenter;
 
     public AdLoadMoreHandler(AdListPresenter adListPresenter) {
@@ -13,8 +13,7 @@ public final class AdLoadMoreHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        ADBean aDBean = (ADBean) o;
+    public final void accept(ADBean aDBean) {
         AdListView adListView = this.presenter.value;
         if (adListView != null) {
             adListView.appendAds(aDBean.getItemList());

@@ -19,6 +19,6 @@ class AdPresenter
      */
     @SuppressLint("CheckResult")
     fun loadTags() {
-        mRepository.loadTags().subscribe(AdTagListHandler<Any>(this), AdTagErrorHandler(this))
+        mRepository.loadTags().subscribe(AdTagListHandler(this), AdTagErrorHandler(this))
     }
 }

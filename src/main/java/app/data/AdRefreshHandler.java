@@ -5,7 +5,7 @@ import com.melnodex.melnodex.bean.ADBean;
 import app.estate.view.AdListView;
 import io.reactivex.functions.Consumer;
 
-public final class AdRefreshHandler<T> implements Consumer {
+public final class AdRefreshHandler implements Consumer<ADBean> {
     public final AdListPresenter presenter;
 
     public AdRefreshHandler(AdListPresenter adListPresenter) {
@@ -13,8 +13,7 @@ public final class AdRefreshHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        ADBean aDBean = (ADBean) o;
+    public final void accept(ADBean aDBean) {
         AdListView adListView = this.presenter.value;
         if (adListView != null) {
             // Clears, then shows the first page; the next-page URL is stored only while a view is

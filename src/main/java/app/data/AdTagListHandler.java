@@ -1,11 +1,13 @@
 package app.data;
 
+import com.melnodex.melnodex.bean.Common;
+
 import java.util.ArrayList;
 
 import app.estate.view.TagListView;
 import io.reactivex.functions.Consumer;
 
-public final class AdTagListHandler<T> implements Consumer {
+public final class AdTagListHandler implements Consumer<ArrayList<Common.Tag>> {
     public final AdPresenter presenter;
 
     public AdTagListHandler(AdPresenter adPresenter) {
@@ -13,8 +15,7 @@ public final class AdTagListHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        ArrayList arrayList = (ArrayList) o;
+    public final void accept(ArrayList<Common.Tag> arrayList) {
         TagListView view = this.presenter.getView();
         if (view != null) {
             // Shows the tag list found by the search; results are dropped when no view is

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Tells the view whether the server offers a newer version; a response without data is ignored.
  */
-public final class ApkVersionHandler<T> implements Consumer {
+public final class ApkVersionHandler implements Consumer<ApkBean> {
     public final MainPresenter presenter;
 
     public ApkVersionHandler(MainPresenter mainPresenter) {
@@ -18,8 +18,8 @@ public final class ApkVersionHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws PackageManager.NameNotFoundException {
-        ApkBean.Data data = ((ApkBean) o).getData();
+    public final void accept(ApkBean apkBean) throws PackageManager.NameNotFoundException {
+        ApkBean.Data data = apkBean.getData();
         if (data != null) {
             MainPresenter mainPresenter = this.presenter;
             ApkView view;

@@ -1,10 +1,12 @@
 package app.data;
 
+import com.melnodex.melnodex.bean.CommunityRoad;
+
 import java.util.ArrayList;
 
 import io.reactivex.functions.Consumer;
 
-public final class CommunityRoadsHandler<T> implements Consumer {
+public final class CommunityRoadsHandler implements Consumer<ArrayList<CommunityRoad>> {
     public final ExplorePresenter presenter;
 
     public CommunityRoadsHandler(ExplorePresenter explorePresenter) {
@@ -12,10 +14,9 @@ public final class CommunityRoadsHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(ArrayList<CommunityRoad> arrayList) {
         // No view check: the list goes straight into the presenter's repository, replacing its
         // community roads.
-        ArrayList arrayList = (ArrayList) o;
         this.presenter.estateRepository.replaceCommunityRoads(arrayList);
     }
 }

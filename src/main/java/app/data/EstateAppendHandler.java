@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.estate.view.EstateDataView;
 import io.reactivex.functions.Consumer;
 
-public final class EstateAppendHandler<T> implements Consumer {
+public final class EstateAppendHandler implements Consumer<EstateBean> {
     public final Common.Category category;
     public final ListPresenter presenter;
 
@@ -18,8 +18,7 @@ public final class EstateAppendHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        EstateBean estateBean = (EstateBean) o;
+    public final void accept(EstateBean estateBean) {
         EstateDataView view = this.presenter.getView();
         if (view != null) {
             ArrayList itemList = estateBean.getItemList();

@@ -23,7 +23,7 @@ class EstateDetailPresenter : Holder<EstateDetailView>(), EstateDetailContract {
             view?.showLoginPrompt()
         } else {
             mUserRepository.fetchPartAInfo()
-                .subscribe(PhoneNumberHandler<Any>(this), GenericErrorConsumer)
+                .subscribe(PhoneNumberHandler(this), GenericErrorConsumer)
         }
 
     }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Success path of ExplorePresenter.loadCategory for one category.
  */
-public final class EstateLoadHandler<T> implements Consumer {
+public final class EstateLoadHandler implements Consumer<EstateBean> {
     public final Common.Category category;
     public final ExplorePresenter presenter;
 
@@ -21,8 +21,7 @@ public final class EstateLoadHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        EstateBean estateBean = (EstateBean) o;
+    public final void accept(EstateBean estateBean) {
         CategoryListView categoryListView = this.presenter.value;
         if (categoryListView != null) {
             // The view's loadCategory runs before the items are shown; a null item list becomes an

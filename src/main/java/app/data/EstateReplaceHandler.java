@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer;
  * Same null handling as EstateAppendHandler, but passes the page to showItems instead of
  * appendItems.
  */
-public final class EstateReplaceHandler<T> implements Consumer {
+public final class EstateReplaceHandler implements Consumer<EstateBean> {
     public final Common.Category category;
     public final ListPresenter presenter;
 
@@ -22,8 +22,7 @@ public final class EstateReplaceHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        EstateBean estateBean = (EstateBean) o;
+    public final void accept(EstateBean estateBean) {
         EstateDataView view = this.presenter.getView();
         if (view != null) {
             ArrayList itemList = estateBean.getItemList();

@@ -27,7 +27,7 @@ class ListPresenter : Holder<EstateDataView>(), EstateDataContract {
 
             mRepository.fetchEstateBeanByUrl(url, type)
                 .subscribe(
-                    EstateAppendHandler<Any>(this, category),
+                    EstateAppendHandler(this, category),
                     ErrorToastHandler
                 )
         }
@@ -44,7 +44,7 @@ class ListPresenter : Holder<EstateDataView>(), EstateDataContract {
         // Uses the given community and road; errors reach the view.
         mRepository.fetchEstateBeanByParams(category, community, road, type)
             .subscribe(
-                EstateReplaceHandler<Any>(this, category),
+                EstateReplaceHandler(this, category),
                 RequestErrorHandler(this)
             )
     }

@@ -3,7 +3,7 @@ package app.data;
 import app.estate.view.FormView;
 import io.reactivex.functions.Consumer;
 
-public final class LoginSuccessHandler<T> implements Consumer {
+public final class LoginSuccessHandler implements Consumer<Boolean> {
     public final LoginPresenter presenter;
 
     public LoginSuccessHandler(LoginPresenter loginPresenter) {
@@ -11,8 +11,7 @@ public final class LoginSuccessHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Boolean bool = (Boolean) o;
+    public final void accept(Boolean bool) {
         FormView view = this.presenter.getView();
         if (view != null) {
             // Only true reports the sent code; false does nothing, and a null Boolean throws

@@ -13,7 +13,7 @@ class MainPresenter : Holder<ApkView>(), ApkContract {
     @SuppressLint("CheckResult")
     fun checkUpdate() {
         mRepository.loadApkInfo()
-            .subscribe(ApkVersionHandler<Any>(this), ErrorToastHandler)
+            .subscribe(ApkVersionHandler(this), ErrorToastHandler)
     }
 
     /**

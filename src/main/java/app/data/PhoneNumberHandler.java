@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Passes the phone number from the PartABean data to the attached view to dial, if any.
  */
-public final class PhoneNumberHandler<T> implements Consumer {
+public final class PhoneNumberHandler implements Consumer<PartABean.Data> {
     public final EstateDetailPresenter presenter;
 
     public PhoneNumberHandler(EstateDetailPresenter presenter) {
@@ -16,8 +16,7 @@ public final class PhoneNumberHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        PartABean.Data data = (PartABean.Data) o;
+    public final void accept(PartABean.Data data) {
         EstateDetailView view = this.presenter.getView();
         if (view != null) {
             view.dialPhoneNumber(data.getPhoneNumber());

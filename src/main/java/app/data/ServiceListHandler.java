@@ -1,5 +1,7 @@
 package app.data;
 
+import com.melnodex.melnodex.bean.ServiceBean;
+
 import java.util.ArrayList;
 
 import app.estate.view.CategoryListView;
@@ -8,7 +10,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Shows a services list on the explore view; results arriving after the view is gone are dropped.
  */
-public final class ServiceListHandler<T> implements Consumer {
+public final class ServiceListHandler implements Consumer<ArrayList<ServiceBean.Item>> {
     public final ExplorePresenter presenter;
 
     public ServiceListHandler(ExplorePresenter explorePresenter) {
@@ -16,8 +18,7 @@ public final class ServiceListHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        ArrayList arrayList = (ArrayList) o;
+    public final void accept(ArrayList<ServiceBean.Item> arrayList) {
         CategoryListView categoryListView = this.presenter.value;
         if (categoryListView != null) {
             categoryListView.showServices(arrayList);

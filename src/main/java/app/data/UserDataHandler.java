@@ -5,7 +5,7 @@ import com.melnodex.melnodex.bean.UserBean;
 import app.estate.view.UserInfoView;
 import io.reactivex.functions.Consumer;
 
-public final class UserDataHandler<T> implements Consumer {
+public final class UserDataHandler implements Consumer<UserBean> {
     public final ModifyNamePresenter presenter;
 
     public UserDataHandler(ModifyNamePresenter modifyNamePresenter) {
@@ -13,8 +13,7 @@ public final class UserDataHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        UserBean userBean = (UserBean) o;
+    public final void accept(UserBean userBean) {
         UserInfoView userInfoView = this.presenter.value;
         if (userInfoView != null) {
             // Passes only the bean's data part to the view; nothing happens when no view is

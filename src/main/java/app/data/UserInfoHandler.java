@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
  * Shows the loaded user on the attached view; with no view attached, the result is dropped
  * silently.
  */
-public final class UserInfoHandler<T> implements Consumer {
+public final class UserInfoHandler implements Consumer<UserBean> {
     public final UserPresenter presenter;
 
     public UserInfoHandler(UserPresenter userPresenter) {
@@ -17,8 +17,7 @@ public final class UserInfoHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        UserBean userBean = (UserBean) o;
+    public final void accept(UserBean userBean) {
         UserProfileView view = this.presenter.getView();
         if (view != null) {
             view.showUser(userBean);

@@ -43,7 +43,7 @@ class DetailedProfileActivity : AbsBaseActivity(), UserInfoView {
     override fun initView() {
         if (!UserDataUtil.loginStatus) finish()
         mPresenter.repository.fetchUserInfo()
-            .subscribe(UserDataHandler<Any>(mPresenter), LoginErrorConsumer<Throwable>(mPresenter))
+            .subscribe(UserDataHandler(mPresenter), LoginErrorConsumer<Throwable>(mPresenter))
         // Any unmatched gender maps to index 2 (NULL), keeping genders[genderIndex] in range. For
         // example, a stored value matching neither gives -1, which becomes 2.
         genderIndex = if (genderIndex < 0) 2 else genderIndex

@@ -199,16 +199,16 @@ class HomeFragment : AbsBaseFragment(),
             // Each subscription has its own handler and its own error consumer, so one failing
             // request does not affect the other two.
             estateRepository.fetchCommunityRoads().subscribe(
-                CommunityRoadsHandler<Any>(presenter),
+                CommunityRoadsHandler(presenter),
                 RequestErrorConsumer.zeroInstance
             )
             adRepository.loadBanner().subscribe(
-                AdLoadHandler<Any>(
+                AdLoadHandler(
                     presenter
                 ), RequestErrorConsumer.oneInstance
             )
             serviceRepository.loadServiceItems().subscribe(
-                ServiceListHandler<Any>(
+                ServiceListHandler(
                     presenter
                 ), RequestErrorConsumer.twoInstance
             )

@@ -103,7 +103,7 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
             // name skips the request.
             if (UserDataUtil.name == "") {
                 presenter.mUserRepository.fetchUserInfo()
-                    .subscribe(UserInfoHandler<Any>(presenter), UserInfoErrorConsumer)
+                    .subscribe(UserInfoHandler(presenter), UserInfoErrorConsumer)
             }
         } else {
             tv_nickname.text = resources.getString(R.string.login_register)
