@@ -1,5 +1,7 @@
 package app.data;
 
+import com.melnodex.melnodex.bean.ServiceBean;
+
 import java.util.ArrayList;
 
 import app.estate.view.UserProfileView;
@@ -8,7 +10,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Appends the next service page to the attached view; results arriving with no view are dropped.
  */
-public final class ServiceAppendHandler<T> implements Consumer {
+public final class ServiceAppendHandler implements Consumer<ArrayList<ServiceBean.Item>> {
     public final UserPresenter presenter;
 
     public ServiceAppendHandler(UserPresenter userPresenter) {
@@ -16,8 +18,7 @@ public final class ServiceAppendHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        ArrayList arrayList = (ArrayList) o;
+    public final void accept(ArrayList<ServiceBean.Item> arrayList) {
         UserProfileView view = this.presenter.getView();
         if (view != null) {
             view.appendServices(arrayList);

@@ -1,5 +1,7 @@
 package app.data;
 
+import com.melnodex.melnodex.bean.ServiceBean;
+
 import java.util.ArrayList;
 
 import app.estate.view.UserProfileView;
@@ -10,7 +12,7 @@ import io.reactivex.functions.Function;
  * Shows the service list as a side effect, then maps to the estate service list so the chain continues
  * with it.
  */
-public final class ServiceListMapper<T, R> implements Function<ArrayList, Observable> {
+public final class ServiceListMapper implements Function<ArrayList<ServiceBean.Item>, Observable<ArrayList<ServiceBean.Item>>> {
     public final UserPresenter presenter;
 
     public ServiceListMapper(UserPresenter userPresenter) {
@@ -18,7 +20,7 @@ public final class ServiceListMapper<T, R> implements Function<ArrayList, Observ
     }
 
     @Override
-    public final Observable apply(ArrayList arrayList) {
+    public final Observable<ArrayList<ServiceBean.Item>> apply(ArrayList<ServiceBean.Item> arrayList) {
         UserProfileView view = this.presenter.getView();
         if (view != null) {
             view.showServices(arrayList);

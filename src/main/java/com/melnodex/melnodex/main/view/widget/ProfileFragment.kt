@@ -125,8 +125,8 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
         }
         // Services are fetched whether or not the user is logged in.
         presenter.serviceRepository.loadVipServiceItems()
-            .flatMap(ServiceListMapper<Any, Any>(presenter))
-            .subscribe(ServiceAppendHandler<Any>(presenter), LoadErrorHandler)
+            .flatMap(ServiceListMapper(presenter))
+            .subscribe(ServiceAppendHandler(presenter), LoadErrorHandler)
     }
 
     override fun showUser(userBean: UserBean) {
