@@ -103,7 +103,7 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
             // name skips the request.
             if (UserDataUtil.name == "") {
                 presenter.mUserRepository.fetchUserInfo()
-                    .subscribe(UserInfoHandler<Any>(presenter), UserInfoErrorConsumer)
+                    .subscribe(UserInfoHandler(presenter), UserInfoErrorConsumer)
             }
         } else {
             tv_nickname.text = resources.getString(R.string.login_register)
@@ -125,8 +125,8 @@ class ProfileFragment : AbsBaseFragment(), UserProfileView {
         }
         // Services are fetched whether or not the user is logged in.
         presenter.serviceRepository.loadVipServiceItems()
-            .flatMap(ServiceListMapper<Any, Any>(presenter))
-            .subscribe(ServiceAppendHandler<Any>(presenter), LoadErrorHandler)
+            .flatMap(ServiceListMapper(presenter))
+            .subscribe(ServiceAppendHandler(presenter), LoadErrorHandler)
     }
 
     override fun showUser(userBean: UserBean) {
