@@ -3,7 +3,7 @@ package app.data;
 import io.reactivex.functions.Consumer;
 
 /**
- * Reports a failed house-info load through the presenter; a non-Throwable argument fails the cast.
+ * Reports a failed house-info load through the presenter.
  */
 public final class HouseInfoErrorHandler implements Consumer<Throwable> {
     public final EstateEditPresenter presenter;

@@ -3,7 +3,7 @@ package app.data;
 import io.reactivex.functions.Consumer;
 
 /**
- * Reports a failed image-info load through the presenter; a non-Throwable argument fails the cast.
+ * Reports a failed image-info load through the presenter.
  */
 public final class ImageInfoErrorHandler implements Consumer<Throwable> {
     public final EstateEditPresenter presenter;

@@ -3,7 +3,7 @@ package app.data;
 import io.reactivex.functions.Consumer;
 
 /**
- * Reports a failed login through the presenter; a non-Throwable argument fails the cast.
+ * Reports a failed login through the presenter.
  */
 public final class LoginErrorHandler implements Consumer<Throwable> {
     public final LoginPresenter presenter;
